@@ -1,0 +1,8 @@
+package com.talrizo.kanjian.bean;
+
+/**
+ * 物流查询
+ */
+
+public class LogistBean {
+}

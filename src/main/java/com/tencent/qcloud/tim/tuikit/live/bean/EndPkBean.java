@@ -1,0 +1,8 @@
+package com.tencent.qcloud.tim.tuikit.live.bean;
+
+/**
+ * 描述:互动结束
+ */
+
+public class EndPkBean {
+}
