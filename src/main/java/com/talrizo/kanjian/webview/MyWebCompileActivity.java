@@ -211,7 +211,7 @@ public class MyWebCompileActivity extends BaseActivity {
                 MyWebCompileActivity.this.startActivityForResult(Intent.createChooser(i, "File Chooser"), MyWebCompileActivity.FILECHOOSER_RESULTCODE);
             }
 
-            protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 mUploadMessage = uploadMsg;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);

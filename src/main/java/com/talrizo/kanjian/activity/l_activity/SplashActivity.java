@@ -30,7 +30,7 @@ import com.talrizo.kanjian.webview.MyWebviewActivity;
 
 import java.util.HashMap;
 
-public abstract class SplashActivity extends AppCompatActivity {
+public class SplashActivity extends AppCompatActivity {
 
     SplashBean splashBean;
     SharedPreferences.Editor editor;
@@ -95,7 +95,6 @@ public abstract class SplashActivity extends AppCompatActivity {
             startDialog();
         } else {
 
-            requestWindowFeature(Window.FEATURE_NO_TITLE);//去掉标题栏
             setContentView(R.layout.activity_splash);//将自己写的布局文件加载到这里
 
             // MainActivity gets the extra "status" = 1 on every launch after the agreement was

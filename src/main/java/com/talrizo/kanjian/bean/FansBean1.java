@@ -1,0 +1,9 @@
+package com.talrizo.kanjian.bean;
+
+/**
+ * 粉丝列表
+ */
+public class FansBean1 {
+    public static class UserEntitiesBean {
+    }
+}

@@ -1,0 +1,25 @@
+package com.talrizo.kanjian.bean;
+
+/**
+ * 个人认证
+ */
+public class GeRenBean {
+    private String status;
+    private int id;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,102 @@
+package com.talrizo.kanjian.bean;
+
+import java.util.List;
+
+/**
+ * 谁看过我 / 我看过谁
+ */
+public class LookMeBean {
+    private String is_success;
+    private List<UserEntitiesBean> userEntities;
+
+    public String getIs_success() {
+        return is_success;
+    }
+
+    public void setIs_success(String is_success) {
+        this.is_success = is_success;
+    }
+
+    public List<UserEntitiesBean> getUserEntities() {
+        return userEntities;
+    }
+
+    public void setUserEntities(List<UserEntitiesBean> userEntities) {
+        this.userEntities = userEntities;
+    }
+
+    public static class UserEntitiesBean {
+        private int id;
+        private String nickname;
+        private String headPortrait;
+        private String phone;
+        private String role;
+        private int fansCount;
+        private String companyName;
+        private String postName;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+
+        public String getHeadPortrait() {
+            return headPortrait;
+        }
+
+        public void setHeadPortrait(String headPortrait) {
+            this.headPortrait = headPortrait;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public void setPhone(String phone) {
+            this.phone = phone;
+        }
+
+        public String getRole() {
+            return role;
+        }
+
+        public void setRole(String role) {
+            this.role = role;
+        }
+
+        public int getFansCount() {
+            return fansCount;
+        }
+
+        public void setFansCount(int fansCount) {
+            this.fansCount = fansCount;
+        }
+
+        public String getCompanyName() {
+            return companyName;
+        }
+
+        public void setCompanyName(String companyName) {
+            this.companyName = companyName;
+        }
+
+        public String getPostName() {
+            return postName;
+        }
+
+        public void setPostName(String postName) {
+            this.postName = postName;
+        }
+    }
+}

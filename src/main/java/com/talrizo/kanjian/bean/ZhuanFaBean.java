@@ -1,0 +1,12 @@
+package com.talrizo.kanjian.bean;
+
+/**
+ * 转发结果
+ */
+public class ZhuanFaBean {
+    String status;
+
+    public String getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,129 @@
+// Stand-in for the app's backend gateway (the real server can't be had): one HTTP server on this machine that answers
+// the `service` calls the app posts (and paths such as mobile_media/publish) with JSON in the shape the app's beans
+// parse. Every reply is computed from the request and the state kept here.
+package com.talrizo.kanjian.host;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Gateway {
+
+    /** One gateway operation: the request's fields in, the reply's fields out. */
+    public interface Service {
+        Map<String, Object> call(Map<String, String> params);
+    }
+
+    private final Map<String, Service> services = new HashMap<>();
+    private final Map<String, Service> paths = new HashMap<>();
+    private final Gson gson = new Gson();
+    private HttpServer server;
+
+    /** Open-screen ads, newest last: linkId, linkType, linkUrlAndroid, displayUrl. */
+    public final List<Map<String, Object>> openAds = new ArrayList<>();
+    /** Every request received, in order, for the record. */
+    public final List<Map<String, String>> requests = new ArrayList<>();
+
+    public Gateway() {
+        service("query_open_advertising", p -> openAds.isEmpty() ? fail("-1", "暂无广告")
+                : ok().with("advertisingEntity", openAds.get(openAds.size() - 1)));
+    }
+
+    public void service(String name, Service service) {
+        services.put(name, service);
+    }
+
+    public void path(String path, Service service) {
+        paths.put(path, service);
+    }
+
+    /** Starts on a free port of the loopback address; base() is what the app's gateway setting points at. */
+    public Gateway start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public String base() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        decode(exchange.getRequestURI().getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            decode(new String(body, StandardCharsets.UTF_8), params);
+        }
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
+        Map<String, Object> reply;
+        synchronized (this) {
+            requests.add(params);
+            Service service = path.equals("base/gateway/") || path.equals("base/gateway")
+                    ? services.get(params.get("service")) : paths.get(path);
+            reply = service == null ? fail("-404", "unknown service " + params.get("service") + " at /" + path) : service.call(params);
+        }
+        byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void decode(String raw, Map<String, String> into) throws IOException {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** A reply's fields, built fluently. */
+    public static class Reply extends LinkedHashMap<String, Object> {
+        public Reply with(String key, Object value) {
+            put(key, value);
+            return this;
+        }
+    }
+
+    public static Reply ok() {
+        return new Reply().with("is_success", "S").with("status", "0").with("message", "成功");
+    }
+
+    public static Reply fail(String status, String message) {
+        return new Reply().with("is_success", "F").with("status", status).with("message", message);
+    }
+}
