@@ -21,7 +21,7 @@ import java.util.Map;
 
 public class StartTest extends AppTest {
 
-    private boolean agreed() {
+    private boolean agreementStored() {
         return host.app().getSharedPreferences("logingone", Context.MODE_PRIVATE).getBoolean("one", false);
     }
 
@@ -35,7 +35,7 @@ public class StartTest extends AppTest {
 
         host.tap("同意");
 
-        assertTrue(agreed());
+        assertTrue(agreementStored());
         assertTrue(host.current() instanceof LoginActivity);
     }
 
@@ -44,7 +44,7 @@ public class StartTest extends AppTest {
         host.launch();
         host.tap("取消");
         assertNull(host.current());
-        assertTrue(!agreed());
+        assertTrue(!agreementStored());
 
         host.launch();
         assertNotNull(host.find("同意"));
@@ -52,7 +52,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void laterStartGoesToMainWithItsTabs() {
-        host.app().getSharedPreferences("logingone", Context.MODE_PRIVATE).edit().putBoolean("one", true).commit();
+        agreed();
 
         MainActivity main = (MainActivity) host.launch();
 

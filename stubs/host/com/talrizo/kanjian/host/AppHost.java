@@ -191,6 +191,10 @@ public class AppHost {
             ClickableSpan[] spans = spanned.getSpans(at, at + text.length(), ClickableSpan.class);
             spans[0].onClick(view);
         } else {
+            // a finger on a plain label lands on the clickable view around it (a tab, a list row)
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
             view.performClick();
         }
         settle();

@@ -33,14 +33,93 @@ public class Gateway {
     private final Gson gson = new Gson();
     private HttpServer server;
 
+    /** Accounts keyed by phone, each with the fields of the app's UserEntityBean plus what only the server keeps. */
+    public final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
+    private int lastId = 1000;
+
+    /*
+     * Stores shared by several parts, each record in the JSON shape of the app's bean that lists it (field names as in
+     * the bean classes), so that what one service stores another returns.
+     */
+    /** We-media posts (bean WeMediaListBean), newest last. */
+    public final List<Map<String, Object>> posts = new ArrayList<>();
+    /** Mall products. */
+    public final List<Map<String, Object>> products = new ArrayList<>();
+    /** Orders of every kind (goods, numbers, service fees, ads). */
+    public final List<Map<String, Object>> orders = new ArrayList<>();
+    /** Delivery addresses. */
+    public final List<Map<String, Object>> addresses = new ArrayList<>();
+    /** Wallet records (top-ups, payments, transfers, withdrawals). */
+    public final List<Map<String, Object>> trades = new ArrayList<>();
+    /** Follows, oldest first: userId (the follower's id), byUserId (the followed user's id), isPay ("1".."4" when paid, else absent). */
+    public final List<Map<String, Object>> follows = new ArrayList<>();
+
     /** Open-screen ads, newest last: linkId, linkType, linkUrlAndroid, displayUrl. */
     public final List<Map<String, Object>> openAds = new ArrayList<>();
     /** Every request received, in order, for the record. */
     public final List<Map<String, String>> requests = new ArrayList<>();
 
+    /** Each part of the backend registers its services on the gateway it is given. */
+    private static final String[] PARTS = {"Accounts", "Feed", "Publish", "People", "Wallet", "Biometrics", "Places",
+            "Mall", "Orders", "Numbers", "Certification", "Ads", "Chat", "Live", "Messages"};
+
     public Gateway() {
         service("query_open_advertising", p -> openAds.isEmpty() ? fail("-1", "暂无广告")
                 : ok().with("advertisingEntity", openAds.get(openAds.size() - 1)));
+        for (String part : PARTS) {
+            try {
+                Class.forName(Gateway.class.getPackage().getName() + "." + part).getConstructor(Gateway.class).newInstance(this);
+            } catch (ClassNotFoundException notYet) {
+                // that part of the backend is not written yet
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** A new id, unique across everything the gateway stores. */
+    public synchronized int nextId() {
+        return ++lastId;
+    }
+
+    /** Creates the account of this phone with a fresh id and login uuid. */
+    public synchronized Map<String, Object> newUser(String phone) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        int id = nextId();
+        user.put("id", id);
+        user.put("uuid", java.util.UUID.randomUUID().toString());
+        user.put("phone", phone);
+        user.put("nickname", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+        user.put("beautifulCoin", 0.0);
+        user.put("specialFundExtend", 0.0);
+        user.put("role", "1");
+        user.put("isCertification", "1");
+        users.put(phone, user);
+        return user;
+    }
+
+    /** The account that this login uuid belongs to, or null. */
+    public synchronized Map<String, Object> userByUuid(String uuid) {
+        for (Map<String, Object> user : users.values()) {
+            if (uuid != null && uuid.equals(user.get("uuid"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Map<String, Object> userById(Object id) {
+        for (Map<String, Object> user : users.values()) {
+            if (String.valueOf(user.get("id")).equals(String.valueOf(id))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The reply every service gives a call whose uuid is no longer valid: the app goes back to login. */
+    public static Reply expired() {
+        return fail("1000", "登录失效");
     }
 
     public void service(String name, Service service) {

@@ -62,11 +62,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IcontCla
         instance = ShareUtils.getInstance(this);
         persenterimpl = new PersenterImpl();
         persenterimpl.onAtach(this);
-        persenter();
         if (hasSubscriber(getClass())) {
             EventBus.getDefault().register(this);
         }
         initview();
+        persenter();
         initdata();
         initlisenter();
     }

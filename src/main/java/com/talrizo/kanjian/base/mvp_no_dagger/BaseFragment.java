@@ -37,11 +37,11 @@ public abstract class BaseFragment extends Fragment implements IcontClass.Iview 
         View view = initlayout(inflater, container);
         persenterimpl = new PersenterImpl();
         persenterimpl.onAtach(this);
-        persenter();
         if (BaseActivity.hasSubscriber(getClass()) && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         initview();
+        persenter();
         initdata();
         initlinsenter();
         return view;
