@@ -1,5 +1,6 @@
 // Stand-in for the Getui push SDK's GTIntentService (not served by the registry): a plain Service with
-// the callbacks the app overrides. No push arrives in this build, so none of them is called.
+// the callbacks the app overrides. A pass-through message handed on by PushManager.receive reaches
+// onReceiveMessageData; the other callbacks are never called, since there is no push server.
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -12,6 +13,17 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 public abstract class GTIntentService extends Service {
+
+    static final String TASK_ID = "taskid", MESSAGE_ID = "messageid", PAYLOAD = "payload";
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.hasExtra(PAYLOAD)) {
+            onReceiveMessageData(this, new GTTransmitMessage(intent.getStringExtra(TASK_ID),
+                    intent.getStringExtra(MESSAGE_ID), intent.getByteArrayExtra(PAYLOAD), getPackageName()));
+        }
+        return START_NOT_STICKY;
+    }
 
     @Override
     public IBinder onBind(Intent intent) {

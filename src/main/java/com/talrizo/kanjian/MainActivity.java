@@ -56,6 +56,8 @@ public class MainActivity extends BaseActivity {
             mTab.addTab(mTab.newTab().setText(title));
         }
         showStatus(getIntent());
+        // 启动时取 OSS 临时凭证, 上传文件要用
+        ossinstance.getOssConfig(this);
     }
 
     @Override

@@ -1,52 +1,441 @@
 package com.talrizo.kanjian;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrizo.kanjian.host.AppHost;
 import com.talrizo.kanjian.host.Feed;
 
 import org.junit.Test;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class FeedTest extends AppTest {
 
+    /** A picture post of this account, as the publishing service stores it (fields of WeMediaListBean). */
     private Map<String, Object> post(String phone, String title) {
-        Map<String, Object> user = gateway.users.get(phone);
+        Map<String, Object> user = gateway.users.containsKey(phone) ? gateway.users.get(phone) : gateway.newUser(phone);
         Map<String, Object> post = new LinkedHashMap<>();
         post.put("id", gateway.nextId());
+        post.put("oldId", 0);
         post.put("userId", user.get("id"));
         post.put("type", "1");
         post.put("mediaType", "1");
         post.put("publishType", "0");
         post.put("title", title);
-        post.put("content", title);
-        post.put("extPara11", "http://files.example/a.png");
+        post.put("content", "<p>" + title + "的正文</p>");
+        post.put("cover", "http://files.example/" + title + ".png");
+        post.put("extPara11", "http://files.example/" + title + ".png");
         post.put("isTop", "0");
+        post.put("isDelete", "N");
         post.put("isPromotion", "0");
+        post.put("isAllowedDownload", "1");
+        post.put("likeNum", 0);
+        post.put("collectNum", 0);
+        post.put("commentNum", 0);
+        post.put("forwardNum", 0);
+        post.put("viewNum", 0);
         post.put("createTime", System.currentTimeMillis());
-        Map<String, Object> author = new LinkedHashMap<>();
-        author.put("id", user.get("id"));
-        author.put("phone", phone);
-        author.put("nickname", user.get("nickname"));
-        post.put("user", author);
         gateway.posts.add(post);
         return post;
     }
 
+    /** The texts of the rows the list shows. */
+    private List<String> rows(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            collect(list.getChildAt(i), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof android.widget.TextView && view.isShown()) {
+            texts.add(((android.widget.TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The shown list with this id that holds a row with this text. */
+    private RecyclerView listShowing(int id, String text) {
+        List<RecyclerView> found = new ArrayList<>();
+        lists(host.current().getWindow().getDecorView(), id, found);
+        for (RecyclerView list : found) {
+            if (rows(list).stream().anyMatch(row -> row.contains(text))) {
+                return list;
+            }
+        }
+        throw new AssertionError("no list shows " + text + " on " + host.screen());
+    }
+
+    /** Whether every pager around the view has turned to the page holding it. */
+    private static boolean onCurrentPage(View view) {
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.getParent() instanceof androidx.viewpager.widget.ViewPager) {
+                androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) child.getParent();
+                androidx.fragment.app.Fragment page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+                if (page.getView() != child) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private static void lists(View view, int id, List<RecyclerView> into) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof RecyclerView && view.getId() == id && onCurrentPage(view)) {
+            into.add((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), id, into);
+            }
+        }
+    }
+
+    /** The row of the list that shows this text. */
+    private View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.stream().anyMatch(t -> t.contains(text))) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + rows(list));
+    }
+
+    private static String text(View parent, int id) {
+        return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a control that shows no text (an icon). */
+    private void press(int id) {
+        host.view(id).performClick();
+        host.settle();
+    }
+
+    /** Asserts the screen shows all these texts. */
+    private void shows(String... texts) {
+        List<String> screen = host.screen();
+        for (String text : texts) {
+            assertTrue("no " + text + " on " + screen, screen.contains(text));
+        }
+    }
+
+    /** Lets a moment pass, as a person waits for a page to slide in. */
+    private void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        host.settle();
+    }
+
+    /** Swipes the list to its last row and lets it come to rest. */
+    private void swipeToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 20 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        host.settle();
+    }
+
     @Test
-    public void homeShowsTagsAndPosts() {
-        Feed feed = new Feed(gateway);
-        Map<String, Object> tag = new LinkedHashMap<>();
-        tag.put("id", 7);
-        tag.put("tagName", "美食");
-        feed.tags.add(tag);
-        gateway.newUser("13800000001");
-        post("13800000001", "第一条");
+    public void guestHomeShowsTagTabsAndTheirPostsAndPagesOnScroll() {
+        Feed feed = Feed.of(gateway);
+        for (int i = 1; i <= 10; i++) {
+            post("13800000001", "帖子" + i);
+        }
+        Map<String, Object> food = post("13800000002", "红烧肉");
+        feed.tag("美食", food);
+        agreed();
+
+        host.launch();
+
+        shows("关注", "推荐", "发现", "全部", "美食");
+        RecyclerView all = listShowing(R.id.recycel, "红烧肉");
+        assertEquals(10, all.getAdapter().getItemCount());
+        swipeToEnd(all);
+        assertEquals(11, all.getAdapter().getItemCount());
+        swipeToEnd(all);
+        assertTrue(rows(all).contains("帖子1"));
+
+        host.tap("美食");
+        RecyclerView tagged = listShowing(R.id.recycel, "红烧肉");
+        assertEquals(1, tagged.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void signedInHomeShowsTheFeedAndRetriesAfterALoadFailure() {
+        post("13800000001", "早安");
+        Feed.of(gateway).tag("美食");
+        agreed();
+        signIn("13900000000");
+        System.setProperty(AppHost.GATEWAY_SETTING, "http://127.0.0.1:9");
+
+        host.launch();
+
+        shows("加载失败", "点击重试");
+        assertFalse(host.screen().contains("美食"));
+
+        System.setProperty(AppHost.GATEWAY_SETTING, gateway.base());
+        host.tap("点击重试");
+
+        assertFalse(host.screen().contains("加载失败"));
+        shows("美食");
+        assertTrue(rows(listShowing(R.id.recycel, "早安")).contains("用户0001"));
+    }
+
+    @Test
+    public void followFeedShowsOnlyPostsOfFollowedAccounts() {
+        post("13800000001", "关注的人发的");
+        post("13800000002", "陌生人发的");
+        Map<String, Object> follow = new LinkedHashMap<>();
+        follow.put("userId", signIn("13900000000").getId());
+        follow.put("byUserId", gateway.users.get("13800000001").get("id"));
+        gateway.follows.add(follow);
+        agreed();
+
+        host.launch();
+        host.tap("关注");
+
+        RecyclerView followed = listShowing(R.id.recycel, "关注的人发的");
+        assertEquals(1, followed.getAdapter().getItemCount());
+        assertFalse(rows(followed).contains("陌生人发的"));
+    }
+
+    @Test
+    public void discoverListsHotTopicsSearchesThemKeepsRecentSearchesAndOpensATopic() {
+        Feed feed = Feed.of(gateway);
+        feed.topic("旅行");
+        Map<String, Object> food = feed.topic("美食探店");
+        for (String title : new String[]{"第一家店", "第二家店"}) {
+            post("13800000001", title).put("topic", java.util.Collections.singletonMap("topicName", food.get("topicName")));
+        }
+        post("13800000001", "不带话题的");
         agreed();
         signIn("13900000000");
         host.launch();
-        System.out.println("SCREEN " + host.screen());
-        assertTrue(host.screen().contains("第一条"));
+
+        host.tap("发现");
+        RecyclerView hot = listShowing(R.id.recycelview2, "美食探店");
+        assertEquals(java.util.Arrays.asList("美食探店", "热度2", "旅行", "热度0"), rows(hot));
+        assertFalse(host.screen().contains("最近搜索"));
+
+        host.type(R.id.ed_shaoppingname, "美食");
+        host.settle();
+        RecyclerView results = listShowing(R.id.recys, "美食探店");
+        assertEquals(1, results.getAdapter().getItemCount());
+        results.getChildAt(0).performClick();
+        host.settle();
+
+        assertEquals("美食探店", ((android.widget.TextView) host.view(R.id.toolbar_tv)).getText().toString());
+        RecyclerView posts = listShowing(R.id.recycelview, "第二家店");
+        assertEquals(2, posts.getAdapter().getItemCount());
+
+        host.back();
+        host.type(R.id.ed_shaoppingname, "");
+        shows("最近搜索");
+        host.tap("美食探店");
+        assertEquals("美食探店", ((android.widget.TextView) host.view(R.id.toolbar_tv)).getText().toString());
+    }
+
+    @Test
+    public void likingAPostFromTheFeedAndItsDetailChangesTheCountThatStaysAfterReload() {
+        post("13800000001", "值得一赞");
+        agreed();
+        signIn("13900000000");
+        host.launch();
+
+        View row = row(listShowing(R.id.recycel, "值得一赞"), "值得一赞");
+        row.findViewById(R.id.rezan).performClick();
+        host.settle();
+        assertEquals("1", text(row, R.id.zannumber));
+        assertEquals(1, gateway.likes.size());
+
+        host.launch();
+        assertEquals("1", text(row(listShowing(R.id.recycel, "值得一赞"), "值得一赞"), R.id.zannumber));
+        host.tap("值得一赞");
+        shows("1赞");
+        press(R.id.rezan);
+        shows("0赞");
+        assertTrue(gateway.likes.isEmpty());
+
+        host.launch();
+        assertEquals("0", text(row(listShowing(R.id.recycel, "值得一赞"), "值得一赞"), R.id.zannumber));
+    }
+
+    @Test
+    public void pictureDetailShowsThePostTogglesCollectAndFollowAndListsItsLikesCommentsAndForwards() {
+        Map<String, Object> post = post("13800000001", "春游记");
+        post.put("content", "<p>湖边的樱花开了</p>");
+        Feed feed = Feed.of(gateway);
+        Map<String, Object> like = new LinkedHashMap<>();
+        like.put("userId", gateway.newUser("13800000002").get("id"));
+        like.put("mediaId", post.get("id"));
+        like.put("createTime", System.currentTimeMillis());
+        gateway.likes.add(like);
+        post.put("likeNum", 1);
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("id", gateway.nextId());
+        comment.put("type", "1");
+        comment.put("subjectId", post.get("id"));
+        comment.put("commentRank", "1");
+        comment.put("parentId", 0);
+        comment.put("commentUserId", gateway.newUser("13800000003").get("id"));
+        comment.put("content", "真好看");
+        comment.put("commentTime", System.currentTimeMillis());
+        feed.comments.add(comment);
+        Map<String, Object> forward = post("13800000004", "转给大家看看");
+        forward.put("oldId", post.get("id"));
+        forward.put("publishType", "1");
+        forward.put("mediaType", "3");
+        gateway.posts.remove(forward);
+        gateway.posts.add(0, forward);
+        agreed();
+        int me = signIn("13900000000").getId();
+        host.launch();
+
+        host.tap("春游记");
+
+        shows("图文详情", "春游记", "用户0001", "湖边的樱花开了", "1赞", "0收藏");
+        host.tap("+关注");
+        assertTrue(feed.follows(me, (Integer) post.get("userId")));
+        host.tap("取关");
+        assertFalse(feed.follows(me, (Integer) post.get("userId")));
+        shows("+关注");
+        press(R.id.resc);
+        shows("1收藏");
+        assertEquals(post.get("userId"), feed.collects.get(0).get("subjectId"));
+
+        shows("用户0002");
+        host.tap("评论");
+        shows("用户0003", "真好看");
+        host.tap("转发");
+        shows("用户0004", "转给大家看看");
+    }
+
+    @Test
+    public void commentingRepliesAndDeletingOnesOwnCommentAndAnEmptyCommentIsRefused() {
+        Map<String, Object> post = post("13800000001", "周末去哪");
+        agreed();
+        signIn("13900000000");
+        host.launch();
+        host.tap("周末去哪");
+        host.tap("评论");
+
+        host.tap("写评论...");
+        host.tap("确定");
+        assertEquals("请输入评论内容！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(Feed.of(gateway).comments.isEmpty());
+
+        host.tap("写评论...");
+        host.type(R.id.ed_pop, "去爬山");
+        host.tap("确定");
+        shows("去爬山", "0 回复");
+        assertEquals(1, post.get("commentNum"));
+
+        host.tap("0 回复");
+        shows("评论回复");
+        host.tap("写回复...");
+        host.type(R.id.ed_pop, "算我一个");
+        host.tap("确定");
+        shows("算我一个");
+        host.back();
+        shows("去爬山", "1 回复");
+
+        View mine = row(listShowing(R.id.recycel, "去爬山"), "去爬山");
+        mine.findViewById(R.id.delete).performClick();
+        host.settle();
+        host.tap("删除");
+        assertFalse(host.screen().contains("去爬山"));
+        assertTrue(Feed.of(gateway).comments.isEmpty());
+        assertEquals(0, post.get("commentNum"));
+    }
+
+    /** The device knows where it is: location allowed and a GPS fix at this place. */
+    private void locatedAt(double latitude, double longitude) {
+        shadowOf(host.app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager locations = (android.location.LocationManager) host.app().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+    }
+
+    @Test
+    public void forwardingAPostWithACommentAndATopicShowsInItsForwardsAndTheFeed() {
+        Map<String, Object> post = post("13800000001", "好文章");
+        Feed.of(gateway).topic("读书");
+        locatedAt(31.23, 121.47);
+        System.out.println("T3 " + System.currentTimeMillis());
+        agreed();
+        System.out.println("T4 " + System.currentTimeMillis());
+        signIn("13900000000");
+        System.out.println("T5 " + System.currentTimeMillis());
+        host.launch();
+        System.out.println("T6 " + System.currentTimeMillis());
+
+        row(listShowing(R.id.recycel, "好文章"), "好文章").findViewById(R.id.reshare).performClick();
+        System.out.println("T8 " + System.currentTimeMillis());
+        host.settle();
+        System.out.println("T9 " + System.currentTimeMillis());
+        shows("转发自媒体", "好文章");
+        System.out.println("T10 " + System.currentTimeMillis());
+        host.type(R.id.ed_trans, "推荐大家看");
+        System.out.println("T11 " + System.currentTimeMillis());
+        host.tap("#话题");
+        System.out.println("T12 " + System.currentTimeMillis());
+        host.tap("读书");
+        System.out.println("T13 " + System.currentTimeMillis());
+        shows("#读书#");
+        System.out.println("T14 " + System.currentTimeMillis());
+        pause();
+        System.out.println("T15 " + System.currentTimeMillis());
+        host.tap("转发");
+        System.out.println("T16 " + System.currentTimeMillis());
+
+        assertEquals("转发成功~", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        System.out.println("T18 " + System.currentTimeMillis());
+        Map<String, Object> forward = gateway.posts.get(gateway.posts.size() - 1);
+        System.out.println("T19 " + System.currentTimeMillis());
+        assertEquals(post.get("id"), forward.get("oldId"));
+        System.out.println("T20 " + System.currentTimeMillis());
+        assertEquals("推荐大家看", forward.get("title"));
+        System.out.println("T21 " + System.currentTimeMillis());
+        assertEquals(1, post.get("forwardNum"));
+        System.out.println("T22 " + System.currentTimeMillis());
+        View row = row(listShowing(R.id.recycel, "推荐大家看"), "推荐大家看");
+        System.out.println("T23 " + System.currentTimeMillis());
+        assertEquals("#读书# 推荐大家看", text(row, R.id.content));
+        System.out.println("T24 " + System.currentTimeMillis());
+        assertEquals("好文章", text(row, R.id.content1));
+        System.out.println("T25 " + System.currentTimeMillis());
+
+        host.tap("好文章");
+        System.out.println("T27 " + System.currentTimeMillis());
+        host.tap("转发");
+        System.out.println("T28 " + System.currentTimeMillis());
+        shows("推荐大家看", "用户0000");
+        System.out.println("T29 " + System.currentTimeMillis());
     }
 }

@@ -5,6 +5,7 @@ package com.talrizo.kanjian.host;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -30,6 +31,8 @@ public class Gateway {
 
     private final Map<String, Service> services = new HashMap<>();
     private final Map<String, Service> paths = new HashMap<>();
+    /** Requests for other services sent to this address (e.g. OSS uploads, Host: oss-...): handlers by Host header. */
+    private final Map<String, HttpHandler> hosts = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer server;
 
@@ -53,6 +56,8 @@ public class Gateway {
     public final List<Map<String, Object>> trades = new ArrayList<>();
     /** Follows, oldest first: userId (the follower's id), byUserId (the followed user's id), isPay ("1".."4" when paid, else absent). */
     public final List<Map<String, Object>> follows = new ArrayList<>();
+    /** Likes of posts, oldest first: userId (who liked), mediaId (the post's id). */
+    public final List<Map<String, Object>> likes = new ArrayList<>();
 
     /** Open-screen ads, newest last: linkId, linkType, linkUrlAndroid, displayUrl. */
     public final List<Map<String, Object>> openAds = new ArrayList<>();
@@ -130,6 +135,10 @@ public class Gateway {
         paths.put(path, service);
     }
 
+    public void host(String host, HttpHandler handler) {
+        hosts.put(host, handler);
+    }
+
     /** Starts on a free port of the loopback address; base() is what the app's gateway setting points at. */
     public Gateway start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -147,6 +156,11 @@ public class Gateway {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        HttpHandler other = hosts.get(exchange.getRequestHeaders().getFirst("Host"));
+        if (other != null) {
+            other.handle(exchange);
+            return;
+        }
         Map<String, String> params = new LinkedHashMap<>();
         decode(exchange.getRequestURI().getRawQuery(), params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");

@@ -1,5 +1,5 @@
 // Stand-in for the Getui push SDK's GTTransmitMessage (not served by the registry): only the getters the
-// app calls. No push arrives in this build, so nothing creates one.
+// app calls. The intent service stand-in creates one for each pass-through message.
 package com.igexin.sdk.message;
 
 public class GTTransmitMessage {
@@ -9,6 +9,13 @@ public class GTTransmitMessage {
     private byte[] payload;
     private String pkgName;
     private String clientId;
+
+    public GTTransmitMessage(String taskId, String messageId, byte[] payload, String pkgName) {
+        this.taskId = taskId;
+        this.messageId = messageId;
+        this.payload = payload;
+        this.pkgName = pkgName;
+    }
 
     public String getAppid() {
         return appid;

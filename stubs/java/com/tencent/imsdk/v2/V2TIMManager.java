@@ -1,11 +1,22 @@
 // Stand-in for Tencent IM SDK (com.tencent.imsdk:imsdk, needs Android native libraries): only the members the app calls.
 package com.tencent.imsdk.v2;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
 /**
  * IM 入口. 这里没有 IM 服务, 什么都不发送:
  * login 记下登录的用户并回调 onSuccess, 让应用的登录流程走下去;
  * logout 清掉它, 回调 onSuccess;
  * 需要服务端的操作 (setSelfInfo, 禁言) 回调 onError.
+ * 会话和消息记在进程内 (sendText 等): 一方发的消息, 另一方登录后的会话列表和聊天页面能看到.
  */
 public class V2TIMManager {
 
@@ -30,6 +41,7 @@ public class V2TIMManager {
 
     public void login(String userID, String userSig, V2TIMCallback callback) {
         loginUser = userID;
+        changed();
         callback.onSuccess();
     }
 
@@ -39,6 +51,7 @@ public class V2TIMManager {
 
     public void logout(V2TIMCallback callback) {
         loginUser = null;
+        changed();
         if (callback != null) {
             callback.onSuccess();
         }
@@ -47,6 +60,120 @@ public class V2TIMManager {
     public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
         if (callback != null) {
             callback.onError(ERR_SDK_NOT_AVAILABLE, DESC_NOT_AVAILABLE);
+        }
+    }
+
+    /** 一个用户的一个会话. */
+    public static class Conversation {
+        public final String peer;
+        public String name;
+        public String lastText;
+        public String time;
+        public boolean top;
+        long seq;
+
+        Conversation(String peer) {
+            this.peer = peer;
+            this.name = peer;
+        }
+    }
+
+    private final Map<String, Map<String, Conversation>> conversations = new HashMap<>();
+    private final Map<String, List<String[]>> messages = new HashMap<>();
+    private final List<Runnable> listeners = new ArrayList<>();
+    private long seq;
+
+    private static String key(String a, String b) {
+        return a.compareTo(b) < 0 ? a + "|" + b : b + "|" + a;
+    }
+
+    private Conversation conversation(String owner, String peer) {
+        Map<String, Conversation> map = conversations.get(owner);
+        if (map == null) {
+            map = new HashMap<>();
+            conversations.put(owner, map);
+        }
+        Conversation c = map.get(peer);
+        if (c == null) {
+            c = new Conversation(peer);
+            map.put(peer, c);
+        }
+        return c;
+    }
+
+    /** 登录用户给 peer 发一条文本; 双方的会话都更新到这条消息. */
+    public synchronized void sendText(String peer, String peerName, String text) {
+        String self = loginUser;
+        String[] msg = {self, text};
+        List<String[]> list = messages.get(key(self, peer));
+        if (list == null) {
+            list = new ArrayList<>();
+            messages.put(key(self, peer), list);
+        }
+        list.add(msg);
+        String time = new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date());
+        seq++;
+        Conversation mine = conversation(self, peer);
+        if (peerName != null && peerName.length() > 0) {
+            mine.name = peerName;
+        }
+        Conversation theirs = conversation(peer, self);
+        for (Conversation c : new Conversation[]{mine, theirs}) {
+            c.lastText = text;
+            c.time = time;
+            c.seq = seq;
+        }
+        changed();
+    }
+
+    /** 登录用户和 peer 之间的消息, 每条 {发送者, 文本}. */
+    public synchronized List<String[]> getMessages(String peer) {
+        List<String[]> list = loginUser == null ? null : messages.get(key(loginUser, peer));
+        return list == null ? new ArrayList<String[]>() : new ArrayList<>(list);
+    }
+
+    /** 登录用户的会话: 置顶的在前, 其余按最后一条消息从新到旧. */
+    public synchronized List<Conversation> getConversationList() {
+        Map<String, Conversation> map = loginUser == null ? null : conversations.get(loginUser);
+        List<Conversation> list = map == null ? new ArrayList<Conversation>() : new ArrayList<>(map.values());
+        Collections.sort(list, new Comparator<Conversation>() {
+            @Override
+            public int compare(Conversation a, Conversation b) {
+                if (a.top != b.top) {
+                    return a.top ? -1 : 1;
+                }
+                return Long.compare(b.seq, a.seq);
+            }
+        });
+        return list;
+    }
+
+    public synchronized void setConversationTop(String peer, boolean top) {
+        if (loginUser != null && conversations.containsKey(loginUser) && conversations.get(loginUser).containsKey(peer)) {
+            conversations.get(loginUser).get(peer).top = top;
+            changed();
+        }
+    }
+
+    /** 删掉登录用户的这个会话 (对方的不动). */
+    public synchronized void deleteConversation(String peer) {
+        if (loginUser != null && conversations.containsKey(loginUser)) {
+            conversations.get(loginUser).remove(peer);
+            changed();
+        }
+    }
+
+    public synchronized void addConversationListener(Runnable listener) {
+        listeners.add(listener);
+    }
+
+    public synchronized void removeConversationListener(Runnable listener) {
+        listeners.remove(listener);
+    }
+
+    private void changed() {
+        for (Runnable r : new ArrayList<>(listeners)) {
+            r.run();
         }
     }
 }

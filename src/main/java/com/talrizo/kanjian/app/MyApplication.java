@@ -3,6 +3,9 @@ package com.talrizo.kanjian.app;
 import android.content.Context;
 
 import com.baidu.idl.face.platform.LivenessTypeEnum;
+import com.igexin.sdk.PushManager;
+import com.talrizo.kanjian.myservice.DemoIntentService;
+import com.talrizo.kanjian.myservice.DemoPushService;
 import com.tencent.qcloud.MyAppliction;
 
 import java.util.ArrayList;
@@ -32,6 +35,11 @@ public class MyApplication extends MyAppliction {
     public void onCreate() {
         super.onCreate();
         application = this;
+        // 个推: 启动推送服务, 透传消息交给 DemoIntentService
+        PushManager.getInstance().initialize(this, DemoPushService.class);
+        PushManager.getInstance().registerPushIntentService(this, DemoIntentService.class);
+        // 路由表由应用自己登记 (没有 dex 扫描和注册插件)
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().addRouteGroup(new AppRoutes());
     }
 
     public static Context getContexta() {

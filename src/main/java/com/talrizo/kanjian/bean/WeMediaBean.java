@@ -30,7 +30,7 @@ public class WeMediaBean {
         String displayType;
         String displayModel;
         String displayUrl;
-        String linkUrlIos;
+        String linkUrlAndroid;
         int extPara7;
         long showTime;
         int publishNumber;
@@ -61,8 +61,8 @@ public class WeMediaBean {
             return displayUrl;
         }
 
-        public String getLinkUrlIos() {
-            return linkUrlIos;
+        public String getLinkUrlAndroid() {
+            return linkUrlAndroid;
         }
 
         public int getExtPara7() {

@@ -15,7 +15,22 @@ public class XXHKBean {
         return cashAccountEntity;
     }
 
-    /** 收款账户 */
+    /** 收款账户: 账户名, 开户行, 账号 */
     public static class CashAccountEntityBean {
+        String accountName;
+        String openingBank;
+        String bankAccount;
+
+        public String getAccountName() {
+            return accountName;
+        }
+
+        public String getOpeningBank() {
+            return openingBank;
+        }
+
+        public String getBankAccount() {
+            return bankAccount;
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.talrizo.kanjian.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -58,11 +60,14 @@ public class OssUtli {
                 conf.setSocketTimeout(15 * 1000); // socket超时
                 conf.setMaxConcurrentRequest(8); // 最大并发请求数
                 conf.setMaxErrorRetry(2); // 失败后最大重试次数
+                // 设置项 kanjian.gateway 存在时, 上传按地址直连本机的网关替身, Host 头仍是 OSS 的域名
+                final String endpoint = System.getProperty(Httputlis.GATEWAY_SETTING, "http://oss-cn-beijing.aliyuncs.com");
+                conf.setIpWithHeader("oss-cn-beijing.aliyuncs.com");
                 new Thread() {
                     @Override
                     public void run() {
                         super.run();
-                        oss = new OSSClient(MyApplication.getContexta(), "http://oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
+                        oss = new OSSClient(MyApplication.getContexta(), endpoint, credentialProvider, conf);
                     }
                 }.start();
             }
@@ -116,7 +121,13 @@ public class OssUtli {
                             clientException.printStackTrace();
                         }
                         if (serviceException != null) {
-                            Toast.makeText(MyApplication.getContexta(), "11111", Toast.LENGTH_SHORT).show();
+                            // 回调在 OSS 的线程里: 提示回到主线程去弹
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(MyApplication.getContexta(), "上传失败: " + serviceException.getErrorCode(), Toast.LENGTH_SHORT).show();
+                                }
+                            });
                             // Service exception
                             Log.e("ErrorCode", serviceException.getErrorCode());
                             Log.e("RequestId", serviceException.getRequestId());

@@ -373,15 +373,15 @@ public class AddressOrderActivity extends BaseActivity {
         dismissProgress();
         if (value instanceof AddressListBeans) {
             addressListBeans = (AddressListBeans) value;
-            // Only "S" updates the view. The first list entry is always shown, whatever address_id
-            // holds.
+            // Only "S" updates the view. The entry at address_id (the picked one, 0 until then) is
+            // shown.
             if (addressListBeans.getIs_success().equals("S")) {
                 if (addressListBeans.getAddressList().size() > 0) {
                     mRlAddress1.setVisibility(View.VISIBLE);
                     mRlAddress2.setVisibility(View.GONE);
-                    mTxName.setText(addressListBeans.getAddressList().get(0).getUserName());
-                    mTxPhone.setText(addressListBeans.getAddressList().get(0).getPhone());
-                    mTxAddress.setText(addressListBeans.getAddressList().get(0).getProvinceName() + addressListBeans.getAddressList().get(0).getCityName() + addressListBeans.getAddressList().get(0).getCountyName() + addressListBeans.getAddressList().get(0).getLocation());
+                    mTxName.setText(addressListBeans.getAddressList().get(address_id).getUserName());
+                    mTxPhone.setText(addressListBeans.getAddressList().get(address_id).getPhone());
+                    mTxAddress.setText(addressListBeans.getAddressList().get(address_id).getProvinceName() + addressListBeans.getAddressList().get(address_id).getCityName() + addressListBeans.getAddressList().get(address_id).getCountyName() + addressListBeans.getAddressList().get(address_id).getLocation());
 
 
                 } else {

@@ -213,7 +213,7 @@ public class ArefundActivity extends BaseActivity {
                         pic = pic + lista.get(i);
 
                     } else {
-                        pic = lista.get(i) + ",";
+                        pic = pic + "," + lista.get(i);
 
                     }
                 }

@@ -150,8 +150,7 @@ public class PresidentApplyActivity extends BaseActivity {
                 mRlTwo.setVisibility(View.VISIBLE);
             }
         }
-        // Role "1" is used here, while onRestart reloads with role "2".
-        getdata("1");
+        getdata("2");
         getDate(1);
         // setChecked does not trigger a click listener, so this only sets the default choice. The
         // city-level option is the default, matching getDate(1) above.

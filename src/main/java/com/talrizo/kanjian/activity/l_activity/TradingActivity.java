@@ -136,6 +136,7 @@ public class TradingActivity extends BaseActivity {
                 }else{
                     list.addAll(tradingBean.getTradingRecordEntities());
                 }
+                mRc.getAdapter().notifyDataSetChanged();
                 if(tradingBean.getTradingRecordEntities().size()>0){
                     mEmptyview.setVisibility(View.GONE);
                     mEmptyview.hide();

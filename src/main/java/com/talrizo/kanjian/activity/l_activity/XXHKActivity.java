@@ -78,7 +78,10 @@ public class XXHKActivity extends BaseActivity {
         if (o instanceof XXHKBean){
             XXHKBean xxhkBean= (XXHKBean) o;
             if (xxhkBean.getIs_success().equals("S")){
-                xxhkBean.getCashAccountEntity();
+                XXHKBean.CashAccountEntityBean account = xxhkBean.getCashAccountEntity();
+                mTxZhm.setText(account.getAccountName());
+                mKhh.setText(account.getOpeningBank());
+                mTxYhzh.setText(account.getBankAccount());
 
             }
         }

@@ -100,8 +100,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             // saved without opening the picker still sends values. Confirming the picker
             // overwrites all three.
             province = sheng;
-            district = shi;
-            city = address;
+            city = shi;
+            district = content.substring(content.lastIndexOf("-") + 1);
             // In edit mode this label is the province, city and county joined with "-", for
             // example "A-B-C".
             mT1.setText(content);

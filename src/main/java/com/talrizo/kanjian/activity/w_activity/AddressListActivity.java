@@ -125,8 +125,7 @@ public class AddressListActivity extends BaseActivity {
             @Override
             public void onClick(int i) {
                 // A "name" extra marks this screen as opened to pick an address. The result is
-                // only staged here; onBackPressed's setResult(1001) replaces it whenever mposition
-                // is still in range.
+                // only staged here and goes back to the caller when the screen is left.
                 if (name != null) {
                     intent.putExtra("i", i);
                     setResult(100, intent);
@@ -309,8 +308,8 @@ public class AddressListActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // only return an address when the selected position still exists
-        if (mposition < list.size()) {
+        // only return an address when the selected position still exists and none was picked
+        if (mposition < list.size() && !intent.hasExtra("i")) {
             Intent intent = new Intent();
             intent.putExtra("name", list.get(mposition).getUserName());
             intent.putExtra("phone", list.get(mposition).getPhone());

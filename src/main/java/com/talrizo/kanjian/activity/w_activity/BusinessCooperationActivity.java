@@ -86,12 +86,12 @@ public class BusinessCooperationActivity extends BaseActivity {
         tj.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                 if (mDpname.getText().toString().length()>0){
+                 if (ed_name.getText().toString().length()>0){
                      if (Regular.isMobileNO(ed_phone.getText().toString())) {
                          if (TextUtils.isEmpty(cooperateType)) {
                              Toast.makeText(BusinessCooperationActivity.this, "请选择合作类型", Toast.LENGTH_SHORT).show();
                          } else {
-                             getdata(mDpname.getText().toString(), mDpphone.getText().toString(), cooperateType, mEdJy.getText().toString());
+                             getdata(ed_name.getText().toString(), ed_phone.getText().toString(), cooperateType, mEdJy.getText().toString());
                          }
                      }else{
                          Toast.makeText(BusinessCooperationActivity.this, "手机号格式不正确", Toast.LENGTH_SHORT).show();

@@ -869,9 +869,9 @@ public class IssueActivity extends BaseActivity {
         }
 
 
-        // Only the value 1 from the intent allows download; any other value or a missing extra
-        // sends 0.
-        if (isDonlaod==1) {
+        // IssuedByActivity sends 2 for "download allowed" and 1 for "no download"; only 2 allows
+        // download, any other value or a missing extra sends 0.
+        if (isDonlaod==2) {
             map.put("is_allowed_download", 1);
         } else {
             map.put("is_allowed_download", 0);

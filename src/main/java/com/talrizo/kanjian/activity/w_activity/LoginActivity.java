@@ -262,7 +262,7 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LoginActivity.this, MyWebviewActivity.class);
-                intent.putExtra("weburl", "http://app.example/mobile/platform_service_ agreement.html");
+                intent.putExtra("weburl", "http://app.example/mobile/platform_service_agreement.html");
                 startActivity(intent);
             }
         });

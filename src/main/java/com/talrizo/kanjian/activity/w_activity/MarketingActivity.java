@@ -267,6 +267,7 @@ public class MarketingActivity extends BaseActivity implements TranslucentScroll
                     } else {
                         list.addAll(selectHZBean.getProductList());
                     }
+                    recycelview.getAdapter().notifyDataSetChanged();
                 } else {
                     mNodata.setVisibility(View.VISIBLE);
                 }

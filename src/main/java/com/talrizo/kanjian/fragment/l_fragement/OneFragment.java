@@ -324,6 +324,7 @@ public class OneFragment extends BaseFragment {
                     } else {
                         list.addAll(selectHZBean.getProductList());
                     }
+                    recycelview.getAdapter().notifyDataSetChanged();
                 } else {
                     mNodata.setVisibility(View.VISIBLE);
                 }

@@ -381,6 +381,7 @@ public class TwoFragment extends BaseFragment {
                     } else {
                         list.addAll(selectHZBean.getProductList());
                     }
+                    recycelview.getAdapter().notifyDataSetChanged();
                 } else if (selectHZBean.getProductList() == null || selectHZBean.getProductList().size() <= 0) {
                     mNodata.setVisibility(View.GONE);
                 }

@@ -491,7 +491,7 @@ public class AllOrderFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (!et.getText().toString().equals("")) {
-                    Send(tv, id);
+                    Send(et.getText().toString(), id);
                 } else {
                     Toast.makeText(getContext(), "请输入订单号", Toast.LENGTH_SHORT).show();
                 }

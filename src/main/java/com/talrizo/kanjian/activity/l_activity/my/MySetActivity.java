@@ -234,7 +234,7 @@ public class MySetActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MySetActivity.this, MyWebviewActivity.class);
-                intent.putExtra("weburl", "http://gateway.example/mobile/platform_service_ agreement.html");
+                intent.putExtra("weburl", "http://gateway.example/mobile/platform_service_agreement.html");
                 startActivity(intent);
             }
         });

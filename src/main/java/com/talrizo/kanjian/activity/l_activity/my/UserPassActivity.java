@@ -93,9 +93,9 @@ public class UserPassActivity extends BaseActivity {
 
                 }else {
                     if (mSwitchButton1.isChecked()){
-                        isPass("Y","0");
-                    }else {
                         isPass("N","0");
+                    }else {
+                        isPass("Y","0");
                     }
 
                 }

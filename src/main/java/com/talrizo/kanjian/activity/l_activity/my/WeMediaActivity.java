@@ -152,8 +152,8 @@ public class WeMediaActivity extends BaseActivity {
                                             startActivity(new Intent(WeMediaActivity.this, WeMediaDetailsActivity.class).putExtra("Wid", weMediaBean.getAdvertisingEntityList().get(p).getExtPara7()));
                                         }
                                     } else {
-                                        if (weMediaBean.getAdvertisingEntityList().get(p).getLinkUrlIos()!=null){
-                                            Uri uri = Uri.parse(""+weMediaBean.getAdvertisingEntityList().get(p).getLinkUrlIos());
+                                        if (weMediaBean.getAdvertisingEntityList().get(p).getLinkUrlAndroid()!=null){
+                                            Uri uri = Uri.parse(""+weMediaBean.getAdvertisingEntityList().get(p).getLinkUrlAndroid());
                                             Intent intents = new Intent();
                                             intents.setAction(Intent.ACTION_VIEW);
                                             intents.addCategory(Intent.CATEGORY_BROWSABLE);

@@ -298,7 +298,7 @@ public class ShopDetailActivity extends BaseActivity {
     public void SelectShopTwo(int page,int sort_type){
         showProgress(ShopDetailActivity.this);
         Map map = MapUtlis.Map();
-        map.put("service","query_productByType ");
+        map.put("service","query_productByType");
         map.put("sort_type",sort_type);
         map.put("id",typeId);
         map.put("page",page);

@@ -10,7 +10,6 @@ import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import java.util.List;
 
 /**
  * 会话页面: 上面标题栏, 下面会话列表.
@@ -62,37 +61,13 @@ public class ConversationLayout extends LinearLayout {
     }
 
     /**
-     * 切换置顶: 置顶的会话移到最前面, 取消置顶的放到置顶会话之后.
+     * 切换置顶: 置顶的会话排在最前面.
      */
     public void setConversationTop(int position, ConversationInfo conversation) {
-        ConversationProvider provider = mConversationList.getAdapter().getDataProvider();
-        if (provider == null) {
-            return;
-        }
-        List<ConversationInfo> list = provider.getDataSource();
-        if (!list.remove(conversation)) {
-            return;
-        }
-        conversation.setTop(!conversation.isTop());
-        if (conversation.isTop()) {
-            list.add(0, conversation);
-        } else {
-            int index = 0;
-            while (index < list.size() && list.get(index).isTop()) {
-                index++;
-            }
-            list.add(index, conversation);
-        }
-        mConversationList.getAdapter().notifyDataSetChanged();
+        ConversationManagerKit.getInstance().setConversationTop(conversation, !conversation.isTop());
     }
 
     public void deleteConversation(int position, ConversationInfo conversation) {
-        ConversationProvider provider = mConversationList.getAdapter().getDataProvider();
-        if (provider == null) {
-            return;
-        }
-        if (provider.getDataSource().remove(conversation)) {
-            mConversationList.getAdapter().notifyDataSetChanged();
-        }
+        ConversationManagerKit.getInstance().deleteConversation(conversation);
     }
 }

@@ -16,7 +16,7 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.interfaces.IConversationAdapter;
 
 /**
- * 会话列表适配器. 每行: 头像占位, 标题, 会话 id, 置顶标记.
+ * 会话列表适配器. 每行: 头像占位, 标题, 最后一条消息, 置顶标记和时间.
  */
 public class ConversationListAdapter extends BaseAdapter implements IConversationAdapter {
 
@@ -30,6 +30,12 @@ public class ConversationListAdapter extends BaseAdapter implements IConversatio
     @Override
     public void setDataProvider(ConversationProvider provider) {
         mProvider = provider;
+        provider.mOnChanged = new Runnable() {
+            @Override
+            public void run() {
+                notifyDataSetChanged();
+            }
+        };
         notifyDataSetChanged();
     }
 
@@ -71,9 +77,9 @@ public class ConversationListAdapter extends BaseAdapter implements IConversatio
         holder.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTopTextSize);
         holder.title.setText(info.getTitle());
         holder.bottom.setTextSize(TypedValue.COMPLEX_UNIT_SP, mBottomTextSize);
-        holder.bottom.setText(info.getId());
+        holder.bottom.setText(info.getLastMessage());
         holder.date.setTextSize(TypedValue.COMPLEX_UNIT_SP, mDateTextSize);
-        holder.date.setText(info.isTop() ? "置顶" : "");
+        holder.date.setText(info.isTop() ? "置顶 " + info.getTime() : info.getTime());
         return convertView;
     }
 

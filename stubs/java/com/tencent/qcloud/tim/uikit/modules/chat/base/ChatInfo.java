@@ -20,6 +20,10 @@ public class ChatInfo implements Serializable {
         this.id = id;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public String getChatName() {
         return chatName;
     }

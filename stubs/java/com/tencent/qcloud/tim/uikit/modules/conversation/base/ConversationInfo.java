@@ -2,7 +2,7 @@
 package com.tencent.qcloud.tim.uikit.modules.conversation.base;
 
 /**
- * 会话列表的一项.
+ * 会话列表的一项: 对方 id, 名称, 最后一条消息和时间, 是否置顶.
  */
 public class ConversationInfo {
 
@@ -10,6 +10,16 @@ public class ConversationInfo {
     private String title;
     private boolean group;
     private boolean top;
+    private String lastMessage;
+    private String time;
+
+    public ConversationInfo(String id, String title, String lastMessage, String time, boolean top) {
+        this.id = id;
+        this.title = title;
+        this.lastMessage = lastMessage;
+        this.time = time;
+        this.top = top;
+    }
 
     public String getId() {
         return id;
@@ -29,5 +39,13 @@ public class ConversationInfo {
 
     public void setTop(boolean top) {
         this.top = top;
+    }
+
+    public String getLastMessage() {
+        return lastMessage;
+    }
+
+    public String getTime() {
+        return time;
     }
 }

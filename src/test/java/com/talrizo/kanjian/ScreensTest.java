@@ -1,0 +1,66 @@
+package com.talrizo.kanjian;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class ScreensTest extends AppTest {
+
+    /** Every screen the manifest declares opens for a signed-in user, and finds every view it looks up. */
+    @Test
+    public void everyDeclaredScreenOpens() throws Exception {
+        agreed();
+        signIn("13900000099");
+        List<String> broken = new ArrayList<>();
+        ActivityInfo[] declared = host.app().getPackageManager()
+                .getPackageInfo(host.app().getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        for (ActivityInfo info : declared) {
+            try {
+                Class<? extends Activity> cls = Class.forName(info.name).asSubclass(Activity.class);
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, new Intent()).setup();
+                host.settle();
+                for (String id : lookups(cls)) {
+                    int res = host.app().getResources().getIdentifier(id, "id", host.app().getPackageName());
+                    if (screen.get().findViewById(res) == null) {
+                        broken.add(info.name + ": view " + id + " not found");
+                    }
+                }
+                screen.pause().stop().destroy();
+            } catch (Throwable t) {
+                Throwable cause = t;
+                while (cause.getCause() != null) {
+                    cause = cause.getCause();
+                }
+                broken.add(info.name + ": " + cause);
+            }
+        }
+        assertEquals(String.join("\n", broken), 0, broken.size());
+    }
+
+    /** The ids the screen's own code looks up in its window (findViewById with no other view before it). */
+    private static List<String> lookups(Class<?> screen) throws Exception {
+        String source = new String(Files.readAllBytes(Paths.get("src/main/java", screen.getName().replace('.', '/') + ".java")),
+                StandardCharsets.UTF_8);
+        List<String> ids = new ArrayList<>();
+        Matcher lookup = Pattern.compile("(?<![\\w.)])findViewById\\(\\s*R\\.id\\.(\\w+)\\s*\\)").matcher(source);
+        while (lookup.find()) {
+            ids.add(lookup.group(1));
+        }
+        return ids;
+    }
+}
