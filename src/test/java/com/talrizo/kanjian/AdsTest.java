@@ -2,7 +2,6 @@ package com.talrizo.kanjian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -263,7 +262,7 @@ public class AdsTest extends AppTest {
         return ((android.widget.TextView) host.view(id)).getText().toString();
     }
 
-    private Map<String, Object> post(String title, String promoted) {
+    private Map<String, Object> work(String title, String promoted) {
         Map<String, Object> post = new LinkedHashMap<>();
         post.put("id", gateway.nextId());
         post.put("userId", me.get("id"));
@@ -281,8 +280,8 @@ public class AdsTest extends AppTest {
 
     @Test
     public void promotionListsMyWorksWithTheirStateAndTheGatewaysPackages() {
-        post("已在推广的作品", "1");
-        post("新发布的作品", "0");
+        work("已在推广的作品", "1");
+        work("新发布的作品", "0");
         openMe();
 
         host.tap("推广");

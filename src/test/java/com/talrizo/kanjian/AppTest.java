@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Every test starts a fresh gateway stand-in and drives the app through the host, from its start. */
@@ -34,6 +35,34 @@ public abstract class AppTest {
         UserEntityBean bean = new Gson().fromJson(new Gson().toJson(user), UserEntityBean.class);
         SharedObject.save(host.app(), bean);
         return bean;
+    }
+
+    /** A picture post of this account, as the publishing service stores it (fields of WeMediaListBean). */
+    protected Map<String, Object> post(String phone, String title) {
+        Map<String, Object> user = gateway.users.containsKey(phone) ? gateway.users.get(phone) : gateway.newUser(phone);
+        Map<String, Object> post = new LinkedHashMap<>();
+        post.put("id", gateway.nextId());
+        post.put("oldId", 0);
+        post.put("userId", user.get("id"));
+        post.put("type", "1");
+        post.put("mediaType", "1");
+        post.put("publishType", "0");
+        post.put("title", title);
+        post.put("content", "<p>" + title + "的正文</p>");
+        post.put("cover", "http://files.example/" + title + ".png");
+        post.put("extPara11", "http://files.example/" + title + ".png");
+        post.put("isTop", "0");
+        post.put("isDelete", "N");
+        post.put("isPromotion", "0");
+        post.put("isAllowedDownload", "1");
+        post.put("likeNum", 0);
+        post.put("collectNum", 0);
+        post.put("commentNum", 0);
+        post.put("forwardNum", 0);
+        post.put("viewNum", 0);
+        post.put("createTime", System.currentTimeMillis());
+        gateway.posts.add(post);
+        return post;
     }
 
     /** Skips the first-start agreement, as a person who agreed before. */

@@ -1,10 +1,14 @@
 package com.talrizo.kanjian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -13,17 +17,35 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
+import com.talrizo.kanjian.activity.l_activity.OfferCertificationActivity;
+import com.talrizo.kanjian.activity.l_activity.PayActivity;
+import com.talrizo.kanjian.activity.l_activity.RealNameApllyActivity;
+import com.talrizo.kanjian.activity.l_activity.my.MyPeopleActivity;
+import com.talrizo.kanjian.activity.w_activity.IDCardActivity;
+import com.talrizo.kanjian.activity.w_activity.live.PremiereActivity;
+import com.talrizo.kanjian.host.Ads;
 import com.talrizo.kanjian.host.Certification;
+import com.talrizo.kanjian.host.Places;
+import com.talrizo.kanjian.host.Publish;
+import com.talrizo.kanjian.host.Wallet;
+import com.talrizo.kanjian.pohoview.PohoviewActivity;
 import com.talrizo.kanjian.utils.TimeUtlis;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -75,17 +97,17 @@ public class CertificationTest extends AppTest {
      * within 800 ms of its last one, which it keeps in a static field (so across tests too, whose clock starts over).
      */
     private void addSlot(int grid) throws ReflectiveOperationException {
-        java.lang.reflect.Field last = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         ((RecyclerView) host.view(grid)).getChildAt(0).performClick();
         host.settle();
     }
 
     private void chooseOption(String option) {
         NumberPicker picker = find(host.dialog().getWindow().getDecorView(), NumberPicker.class);
-        picker.setValue(java.util.Arrays.asList(picker.getDisplayedValues()).indexOf(option));
+        picker.setValue(Arrays.asList(picker.getDisplayedValues()).indexOf(option));
         host.tap("确定");
     }
 
@@ -105,6 +127,55 @@ public class CertificationTest extends AppTest {
         return null;
     }
 
+    /** The picture at this address was uploaded to the gateway's object store. */
+    private void assertUploaded(String url) {
+        String prefix = "https://app-bucket.example/";
+        assertTrue(url, url.startsWith(prefix));
+        assertTrue(url, Publish.of(gateway).objects.containsKey("app-bucket/" + url.substring(prefix.length())));
+    }
+
+    private Map<String, Object> lastOrder() {
+        return gateway.orders.get(gateway.orders.size() - 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object subject(Map<String, Object> order) {
+        return ((Map<String, Object>) order.get("orderProducts")).get("subjectId");
+    }
+
+    private Map<String, Object> application(String role) {
+        Map<String, Object> found = null;
+        for (Map<String, Object> application : cert().applications) {
+            if (role.equals(application.get("role"))) {
+                found = application;
+            }
+        }
+        return found;
+    }
+
+    /** An enterprise whose certification the platform approved, its fee paid. */
+    private Map<String, Object> approvedEnterprise() {
+        Map<String, Object> application = new LinkedHashMap<>();
+        application.put("id", gateway.nextId());
+        application.put("userId", me.get("id"));
+        application.put("role", "5");
+        application.put("name", "看见文化传媒");
+        application.put("companyName", "看见文化传媒");
+        application.put("totalPrice", "2000.00");
+        application.put("auditStatus", "3");
+        application.put("creationTime", System.currentTimeMillis());
+        cert().applications.add(application);
+        cert().approve(ME, "5");
+        return application;
+    }
+
+    private static Map<String, Object> invitation(Map<String, Object> inviter, String phone) {
+        Map<String, Object> invitation = new LinkedHashMap<>();
+        invitation.put("phone", phone);
+        invitation.put("userId", inviter.get("id"));
+        return invitation;
+    }
+
     @Test
     public void personalCertificationGoesToReviewAndShowsOnceApproved() throws Exception {
         openMe();
@@ -121,17 +192,19 @@ public class CertificationTest extends AppTest {
         Map<String, Object> application = application("6");
         assertEquals("3", application.get("auditStatus"));
         assertEquals("摄影师", application.get("name"));
-        assertTrue(String.valueOf(application.get("qualificationProof")).startsWith("https://app-bucket.example/"));
-        assertEquals(2, String.valueOf(application.get("relatedWorks")).split(",").length);
+        assertUploaded(String.valueOf(application.get("qualificationProof")));
+        String[] works = String.valueOf(application.get("relatedWorks")).split(",");
+        assertEquals(2, works.length);
+        assertUploaded(works[1]);
 
         cert().approve(ME, "6");
         host.tap("返回");
         host.tap("个人认证");
-        assertTrue(host.current() instanceof com.talrizo.kanjian.activity.l_activity.my.MyPeopleActivity);
+        assertTrue(host.current() instanceof MyPeopleActivity);
         assertTrue(host.screen().contains("摄影师"));
         ((RecyclerView) host.view(R.id.recycel1)).getChildAt(0).findViewById(R.id.im).performClick();
         host.settle();
-        assertTrue(host.current() instanceof com.talrizo.kanjian.pohoview.PohoviewActivity);
+        assertTrue(host.current() instanceof PohoviewActivity);
         assertTrue(host.screen().contains("1/2"));
     }
 
@@ -157,10 +230,51 @@ public class CertificationTest extends AppTest {
     }
 
     @Test
+    public void realNameFromTheLiveTabThenTheLiveButtonLeadsOn() {
+        me.put("isCertification", "1");
+        me.remove("realName");
+        Shadows.shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        signIn(ME);
+        host.launch();
+        host.tap("直播");
+        host.view(R.id.livekb).performClick();
+        host.settle();
+        assertEquals("您还未实名哦~", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.current() instanceof RealNameApllyActivity);
+        host.type(R.id.et_name, "李四");
+        host.type(R.id.et_idcard, "44030519900101123x");
+        host.tap("提交认证");
+        assertTrue(host.screen().contains("认证成功"));
+        assertEquals("2", me.get("isCertification"));
+        assertEquals("李四", me.get("realName"));
+        host.tap("返回");
+
+        host.view(R.id.livekb).performClick();
+        host.settle();
+        assertTrue(host.current() instanceof PremiereActivity);
+    }
+
+    @Test
+    public void aWrongIdNumberIsRefused() {
+        me.put("isCertification", "1");
+        openMe();
+        host.tap("实名认证");
+        host.type(R.id.et_name, "李四");
+        host.type(R.id.et_idcard, "4403051990010112");
+        host.tap("提交认证");
+        assertEquals("身份证号格式有误", ShadowToast.getTextOfLatestToast());
+        host.type(R.id.et_idcard, "440305199001011234");
+        host.tap("提交认证");
+        assertEquals("身份证号码有误", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", me.get("isCertification"));
+    }
+
+    @Test
     public void enterpriseCertificationFeeIsPaidAndTheApprovedOneShowsItsState() throws Exception {
-        com.talrizo.kanjian.host.Places.of(gateway).place("深圳湾科技园", "科苑南路3099号", "商务住宅;楼宇", 22.5280, 113.9460,
+        Places.of(gateway).place("深圳湾科技园", "科苑南路3099号", "商务住宅;楼宇", 22.5280, 113.9460,
                 "广东省", "深圳市", "南山区");
-        com.talrizo.kanjian.host.Wallet.of(gateway).channelPays = true;
+        Wallet.of(gateway).channelPays = true;
         openMe();
         host.tap("企业认证");
         assertTrue(host.screen().contains("2000.0元"));
@@ -178,9 +292,10 @@ public class CertificationTest extends AppTest {
         host.tap("提交并支付");
         Map<String, Object> application = application("5");
         assertEquals("看见文化传媒", application.get("companyName"));
+        assertUploaded(String.valueOf(application.get("qualificationProof")));
         assertEquals("5", lastOrder().get("type"));
         assertEquals("2000.00", lastOrder().get("totalPrice"));
-        assertTrue(host.current() instanceof com.talrizo.kanjian.activity.l_activity.PayActivity);
+        assertTrue(host.current() instanceof PayActivity);
         host.tap("微信支付");
         host.tap("确认支付");
         assertEquals("1", lastOrder().get("status"));
@@ -193,29 +308,68 @@ public class CertificationTest extends AppTest {
         cert().approve(ME, "5");
         signIn(ME);
         host.tap("企业认证");
-        assertTrue(host.current() instanceof com.talrizo.kanjian.activity.l_activity.OfferCertificationActivity);
+        assertTrue(host.current() instanceof OfferCertificationActivity);
         long approved = (Long) application.get("auditTime");
         assertTrue(host.screen().contains(
-                com.talrizo.kanjian.activity.l_activity.OfferCertificationActivity.getDateToString(approved + 365L * 24 * 60 * 60 * 1000)));
+                OfferCertificationActivity.getDateToString(approved + 365L * 24 * 60 * 60 * 1000)));
     }
 
-    private Map<String, Object> lastOrder() {
-        return gateway.orders.get(gateway.orders.size() - 1);
+    @Test
+    public void brandWordIsAddedPaidListedAndDeleted() {
+        approvedEnterprise();
+        Wallet.of(gateway).channelPays = true;
+        openMe();
+        host.tap("企业认证");
+        assertTrue(host.current() instanceof OfferCertificationActivity);
+        assertTrue(host.screen().contains("张三"));
+
+        host.tap("添加品牌词");
+        host.type(R.id.ed_shaoppingname, "看见");
+        host.settle();
+        assertTrue(host.screen().contains("¥ 1000.0"));
+        host.tap("立即认证");
+        assertEquals("6", lastOrder().get("type"));
+        assertEquals("1000.00", lastOrder().get("totalPrice"));
+        assertTrue(host.current() instanceof PayActivity);
+        host.tap("微信支付");
+        host.tap("确认支付");
+        assertEquals("1", lastOrder().get("status"));
+        host.back();
+        assertTrue(host.screen().contains("看见"));
+
+        RecyclerView words = (RecyclerView) host.view(R.id.rc);
+        words.getChildAt(0).findViewById(R.id.im_sc).performClick();
+        host.settle();
+        host.tap("确定");
+        assertTrue(cert().brandWords.isEmpty());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
-    @SuppressWarnings("unchecked")
-    private static Object subject(Map<String, Object> order) {
-        return ((Map<String, Object>) order.get("orderProducts")).get("subjectId");
-    }
-
-    private Map<String, Object> application(String role) {
-        Map<String, Object> found = null;
-        for (Map<String, Object> application : cert().applications) {
-            if (role.equals(application.get("role"))) {
-                found = application;
-            }
-        }
-        return found;
+    @Test
+    public void aBrandWordOwnedByAnotherCannotBeTaken() {
+        approvedEnterprise();
+        Map<String, Object> word = new LinkedHashMap<>();
+        word.put("id", gateway.nextId());
+        word.put("name", "看见");
+        word.put("userId", gateway.newUser("13900000008").get("id"));
+        word.put("totalPrice", "1000.00");
+        word.put("creationTime", System.currentTimeMillis());
+        cert().brandWords.add(word);
+        Map<String, Object> product = new LinkedHashMap<>();
+        product.put("subjectId", word.get("id"));
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("id", gateway.nextId());
+        order.put("type", "6");
+        order.put("status", "1");
+        order.put("orderProducts", product);
+        gateway.orders.add(order);
+        openMe();
+        host.tap("企业认证");
+        host.tap("添加品牌词");
+        host.type(R.id.ed_shaoppingname, "看见");
+        host.settle();
+        assertTrue(host.view(R.id.im_rz).isShown());
+        assertNull(host.find("立即认证"));
     }
 
     @Test
@@ -299,48 +453,6 @@ public class CertificationTest extends AppTest {
     }
 
     @Test
-    public void realNameFromTheLiveTabThenTheLiveButtonLeadsOn() {
-        me.put("isCertification", "1");
-        me.remove("realName");
-        org.robolectric.Shadows.shadowOf(host.app()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.RECORD_AUDIO);
-        signIn(ME);
-        host.launch();
-        host.tap("直播");
-        host.view(R.id.livekb).performClick();
-        host.settle();
-        assertEquals("您还未实名哦~", ShadowToast.getTextOfLatestToast());
-        assertTrue(host.current() instanceof com.talrizo.kanjian.activity.l_activity.RealNameApllyActivity);
-        host.type(R.id.et_name, "李四");
-        host.type(R.id.et_idcard, "44030519900101123x");
-        host.tap("提交认证");
-        assertTrue(host.screen().contains("认证成功"));
-        assertEquals("2", me.get("isCertification"));
-        assertEquals("李四", me.get("realName"));
-        host.tap("返回");
-
-        host.view(R.id.livekb).performClick();
-        host.settle();
-        System.out.println("LIVE " + host.current());
-        assertTrue(!(host.current() instanceof com.talrizo.kanjian.activity.l_activity.RealNameApllyActivity));
-    }
-
-    @Test
-    public void aWrongIdNumberIsRefused() {
-        me.put("isCertification", "1");
-        openMe();
-        host.tap("实名认证");
-        host.type(R.id.et_name, "李四");
-        host.type(R.id.et_idcard, "4403051990010112");
-        host.tap("提交认证");
-        assertEquals("身份证号格式有误", ShadowToast.getTextOfLatestToast());
-        host.type(R.id.et_idcard, "440305199001011234");
-        host.tap("提交认证");
-        assertEquals("身份证号码有误", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", me.get("isCertification"));
-    }
-
-    @Test
     public void myPresidentsShowTheirPagesWithProductsAndFans() {
         Map<String, Object> city = gateway.newUser("13900000001");
         city.put("nickname", "市会长老王");
@@ -348,14 +460,14 @@ public class CertificationTest extends AppTest {
         Map<String, Object> district = gateway.newUser("13900000002");
         district.put("nickname", "区会长小陈");
         district.put("role", "3");
-        com.talrizo.kanjian.host.Ads ads = com.talrizo.kanjian.host.Ads.of(gateway);
+        Ads ads = Ads.of(gateway);
         ads.invitations.add(invitation(city, "13900000002"));
         ads.invitations.add(invitation(district, ME));
-        Map<String, Object> fan = new java.util.LinkedHashMap<>();
+        Map<String, Object> fan = new LinkedHashMap<>();
         fan.put("userId", district.get("id"));
         fan.put("byUserId", city.get("id"));
         gateway.follows.add(fan);
-        Map<String, Object> product = new java.util.LinkedHashMap<>();
+        Map<String, Object> product = new LinkedHashMap<>();
         product.put("id", gateway.nextId());
         product.put("userId", city.get("id"));
         product.put("productName", "城市特产礼盒");
@@ -365,7 +477,6 @@ public class CertificationTest extends AppTest {
         openMe();
 
         host.tap("我的会长");
-        System.out.println("PRES " + host.screen());
         assertTrue(host.screen().contains("市会长老王"));
         assertTrue(host.screen().contains("粉丝：1"));
         assertTrue(host.screen().contains("城市特产礼盒"));
@@ -373,102 +484,19 @@ public class CertificationTest extends AppTest {
         assertTrue(host.screen().contains("区会长小陈"));
     }
 
-    private static Map<String, Object> invitation(Map<String, Object> inviter, String phone) {
-        Map<String, Object> invitation = new java.util.LinkedHashMap<>();
-        invitation.put("phone", phone);
-        invitation.put("userId", inviter.get("id"));
-        return invitation;
-    }
-
     @Test
     public void idCardRecognitionEndsWithTheOcrRefusal() {
-        org.robolectric.Shadows.shadowOf(host.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Shadows.shadowOf(host.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         signIn(ME);
-        Activity screen = host.start(new android.content.Intent(host.app(), com.talrizo.kanjian.activity.w_activity.IDCardActivity.class));
+        Activity screen = host.start(new Intent(host.app(), IDCardActivity.class));
         assertTrue(host.screen().contains("本地质量控制初始化错误，错误原因： 加载so失败，请确保apk中存在ui部分的so"));
         host.tap("相册选择正面");
-        android.content.Intent gallery = host.outside.get(host.outside.size() - 1);
-        assertEquals(android.content.Intent.ACTION_PICK, gallery.getAction());
+        Intent gallery = host.outside.get(host.outside.size() - 1);
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
         File photo = new File(host.app().getFilesDir(), "front.jpg");
-        org.robolectric.Shadows.shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK,
-                new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        Shadows.shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
         host.settle();
-        System.out.println("OCR " + host.screen());
         assertTrue(host.screen().contains("OCR service is not available"));
-    }
-
-    /** An enterprise whose certification the platform approved, its fee paid. */
-    private Map<String, Object> approvedEnterprise() {
-        Map<String, Object> application = new java.util.LinkedHashMap<>();
-        application.put("id", gateway.nextId());
-        application.put("userId", me.get("id"));
-        application.put("role", "5");
-        application.put("name", "看见文化传媒");
-        application.put("companyName", "看见文化传媒");
-        application.put("totalPrice", "2000.00");
-        application.put("auditStatus", "3");
-        application.put("creationTime", System.currentTimeMillis());
-        cert().applications.add(application);
-        cert().approve(ME, "5");
-        return application;
-    }
-
-    @Test
-    public void brandWordIsAddedPaidListedAndDeleted() {
-        approvedEnterprise();
-        com.talrizo.kanjian.host.Wallet.of(gateway).channelPays = true;
-        openMe();
-        host.tap("企业认证");
-        assertTrue(host.current() instanceof com.talrizo.kanjian.activity.l_activity.OfferCertificationActivity);
-        assertTrue(host.screen().contains("张三"));
-
-        host.tap("添加品牌词");
-        host.type(R.id.ed_shaoppingname, "看见");
-        host.settle();
-        assertTrue(host.screen().contains("¥ 1000.0"));
-        host.tap("立即认证");
-        assertEquals("6", lastOrder().get("type"));
-        assertEquals("1000.00", lastOrder().get("totalPrice"));
-        assertTrue(host.current() instanceof com.talrizo.kanjian.activity.l_activity.PayActivity);
-        host.tap("微信支付");
-        host.tap("确认支付");
-        assertEquals("1", lastOrder().get("status"));
-        host.back();
-        System.out.println("WORDS " + host.current() + host.screen());
-        assertTrue(host.screen().contains("看见"));
-
-        RecyclerView words = (RecyclerView) host.view(R.id.rc);
-        words.getChildAt(0).findViewById(R.id.im_sc).performClick();
-        host.settle();
-        host.tap("确定");
-        assertTrue(cert().brandWords.isEmpty());
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aBrandWordOwnedByAnotherCannotBeTaken() {
-        approvedEnterprise();
-        Map<String, Object> word = new java.util.LinkedHashMap<>();
-        word.put("id", gateway.nextId());
-        word.put("name", "看见");
-        word.put("userId", gateway.newUser("13900000008").get("id"));
-        word.put("totalPrice", "1000.00");
-        word.put("creationTime", System.currentTimeMillis());
-        cert().brandWords.add(word);
-        Map<String, Object> product = new java.util.LinkedHashMap<>();
-        product.put("subjectId", word.get("id"));
-        Map<String, Object> order = new java.util.LinkedHashMap<>();
-        order.put("id", gateway.nextId());
-        order.put("type", "6");
-        order.put("status", "1");
-        order.put("orderProducts", product);
-        gateway.orders.add(order);
-        openMe();
-        host.tap("企业认证");
-        host.tap("添加品牌词");
-        host.type(R.id.ed_shaoppingname, "看见");
-        host.settle();
-        assertTrue(host.view(R.id.im_rz).isShown());
-        assertTrue(host.find("立即认证") == null);
     }
 }

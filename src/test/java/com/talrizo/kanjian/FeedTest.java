@@ -24,32 +24,14 @@ import java.util.Map;
 
 public class FeedTest extends AppTest {
 
-    /** A picture post of this account, as the publishing service stores it (fields of WeMediaListBean). */
-    private Map<String, Object> post(String phone, String title) {
-        Map<String, Object> user = gateway.users.containsKey(phone) ? gateway.users.get(phone) : gateway.newUser(phone);
-        Map<String, Object> post = new LinkedHashMap<>();
-        post.put("id", gateway.nextId());
-        post.put("oldId", 0);
-        post.put("userId", user.get("id"));
-        post.put("type", "1");
-        post.put("mediaType", "1");
-        post.put("publishType", "0");
-        post.put("title", title);
-        post.put("content", "<p>" + title + "的正文</p>");
-        post.put("cover", "http://files.example/" + title + ".png");
-        post.put("extPara11", "http://files.example/" + title + ".png");
-        post.put("isTop", "0");
-        post.put("isDelete", "N");
-        post.put("isPromotion", "0");
-        post.put("isAllowedDownload", "1");
-        post.put("likeNum", 0);
-        post.put("collectNum", 0);
-        post.put("commentNum", 0);
-        post.put("forwardNum", 0);
-        post.put("viewNum", 0);
-        post.put("createTime", System.currentTimeMillis());
-        gateway.posts.add(post);
-        return post;
+    /** A video post of this account. */
+    private Map<String, Object> video(String phone, String title) {
+        Map<String, Object> video = post(phone, title);
+        video.put("mediaType", "2");
+        video.put("content", "http://files.example/" + title + ".mp4");
+        video.put("videoVover", "http://files.example/" + title + ".jpg");
+        video.put("extPara11", null);
+        return video;
     }
 
     /** The texts of the rows the list shows. */
@@ -142,9 +124,16 @@ public class FeedTest extends AppTest {
         }
     }
 
-    /** Lets a moment pass, as a person waits for a page to slide in. */
+    static void dump(View v, String ind) {
+        System.out.println("DUMP" + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
+                + (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null ? " items=" + ((RecyclerView) v).getAdapter().getItemCount() : "")
+                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    /** Lets a moment pass, as a person waits for a page to slide in or a tip to go away. */
     private void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         host.settle();
     }
 
@@ -387,55 +376,97 @@ public class FeedTest extends AppTest {
         Map<String, Object> post = post("13800000001", "好文章");
         Feed.of(gateway).topic("读书");
         locatedAt(31.23, 121.47);
-        System.out.println("T3 " + System.currentTimeMillis());
         agreed();
-        System.out.println("T4 " + System.currentTimeMillis());
         signIn("13900000000");
-        System.out.println("T5 " + System.currentTimeMillis());
         host.launch();
-        System.out.println("T6 " + System.currentTimeMillis());
 
         row(listShowing(R.id.recycel, "好文章"), "好文章").findViewById(R.id.reshare).performClick();
-        System.out.println("T8 " + System.currentTimeMillis());
         host.settle();
-        System.out.println("T9 " + System.currentTimeMillis());
         shows("转发自媒体", "好文章");
-        System.out.println("T10 " + System.currentTimeMillis());
         host.type(R.id.ed_trans, "推荐大家看");
-        System.out.println("T11 " + System.currentTimeMillis());
         host.tap("#话题");
-        System.out.println("T12 " + System.currentTimeMillis());
         host.tap("读书");
-        System.out.println("T13 " + System.currentTimeMillis());
         shows("#读书#");
-        System.out.println("T14 " + System.currentTimeMillis());
         pause();
-        System.out.println("T15 " + System.currentTimeMillis());
         host.tap("转发");
-        System.out.println("T16 " + System.currentTimeMillis());
 
         assertEquals("转发成功~", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        System.out.println("T18 " + System.currentTimeMillis());
         Map<String, Object> forward = gateway.posts.get(gateway.posts.size() - 1);
-        System.out.println("T19 " + System.currentTimeMillis());
         assertEquals(post.get("id"), forward.get("oldId"));
-        System.out.println("T20 " + System.currentTimeMillis());
         assertEquals("推荐大家看", forward.get("title"));
-        System.out.println("T21 " + System.currentTimeMillis());
         assertEquals(1, post.get("forwardNum"));
-        System.out.println("T22 " + System.currentTimeMillis());
         View row = row(listShowing(R.id.recycel, "推荐大家看"), "推荐大家看");
-        System.out.println("T23 " + System.currentTimeMillis());
         assertEquals("#读书# 推荐大家看", text(row, R.id.content));
-        System.out.println("T24 " + System.currentTimeMillis());
         assertEquals("好文章", text(row, R.id.content1));
-        System.out.println("T25 " + System.currentTimeMillis());
 
         host.tap("好文章");
-        System.out.println("T27 " + System.currentTimeMillis());
         host.tap("转发");
-        System.out.println("T28 " + System.currentTimeMillis());
         shows("推荐大家看", "用户0000");
-        System.out.println("T29 " + System.currentTimeMillis());
+    }
+
+    @Test
+    public void videoFeedSwipesBetweenStoredVideosAndItsCommentSheetWorks() {
+        Map<String, Object> first = video("13800000001", "海边日落");
+        video("13800000002", "山顶日出");
+        agreed();
+        signIn("13900000000");
+        host.launch();
+
+        host.tap("山顶日出");
+        RecyclerView videos = listShowing(R.id.rv_page2, "山顶日出");
+        assertEquals(2, videos.getAdapter().getItemCount());
+        swipeToEnd(videos);
+        View sunset = row(videos, "海边日落");
+        assertEquals(1, videos.getChildCount());
+
+        sunset.findViewById(R.id.re_pl).performClick();
+        host.settle();
+        shows("0条评论");
+        host.tap("说点什么...");
+        host.tap("确定");
+        assertEquals("请输入评论内容！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        host.type(R.id.ed_pop, "太美了");
+        host.tap("确定");
+        pause();
+        shows("1条评论", "太美了");
+        assertEquals(1, first.get("commentNum"));
+        assertEquals("1", text(sunset, R.id.plnumber));
+        press(R.id.delete);
+        host.tap("删除");
+        assertFalse(host.screen().contains("太美了"));
+        assertTrue(Feed.of(gateway).comments.isEmpty());
+    }
+
+    @Test
+    public void shareSheetRecordsAShareAndReportSendsTheChosenReason() {
+        Map<String, Object> post = post("13800000001", "新品发布");
+        agreed();
+        int me = signIn("13900000000").getId();
+        host.launch();
+        host.tap("新品发布");
+
+        press(R.id.toolbar_right);
+        shows("转发", "微信", "朋友圈", "QQ好友", "举报");
+        host.tap("微信");
+        Map<String, Object> share = Feed.of(gateway).shares.get(0);
+        assertEquals(post.get("id"), share.get("subjectId"));
+        assertEquals("1", share.get("shareLocation"));
+        assertEquals(me, share.get("userId"));
+
+        press(R.id.toolbar_right);
+        host.tap("举报");
+        pause();
+        View decor = host.dialog().getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 320, 470);
+        System.out.println("DUMP attached=" + decor.isAttachedToWindow() + " lr=" + decor.isLayoutRequested());
+        dump(decor, "");
+        shows("违法违禁", "涉嫌抄袭", "淫秽色情");
+        host.tap("涉嫌抄袭");
+        shows("举报成功!");
+        Map<String, Object> report = Feed.of(gateway).reports.get(0);
+        assertEquals("涉嫌抄袭", report.get("cause"));
+        assertEquals(post.get("id"), report.get("subjectId"));
+        assertEquals(me, report.get("userId"));
     }
 }

@@ -34,6 +34,7 @@ import com.talrizo.kanjian.activity.l_activity.my.EvaluationActivity;
 import com.talrizo.kanjian.activity.w_activity.LogisticsActivity;
 import com.talrizo.kanjian.activity.w_activity.OrderActivity;
 import com.talrizo.kanjian.activity.w_activity.OrderDetailsActivity;
+import com.talrizo.kanjian.activity.w_activity.ShopActivity;
 import com.talrizo.kanjian.host.Orders;
 import com.talrizo.kanjian.host.Publish;
 import com.talrizo.kanjian.utils.PayPwdEditText;
@@ -59,22 +60,35 @@ public class OrderTest extends AppTest {
     private Map<String, Object> seller;
     private Map<String, Object> buyer;
     private Map<String, Object> cup;
+    private Map<String, Object> white;
 
-    /** A seller's cup (12.50 元, freight 3 元, 10 in stock) and a buyer with one delivery address. */
+    /** A seller's cup in white (12.50 元, freight 3 元, 10 in stock), and a buyer. */
     @Before
     public void mall() {
         agreed();
         seller = gateway.newUser(SELLER);
         buyer = gateway.newUser(BUYER);
+        white = new LinkedHashMap<>();
+        white.put("id", gateway.nextId());
+        white.put("name", "白色");
+        white.put("value", "{}");
+        white.put("price", 12.5);
         cup = new LinkedHashMap<>();
         cup.put("id", gateway.nextId());
         cup.put("userId", seller.get("id"));
+        cup.put("mallId", gateway.nextId());
+        cup.put("mallName", "杯子小店");
         cup.put("productName", "保温杯");
         cup.put("cover", "http://files.example/cup.png");
+        cup.put("atlas", "http://files.example/cup.png");
+        cup.put("content", "<p>保温12小时</p>");
         cup.put("isShow", "1");
         cup.put("showPrice", 12.5);
         cup.put("freight", 3.0);
+        cup.put("salesNum", 0);
         cup.put("stock", 10);
+        cup.put("paramterList", new ArrayList<>());
+        cup.put("specList", new ArrayList<>(Arrays.asList(white)));
         gateway.products.add(cup);
     }
 
@@ -97,10 +111,10 @@ public class OrderTest extends AppTest {
         intent.putExtra("name", "保温杯");
         intent.putExtra("Price", "12.50");
         intent.putExtra("id", cup.get("id") + "");
-        intent.putExtra("sp_id", "0");
+        intent.putExtra("sp_id", "" + white.get("id"));
         intent.putExtra("sp_name", "白色");
         intent.putExtra("sp_img", "http://files.example/cup.png");
-        intent.putExtra("mall_id", "7");
+        intent.putExtra("mall_id", "" + cup.get("mallId"));
         intent.putExtra("num", "1");
         intent.putExtra("type", "1");
         intent.putExtra("freight", "3.0");
@@ -411,6 +425,9 @@ public class OrderTest extends AppTest {
         tapOnPage("查看评价");
         assertTrue(host.current() instanceof OrderPlActivity);
         assertTrue(host.screen().containsAll(Arrays.asList("杯子保温很好", "用户0001", "好")));
+        host.start(new Intent(host.app(), ShopActivity.class).putExtra("pid", ((Number) cup.get("id")).intValue()));
+        host.tap("评论");
+        assertTrue(host.screen().containsAll(Arrays.asList("杯子保温很好", "用户0001")));
     }
 
     @Test
@@ -437,21 +454,21 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void paidOrderCannotBeDeletedOrCancelled() {
+    public void cancellingAnOrderThatWasPaidMeanwhileIsRefused() {
         address();
         Map<String, Object> order = order("1");
-        paid(order);
         orders(BUYER, "我的订单");
-        tab(0);
-        page().findViewById(R.id.delete).performClick();
-        host.settle();
+        tab(1);
+        paid(order);
+        tapOnPage("取消订单");
         host.tap("确认");
-        assertEquals("订单未完成，不能删除", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, gateway.orders.size());
+        assertEquals("订单已付款，不能取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", order.get("status"));
+        assertEquals(9, cup.get("stock"));
     }
 
     @Test
-    public void refundIsAskedWithReasonAndPhotoAndTheSellerAcceptsIt() throws Exception {
+    public void refundIsAskedWithReasonAndPhotosAndTheSellerAcceptsIt() throws Exception {
         address();
         Map<String, Object> order = order("2");
         paid(order);
@@ -466,14 +483,15 @@ public class OrderTest extends AppTest {
         assertTrue(host.screen().contains("少发/漏发"));
         host.type(R.id.et, "只收到一个");
         String photo = addPhoto(R.id.recycel, "cup.png");
-        waitFor(() -> Publish.of(gateway).objects.size() == 1);
+        String box = addPhoto(R.id.recycel, "box.png");
+        waitFor(() -> Publish.of(gateway).objects.size() == 2);
         host.tap("提交");
 
         assertEquals("申请已提交，请等待商家处理", ShadowToast.getTextOfLatestToast());
         assertEquals("0", products(order).get("refundStatus"));
         assertEquals("少发/漏发", products(order).get("refundReason"));
         assertEquals("28.00", products(order).get("refundMoney"));
-        assertEquals(Arrays.asList(photo), order.get("refundPic"));
+        assertEquals(Arrays.asList(photo, box), order.get("refundPic"));
         assertEquals("只收到一个", order.get("refundMessage"));
 
         orders(SELLER, "订单管理");

@@ -54,7 +54,7 @@ public class ProfileTest extends AppTest {
     }
 
     /** A post in the shared store, as publishing leaves it. */
-    private Map<String, Object> post(Map<String, Object> author, String title) {
+    private Map<String, Object> work(Map<String, Object> author, String title) {
         Map<String, Object> post = new LinkedHashMap<>();
         post.put("id", gateway.nextId());
         post.put("userId", author.get("id"));
@@ -150,6 +150,9 @@ public class ProfileTest extends AppTest {
         assertFalse(shows("签名：这个用户很懒，什么也没有留下"));
         host.tap("登录/注册");
         assertTrue(host.current() instanceof LoginActivity);
+        host.back();
+        host.tap("看见服务");
+        assertTrue(host.current() instanceof LoginActivity);
 
         Map<String, Object> me = account("13800000001", "小明");
         me.put("role", "8");
@@ -189,7 +192,7 @@ public class ProfileTest extends AppTest {
         host.tap("确定");
         click(R.id.im_tx);
         chooseImage(host.current());
-        for (int i = 0; i < 100 && me.get("headPortrait") == null; i++) {
+        for (int i = 0; i < 500 && me.get("headPortrait") == null; i++) {
             host.settle();
         }
 
@@ -252,14 +255,14 @@ public class ProfileTest extends AppTest {
         Map<String, Object> red = account("13800000002", "小红");
         red.put("realName", "李红");
         Map<String, Object> third = account("13800000003", "小蓝");
-        post(red, "小红的作品");
-        like(red, post(third, "小蓝的作品"));
+        work(red, "小红的作品");
+        like(red, work(third, "小蓝的作品"));
         agreed();
         Map<String, Object> me = account("13800000001", "小明");
         me.put("payPassword", "123456");
         me.put("beautifulCoin", 100.0);
-        post(me, "我的第一条");
-        post(me, "我的第二条");
+        work(me, "我的第一条");
+        work(me, "我的第二条");
         signIn("13800000001");
         host.launch();
         host.tap("人脉");
@@ -375,7 +378,7 @@ public class ProfileTest extends AppTest {
         assertTrue(host.current() instanceof QrCodeActivity);
         assertTrue(host.screen().containsAll(java.util.Arrays.asList("小明", "金融", "销售")));
         ImageView code = (ImageView) host.view(R.id.im);
-        for (int i = 0; i < 100 && !(code.getDrawable() instanceof BitmapDrawable); i++) {
+        for (int i = 0; i < 500 && !(code.getDrawable() instanceof BitmapDrawable); i++) {
             host.settle();
         }
         Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
@@ -435,7 +438,7 @@ public class ProfileTest extends AppTest {
     public void privateLikesAreHiddenFromOthersButNotFromTheOwner() {
         Map<String, Object> red = account("13800000002", "小红");
         red.put("privacy", "1");
-        like(red, post(account("13800000003", "小蓝"), "小蓝的作品"));
+        like(red, work(account("13800000003", "小蓝"), "小蓝的作品"));
         agreed();
         account("13800000001", "小明");
         signIn("13800000001");
@@ -457,7 +460,7 @@ public class ProfileTest extends AppTest {
         Map<String, Object> me = account("13800000001", "小明");
         me.put("payPassword", "123456");
         me.put("beautifulCoin", 100.0);
-        post(me, "我的作品");
+        work(me, "我的作品");
         signIn("13800000001");
         meTab();
         click(R.id.im_tx);

@@ -2,9 +2,10 @@ package com.talrizo.kanjian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 
 import com.igexin.sdk.PushManager;
 import com.talrizo.kanjian.activity.l_activity.my.CustomMoneyActivitu;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class PushTest extends AppTest {
 
@@ -37,13 +39,17 @@ public class PushTest extends AppTest {
         signIn("13900000017");
         host.launch();
 
+        Map<String, Object> clip = post("13900000018", "推送的视频");
+        clip.put("mediaType", "2");
+        Object picturePost = post("13900000018", "推送的图文").get("id");
+
         assertTrue(push("{\"type\":\"1\"}") instanceof CustomMoneyActivitu);
-        Activity video = push("{\"type\":\"30\",\"mediaType\":\"2\",\"mediaId\":71}");
+        Activity video = push("{\"type\":\"30\",\"mediaType\":\"2\",\"mediaId\":" + clip.get("id") + "}");
         assertTrue(video instanceof WeMediaDetailsActivity);
-        assertEquals(71, video.getIntent().getIntExtra("Wid", -1));
-        Activity picture = push("{\"type\":\"31\",\"mediaType\":\"1\",\"mediaId\":72}");
+        assertEquals(clip.get("id"), video.getIntent().getIntExtra("Wid", -1));
+        Activity picture = push("{\"type\":\"31\",\"mediaType\":\"1\",\"mediaId\":" + picturePost + "}");
         assertTrue(picture instanceof WemediaPicDetailActivity);
-        assertEquals(72, picture.getIntent().getIntExtra("wid", -1));
+        assertEquals(picturePost, picture.getIntent().getIntExtra("wid", -1));
         Activity product = push("{\"type\":\"16\",\"msg\":\"{\\\"productId\\\":73}\"}");
         assertTrue(product instanceof ShopActivity);
         assertEquals(73, product.getIntent().getIntExtra("pid", 0));
@@ -63,8 +69,10 @@ public class PushTest extends AppTest {
         push("{\"type\":\"37\",\"msg\":\"收款到账12.5元\"}");
 
         assertEquals(1, played.size());
-        assertEquals("收款到账12.5元", ShadowTextToSpeech.getLastTextToSpeechInstance() == null ? null
-                : org.robolectric.Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        // the device's speech engine finishes starting
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("收款到账12.5元", shadowOf(speech).getLastSpokenText());
     }
 
     @Test

@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
+import com.talrizo.kanjian.bean.SelectOrderpudurct;
+import com.talrizo.kanjian.bean.UserEntityBean;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -25,14 +28,15 @@ public class ScreensTest extends AppTest {
     @Test
     public void everyDeclaredScreenOpens() throws Exception {
         agreed();
-        signIn("13900000099");
+        UserEntityBean user = signIn("13900000099");
+        Object post = post("13900000099", "每个页面").get("id");
         List<String> broken = new ArrayList<>();
         ActivityInfo[] declared = host.app().getPackageManager()
                 .getPackageInfo(host.app().getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         for (ActivityInfo info : declared) {
             try {
                 Class<? extends Activity> cls = Class.forName(info.name).asSubclass(Activity.class);
-                ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, new Intent()).setup();
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intentFor(cls, user, post)).setup();
                 host.settle();
                 for (String id : lookups(cls)) {
                     int res = host.app().getResources().getIdentifier(id, "id", host.app().getPackageName());
@@ -50,6 +54,38 @@ public class ScreensTest extends AppTest {
             }
         }
         assertEquals(String.join("\n", broken), 0, broken.size());
+    }
+
+    /** The extras the app's own callers give the screens that need them. */
+    private static Intent intentFor(Class<?> screen, UserEntityBean user, Object post) {
+        Intent intent = new Intent();
+        switch (screen.getSimpleName()) {
+            case "ArefundActivity":
+                return intent.putExtra("type", "1").putExtra("order", new SelectOrderpudurct.OrderInfoEntityBean.OrderProductsBean());
+            case "ArerundDetailActivity":
+                return intent.putExtra("order", new SelectOrderpudurct.OrderInfoEntityBean.OrderProductsBean());
+            case "FansActivity":
+                return intent.putExtra("type", "2").putExtra("id", "" + user.getId());
+            case "AddAddressActivity":
+                return intent.putExtra("flag", "添加收货地址");
+            case "OrderActivity":
+                return intent.putExtra("type", "1");
+            case "MessageAcitivity":
+                return intent.putExtra("phone", user.getPhone()).putExtra("ssmid", "1").putExtra("code", "1234").putExtra("codep", "1234");
+            case "PhoneTransferActivity":
+                return intent.putExtra("user", user);
+            case "OfferCertificationActivity":
+                return intent.putExtra("id", "1");
+            case "MyWebviewActivity":
+            case "MyWebCompileActivity":
+                return intent.putExtra("weburl", "http://app.example/mobile/service_agreement.html");
+            case "WeMediaDetailsActivity":
+                return intent.putExtra("Wid", (int) post);
+            case "WemediaPicDetailActivity":
+                return intent.putExtra("wid", (int) post);
+            default:
+                return intent;
+        }
     }
 
     /** The ids the screen's own code looks up in its window (findViewById with no other view before it). */

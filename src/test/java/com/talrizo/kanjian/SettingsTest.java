@@ -180,16 +180,11 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void feedbackAndCooperationAreRefusedWithoutTheirFields() {
-        long t0 = System.currentTimeMillis();
         signedIn();
-        System.out.println("T signedIn " + (System.currentTimeMillis() - t0));
         host.tap("意见反馈");
-        System.out.println("T adv " + (System.currentTimeMillis() - t0));
         host.tap("提交");
-        System.out.println("T tj " + (System.currentTimeMillis() - t0));
         assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
         host.back();
-        System.out.println("T back " + (System.currentTimeMillis() - t0));
 
         host.tap("商务合作");
         host.type(R.id.ed_name, "王经理");
@@ -241,7 +236,6 @@ public class SettingsTest extends AppTest {
         People.of(gateway).bans.add(other);
         host.tap("系统设置");
         host.tap("封禁记录");
-        System.out.println("BAN " + host.current() + host.screen());
         assertTrue(host.find("封禁原因：发布违规内容") != null);
         assertFalse(host.find("封禁原因：恶意刷单") != null);
     }

@@ -28,8 +28,10 @@ public class Ads {
     /**
      * Takeover ads (type 1) and we-media promotions (type 4), oldest first, with the fields of the app's AdverBean and
      * WeMediaBean AdvertisingEntityListBean (id, title, isShow, displayType, displayModel, displayUrl, linkUrlAndroid,
-     * linkUrlIos, linkType, extPara7 the promoted post, showTime, publishMoney, publishNumber, redPacketNumber,
-     * redPacketSurplus, views) plus userId (who placed it) and type. Open-screen ads (type 2) are gateway.openAds.
+     * linkType, extPara7 the promoted post, showTime, publishMoney, publishNumber, redPacketNumber, redPacketSurplus,
+     * views) plus userId (who placed it) and type. Open-screen ads (type 2) are gateway.openAds, listed here with the
+     * fields of TailAdverBean (title, isShow, displayType, displayUrl, linkType, linkId, showTime, publishNumber,
+     * publishMoney) and userId.
      */
     public final List<Map<String, Object>> ads = new ArrayList<>();
     /** Invitations to register, oldest first: phone (invited), userId (the inviter), createTime. */

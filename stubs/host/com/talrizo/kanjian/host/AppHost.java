@@ -292,8 +292,14 @@ public class AppHost {
 
     /** The dialog on top of the screen, if one is showing. */
     public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        // the newest dialog still showing: closing one dialog uncovers the one it was opened over
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     private List<View> roots() {

@@ -85,9 +85,18 @@ public class Certification {
     // ---- the platform's review
 
     /** Approves the user's application for this role (2, 4, 5, 6 or 9): the user takes the role for a year. */
-    public synchronized void approve(String phone, String role) {
+    public void approve(String phone, String role) {
+        synchronized (gateway) {
+            approveNow(phone, role);
+        }
+    }
+
+    private void approveNow(String phone, String role) {
         Map<String, Object> user = gateway.users.get(phone);
         Map<String, Object> application = latest(user, role);
+        if (application == null) {
+            throw new IllegalStateException(phone + " has not applied for role " + role);
+        }
         application.put("auditStatus", "1");
         application.put("reasonsRefusal", null);
         application.put("auditTime", System.currentTimeMillis());
@@ -95,11 +104,16 @@ public class Certification {
     }
 
     /** Refuses the user's application for this role with the reason the applicant will read. */
-    public synchronized void refuse(String phone, String role, String reason) {
-        Map<String, Object> application = latest(gateway.users.get(phone), role);
-        application.put("auditStatus", "2");
-        application.put("reasonsRefusal", reason);
-        application.put("auditTime", System.currentTimeMillis());
+    public void refuse(String phone, String role, String reason) {
+        synchronized (gateway) {
+            Map<String, Object> application = latest(gateway.users.get(phone), role);
+            if (application == null) {
+                throw new IllegalStateException(phone + " has not applied for role " + role);
+            }
+            application.put("auditStatus", "2");
+            application.put("reasonsRefusal", reason);
+            application.put("auditTime", System.currentTimeMillis());
+        }
     }
 
     private void take(Map<String, Object> user, Map<String, Object> application) {
@@ -321,11 +335,8 @@ public class Certification {
             }
         }
         Map<String, Object> application = latest(user, "9");
-        if (application == null || !"1".equals(application.get("auditStatus"))) {
+        if (application == null) {
             application = open(user, "9");
-            if (application == null) {
-                application = latest(user, "9");
-            }
         }
         application.put("name", name.trim());
         application.put("idCard", idCard);

@@ -64,22 +64,24 @@ public class Gateway {
     /** Every request received, in order, for the record. */
     public final List<Map<String, String>> requests = new ArrayList<>();
 
-    /** Each part of the backend registers its services on the gateway it is given. */
-    private static final String[] PARTS = {"Accounts", "Feed", "Publish", "People", "Wallet", "Biometrics", "Places",
-            "Mall", "Orders", "Numbers", "Certification", "Ads", "Chat", "Live", "Messages"};
-
     public Gateway() {
         service("query_open_advertising", p -> openAds.isEmpty() ? fail("-1", "暂无广告")
                 : ok().with("advertisingEntity", openAds.get(openAds.size() - 1)));
-        for (String part : PARTS) {
-            try {
-                Class.forName(Gateway.class.getPackage().getName() + "." + part).getConstructor(Gateway.class).newInstance(this);
-            } catch (ClassNotFoundException notYet) {
-                // that part of the backend is not written yet
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        // each part of the backend registers its services on this gateway; a later part may hand on to an earlier one
+        new Accounts(this);
+        new Feed(this);
+        new Publish(this);
+        new People(this);
+        new Wallet(this);
+        new Biometrics(this);
+        new Places(this);
+        new Mall(this);
+        new Orders(this);
+        new Numbers(this);
+        new Certification(this);
+        new Ads(this);
+        new Chat(this);
+        new Live(this);
     }
 
     /** A new id, unique across everything the gateway stores. */

@@ -235,6 +235,8 @@ public class Mall {
         if ("2".equals(sortType)) {
             sorted.sort(Comparator.comparing((Map<String, Object> one) -> Orders.number(one.get("salesNum"))).reversed());
         } else if ("3".equals(sortType) && shop) {
+            // the store keeps the newest last; a listing time, where kept, decides
+            Collections.reverse(sorted);
             sorted.sort(Comparator.comparing((Map<String, Object> one) -> Orders.number(one.get("createTime"))).reversed());
         } else if ("3".equals(sortType)) {
             sorted.sort(Comparator.comparing((Map<String, Object> one) -> Orders.number(one.get("showPrice"))));

@@ -1,8 +1,8 @@
 // Part of the gateway stand-in: the me tab, profiles, follows, connections and settings. Answers select_custom_person,
 // query_user_message, user_edit_data, select_industry_list, query_position, verification_code (type 10) and
-// assignment_number (transferring the account number), select_qr_code (type 1,
-// my card), select_connection_details, create_order (type 9, unlocking a contact), insert_attention, add_attention,
-// unfollow, fan_list, attention_list, select_see_people, connection_list, user_center_media, user_center_like_media,
+// assignment_number (transferring the account number), select_qr_code (type 1, my card), select_connection_details,
+// create_order (type 9, unlocking a contact), insert_attention (when the feed part does not), add_attention, unfollow,
+// fan_list, attention_list, select_see_people, connection_list, user_center_media, user_center_like_media,
 // media_refresh_top, media_promotion, inquire_version_updating, close_account, log_out, bang_ding_wx,
 // update_user_show, select_jin_feng_record, insert_feedBack, save_business and select_business_type.
 package com.talrizo.kanjian.host;
@@ -72,8 +72,6 @@ public class People {
     public double pinPrice = 30;
     /** SMS codes sent for transferring an account number (verification_code type 10), by phone. */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
-    /** Promotion packages of works: id -> targetNum, amount. */
-    public final Map<Integer, double[]> promotions = new LinkedHashMap<>();
 
     public People(Gateway gateway) {
         this.gateway = gateway;
@@ -111,15 +109,18 @@ public class People {
         gateway.service("create_order", p -> "9".equals(p.get("type")) ? unlockOrder(p)
                 : otherOrders != null ? otherOrders.call(p) : Gateway.fail("-1", "不支持的订单类型"));
         gateway.service("select_connection_details", this::details);
-        gateway.service("insert_attention", p -> {
-            Map<String, Object> me = gateway.userByUuid(p.get("uuid"));
-            if (me == null) {
-                return Gateway.expired();
-            }
-            boolean stop = "Y".equals(p.get("isDelete"));
-            String refused = stop ? unfollow(me, p.get("userId")) : follow(me, p.get("userId"));
-            return refused != null ? Gateway.fail("-1", refused) : Gateway.ok().with("message", stop ? "取消关注成功" : "关注成功");
-        });
+        if (earlier("insert_attention") == null) {
+            // the feed part answers it too (same store); this one stands when that part is not there
+            gateway.service("insert_attention", p -> {
+                Map<String, Object> me = gateway.userByUuid(p.get("uuid"));
+                if (me == null) {
+                    return Gateway.expired();
+                }
+                boolean stop = "Y".equals(p.get("isDelete"));
+                String refused = stop ? unfollow(me, p.get("userId")) : follow(me, p.get("userId"));
+                return refused != null ? Gateway.fail("-1", refused) : Gateway.ok().with("message", stop ? "取消关注成功" : "关注成功");
+            });
+        }
         gateway.service("add_attention", p -> {
             Map<String, Object> me = gateway.userByUuid(p.get("uuid"));
             if (me == null) {
@@ -620,16 +621,21 @@ public class People {
         if (me == null || post == null || !same(post.get("userId"), me.get("id"))) {
             return Gateway.fail("-1", "作品不存在");
         }
-        double[] offer = promotions.get(number(p.get("promotion_id")));
+        if (!"Y".equals(post.get("isAllowPromotion"))) {
+            return Gateway.fail("-1", "该作品已在推广中");
+        }
+        // the packages are the ones the publishing part sells (answered by its promotion service)
+        Map<String, Object> offer = find(Publish.of(gateway).packages, p.get("promotion_id"));
         if (offer == null) {
             return Gateway.fail("-1", "请选择推广人数");
         }
-        String refused = pay(me, p, offer[1], "作品推广");
+        String refused = pay(me, p, ((Number) offer.get("amount")).doubleValue(), "作品推广");
         if (refused != null) {
             return Gateway.fail("-1", refused);
         }
         post.put("isPromotion", "1");
-        post.put("extPara1", plain(offer[0]));
+        post.put("isAllowPromotion", "N");
+        post.put("promotionId", offer.get("id"));
         return Gateway.ok().with("message", "推广成功").with("user", balance(me));
     }
 

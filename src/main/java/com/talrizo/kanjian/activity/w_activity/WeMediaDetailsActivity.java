@@ -138,7 +138,13 @@ public class WeMediaDetailsActivity extends BaseActivity {
         // Added before the first request so the opened video shows without waiting for the
         // network.
         list1 = (WeMediaListBean) intent.getSerializableExtra("list");
-        list.add(list1);
+        // A push opens this screen with only "Wid": then the server's list, which starts with that
+        // video, is taken whole.
+        if (list1 != null) {
+            list.add(list1);
+        } else {
+            flag = true;
+        }
         userids = intent.getStringExtra("userids");
         // Defaults to -1 when the caller sends no "Wid". That value is sent as media_id as it is.
         wid = intent.getIntExtra("Wid", -1);

@@ -548,8 +548,8 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
                     Intent intent = new Intent(getContext(), MyWebviewActivity.class);
                     intent.putExtra("weburl", "http://app.example/mobile/person_data.html?userId=" + getUser(getActivity()).getId());
                     startActivity(intent);
+                    Log.i("H5页面", "onClick:    http://app.example/mobile/person_data.html?userId=" + getUser(getActivity()).getId());
                 }
-                Log.i("H5页面", "onClick:    http://app.example/mobile/person_data.html?userId=" + getUser(getActivity()).getId());
             }
         });
         mRlLxp.setOnClickListener(new View.OnClickListener() {
