@@ -3,6 +3,7 @@ package com.talrizo.kanjian;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.talrizo.kanjian.bean.UserEntityBean;
 import com.talrizo.kanjian.host.AppHost;
 import com.talrizo.kanjian.host.Gateway;
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -27,6 +29,10 @@ public abstract class AppTest {
     public void startGateway() throws Exception {
         gateway = new Gateway().start();
         host = new AppHost(gateway);
+        // as in a fresh process, the picture picker's guard against double taps has seen no tap yet
+        Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
     }
 
     /** The account of this phone signed in on the device, as the app stores it after a login. */

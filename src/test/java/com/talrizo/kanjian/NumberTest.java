@@ -2,7 +2,6 @@ package com.talrizo.kanjian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -291,6 +290,5 @@ public class NumberTest extends AppTest {
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
         assertEquals("http://shop.example/mobile/shop_details.html?type=4&id=" + numbers.numbers.get(0).get("id")
                 + "&userId=" + user.getId(), link);
-        assertNotNull(link);
     }
 }

@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.talrizo.kanjian.activity.l_activity.AddressOrderActivity;
 import com.talrizo.kanjian.activity.l_activity.ArefundActivity;
 import com.talrizo.kanjian.activity.l_activity.ArerundDetailActivity;
@@ -225,6 +226,11 @@ public class OrderTest extends AppTest {
     private String addPhoto(int grid, String name) throws Exception {
         shadowOf(host.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // the selector ignores a tap within 800 ms of its last one, kept in a static field that outlives a test
+        // while the test's clock starts again: a fresh app has no last tap
+        java.lang.reflect.Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
         ((RecyclerView) host.view(grid)).getChildAt(0).performClick();
         host.settle();
         Activity selector = host.current();

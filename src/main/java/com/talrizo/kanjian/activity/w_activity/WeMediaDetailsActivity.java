@@ -250,9 +250,9 @@ public class WeMediaDetailsActivity extends BaseActivity {
                 btnxz.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // From here mposition indexes chatlist, not the video list. The
-                        // DeletePlBean branch removes chatlist.get(mposition).
-                        mposition = position;
+                        // The DeletePlBean branch removes chatlist.get(chatposition); mposition
+                        // stays on the video.
+                        chatposition = position;
                         HashMap<String, Object> map = MapUtlis.Map();
                         map.put("service", "delete_comment");
                         map.put("id", chatlist.get(position).getId());
@@ -463,6 +463,8 @@ public class WeMediaDetailsActivity extends BaseActivity {
     }
 
     int mposition = -1;
+    /** The comment row whose delete is waiting for its reply. */
+    int chatposition = -1;
 
     @Override
     public void sucecess(Object objsct) {
@@ -638,7 +640,7 @@ public class WeMediaDetailsActivity extends BaseActivity {
             if (scBean.getStatus().equals("0")) {
                 // The comment is removed locally with no reload. chartPage and totalCount1 stay as
                 // they were.
-                chatlist.remove(mposition);
+                chatlist.remove(chatposition);
                 myWeMediaAdapter.notifyDataSetChanged();
                 if (chatlist.size() == 0) {
                     recycel.setVisibility(View.GONE);
