@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentUris;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -367,21 +368,21 @@ public class MallTest extends AppTest {
         goods();
         agreed();
         account();
-        Map<String, Object> me = gateway.users.get(ME);
-        Map<String, Object> mine = mall.product(mall.shop(me, "我的小铺"), true, 0, "自家茶叶", 88, 5);
+        mall.product(mall.shop(gateway.users.get(ME), "我的小铺"), true, 0, "自家茶叶", 88, 5);
         nuts.put("isShow", "0");
         openProduct("自家茶叶");
         host.tap("立即购买");
         host.tap("确定");
         assertEquals("不能购买自己的商品哦~", toast());
         assertTrue(host.current() instanceof ShopActivity);
-        assertEquals("自家茶叶", mine.get("productName"));
 
-        host.start(new android.content.Intent(host.app(), ShopActivity.class).putExtra("pid", ((Number) nuts.get("id")).intValue()));
+        // an unlisted product is no longer in the mall; its detail opens from an older link (a collection, a post)
+        host.start(new Intent(host.app(), ShopActivity.class).putExtra("pid", ((Number) nuts.get("id")).intValue()));
         host.tap("立即购买");
         host.tap("确定");
         assertEquals("商品未上架暂时不能购买~", toast());
         assertTrue(host.current() instanceof ShopActivity);
+        assertTrue(gateway.orders.isEmpty());
     }
 
     /** Picks a picture in the picture selector the screen opened, as a person does. */
