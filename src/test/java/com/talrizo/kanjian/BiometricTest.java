@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -23,14 +25,16 @@ import com.talrizo.kanjian.utils.PayPwdEditText;
 import com.talrizo.kanjian.utils.SharedObject;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The stand-ins have no fingerprint sensor (FingerprintVerifyManager reports the hardware unavailable) and no face
- * engine (no licence, no camera): these tests follow the app's own paths with the devices missing.
+ * The fingerprint stand-in answers through Android's fingerprint API (Robolectric's shadow plays the sensor, absent
+ * unless a test adds it); the face engine has no licence and no camera, so its tests follow the app's own fallbacks.
  */
 public class BiometricTest extends AppTest {
 
@@ -55,6 +59,17 @@ public class BiometricTest extends AppTest {
         host.app().getSharedPreferences("creature", Context.MODE_PRIVATE).edit()
                 .putInt("userid", (Integer) me.get("id")).putInt("creaturetype", creaturetype).commit();
         signIn(ME);
+    }
+
+    /** A fingerprint sensor with one enrolled print, as Robolectric's fingerprint shadow answers it. */
+    private void sensor() {
+        shadowOf(host.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        print().setIsHardwareDetected(true);
+        print().setDefaultFingerprints(1);
+    }
+
+    private ShadowFingerprintManager print() {
+        return Shadow.extract(host.app().getSystemService(FingerprintManager.class));
     }
 
     private void openQuickPaySettings() {
@@ -134,26 +149,65 @@ public class BiometricTest extends AppTest {
     }
 
     @Test
-    public void fingerprintBoundEarlierCanNeitherPayNorUnbindWithoutSensor() {
+    public void fingerprintIsBoundPaysInsteadOfThePasswordAndUnbindingBringsThePasswordBack() {
         account();
-        boundEarlier(1);
+        sensor();
         openQuickPaySettings();
-        assertEquals(R.drawable.kai, image(R.id.switchButton1));
         tapView(R.id.switchButton1);
-        assertEquals(NO_SENSOR, ShadowToast.getTextOfLatestToast());
-        assertFalse(asked("unbind_bioinformation"));
-        assertTrue(me.get("fingerprintIdentification") != null);
+        assertTrue(host.screen().contains("指纹验证"));
+        print().authenticationSucceeds();
+        host.settle();
+        assertEquals(R.drawable.kai, image(R.id.switchButton1));
+        assertEquals(1, creaturetype());
+        assertEquals(me.get("id") + "/" + DeviceUtils.getUniqueId(host.app()), me.get("fingerprintIdentification"));
 
         Map<String, Object> order = payScreenForNewOrder();
-        assertEquals(NO_SENSOR, ShadowToast.getTextOfLatestToast());
-        assertTrue(host.current() instanceof PayActivity);
-        assertFalse(asked("pay_order"));
-        assertEquals("6", order.get("status"));
+        print().authenticationSucceeds();
+        host.settle();
+        assertTrue(host.current() instanceof SuccessActivity);
+        assertEquals("1", order.get("status"));
+        assertEquals(375.0, ((Number) me.get("beautifulCoin")).doubleValue(), 0.001);
+
+        openQuickPaySettings();
+        tapView(R.id.switchButton1);
+        print().authenticationSucceeds();
+        host.settle();
+        assertEquals(R.drawable.guan, image(R.id.switchButton1));
+        assertNull(me.get("fingerprintIdentification"));
+        payScreenForNewOrder();
+        host.view(R.id.dialog_ppet);
     }
 
     @Test
-    public void fingerprintLoginIsOfferedOnlyToWhoBoundItAndNeedsTheSensor() {
+    public void aPrintThatDoesNotMatchNeitherBindsNorPaysAndThePasswordStaysAtHand() {
         account();
+        sensor();
+        openQuickPaySettings();
+        tapView(R.id.switchButton1);
+        print().authenticationFails();
+        host.settle();
+        assertTrue(host.screen().contains("指纹不匹配，请再试一次"));
+        host.tap("取消");
+        assertEquals(R.drawable.guan, image(R.id.switchButton1));
+        assertFalse(asked("binding_biological_recognition"));
+        assertEquals(0, creaturetype());
+
+        boundEarlier(1);
+        Map<String, Object> order = payScreenForNewOrder();
+        print().authenticationFails();
+        host.settle();
+        assertFalse(asked("pay_order"));
+        assertEquals("6", order.get("status"));
+        host.tap("使用密码");
+        typePassword("123456");
+        assertTrue(host.current() instanceof SuccessActivity);
+        assertEquals("1", order.get("status"));
+    }
+
+    @Test
+    public void fingerprintLoginIsOfferedOnlyToWhoBoundItAndLogsThemIn() {
+        account();
+        sensor();
         boundEarlier(1);
         UserEntityBean loggedOut = SharedObject.getUser(host.app());
         loggedOut.setUuid(null);
@@ -162,9 +216,11 @@ public class BiometricTest extends AppTest {
         host.start(new Intent(host.app(), LoginActivity.class).putExtra("type", 1));
 
         tapView(R.id.zwlogin);
-        assertEquals(NO_SENSOR, ShadowToast.getTextOfLatestToast());
-        assertFalse(asked("bioinformation_login"));
-        assertTrue(host.current() instanceof LoginActivity);
+        print().authenticationSucceeds();
+        host.settle();
+        assertTrue(asked("bioinformation_login"));
+        assertFalse(host.current() instanceof LoginActivity);
+        assertEquals(me.get("uuid"), SharedObject.getUser(host.app()).getUuid());
 
         signIn("13900000002");
         host.start(new Intent(host.app(), LoginActivity.class).putExtra("type", 1));

@@ -26,6 +26,7 @@ import com.talrizo.kanjian.host.Feed;
 import com.talrizo.kanjian.utils.SharedObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -640,5 +641,17 @@ public class FeedTest extends AppTest {
         host.tap("+");
         host.tap("收款码");
         shows("收款码");
+        host.back();
+
+        // the scan screen (a stand-in: no camera) hands its text back to the home tab
+        shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA);
+        host.tap("扫一扫");
+        ((TextView) ((ViewGroup) host.find("确定").getParent()).getChildAt(1)).setText("kanjian://user/1");
+        host.tap("确定");
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TAG")) {
+            logged |= item.msg.equals("你扫描到的内容是：kanjian://user/1");
+        }
+        assertTrue(logged);
     }
 }

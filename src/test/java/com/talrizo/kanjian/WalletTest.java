@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.talrizo.kanjian.activity.l_activity.PayActivity;
 import com.talrizo.kanjian.activity.l_activity.SuccessActivity;
@@ -440,6 +442,14 @@ public class WalletTest extends AppTest {
         Map<String, Object> code = Wallet.of(gateway).codes.get("" + me.get("id"));
         assertEquals("88", code.get("price"));
         assertFalse(plain.equals(code.get("img")));
+
+        // the voice broadcast switch (the screen keeps it hidden) is kept across visits
+        host.current().findViewById(R.id.toolbar_right).performClick();
+        host.settle();
+        host.tap("确认");
+        host.back();
+        host.tap("收款码");
+        assertEquals(R.drawable.yytx, shadowOf(((ImageView) host.current().findViewById(R.id.toolbar_right)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
