@@ -1,10 +1,15 @@
 package com.talrizo.kanjian;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
 import com.google.android.material.tabs.TabLayout;
 import com.talrizo.kanjian.activity.l_activity.my.ThereFragment;
 import com.talrizo.kanjian.activity.l_activity.shop.ShopActivity;
@@ -13,6 +18,8 @@ import com.talrizo.kanjian.fragment.OneFragment;
 import com.talrizo.kanjian.fragment.l_fragement.ContactsFragment;
 import com.talrizo.kanjian.fragment.l_fragement.MessageFragment;
 import com.talrizo.kanjian.fragment.w_fragment.LiveFragment;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +65,32 @@ public class MainActivity extends BaseActivity {
         showStatus(getIntent());
         // 启动时取 OSS 临时凭证, 上传文件要用
         ossinstance.getOssConfig(this);
+        getPositioning();
+    }
+
+    /** 定位一次 (带地址): 得到城市后直播页加上同城标签 (事件 6626 让它重建标签) */
+    @Override
+    public void getPositioning() {
+        mLocationClient = new AMapLocationClient(getApplicationContext());
+        mLocationOption = new AMapLocationClientOption();
+        mLocationOption.setNeedAddress(true);
+        mLocationOption.setOnceLocation(true);
+        mLocationClient.setLocationOption(mLocationOption);
+        mLocationClient.setLocationListener(new AMapLocationListener() {
+            @Override
+            public void onLocationChanged(AMapLocation location) {
+                if (location.getErrorCode() == 0) {
+                    latitude = location.getLatitude();
+                    longitude = location.getLongitude();
+                    if (!TextUtils.isEmpty(location.getCity())) {
+                        sringAddress = location.getCity();
+                        city = sringAddress;
+                        EventBus.getDefault().post(6626);
+                    }
+                }
+            }
+        });
+        mLocationClient.startLocation();
     }
 
     @Override

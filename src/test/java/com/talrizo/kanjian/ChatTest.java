@@ -4,16 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.talrizo.kanjian.activity.w_activity.MyZyActivity;
 import com.talrizo.kanjian.imsdk.chat.ChatActivity;
+import com.talrizo.kanjian.imsdk.contact.BlackListActivity;
+import com.talrizo.kanjian.imsdk.contact.FriendProfileActivity;
+import com.talrizo.kanjian.imsdk.contact.GroupListActivity;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ChatTest extends AppTest {
 
@@ -71,6 +80,29 @@ public class ChatTest extends AppTest {
     private void assertAbove(String upper, String lower) {
         List<String> screen = host.screen();
         assertTrue(screen.toString(), screen.indexOf(upper) >= 0 && screen.indexOf(upper) < screen.indexOf(lower));
+    }
+
+    /** me unlocked other's contact and paid, as the unlocking order leaves it (fields the profile part reads). */
+    private void unlocked(Map<String, Object> me, Map<String, Object> other) {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("id", gateway.nextId());
+        order.put("type", "9");
+        order.put("userId", me.get("id"));
+        order.put("subjectId", other.get("id"));
+        order.put("status", "1");
+        gateway.orders.add(order);
+    }
+
+    /** The latest toast's text, also for utilcode's toasts, which show their text in their own view. */
+    private String toast() {
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null ? text
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The user's homepage, opened as the connections list opens it. */
+    private void homepage(Map<String, Object> user) {
+        host.start(new Intent(host.app(), MyZyActivity.class).putExtra("userid", (int) user.get("id")));
     }
 
     @Test
@@ -151,5 +183,69 @@ public class ChatTest extends AppTest {
 
         imSignIn("13900001539");
         assertEquals("你好客服", V2TIMManager.getInstance().getMessages("13900001530").get(0)[1]);
+    }
+
+    @Test
+    public void privateMessageFromHomepageShowsInBothLists() {
+        Map<String, Object> other = gateway.newUser("13900001541");
+        other.put("nickname", "韩梅梅");
+        other.put("extPara8", "Y");
+        unlocked(gateway.newUser("13900001540"), other);
+        imSignIn("13900001540");
+        agreed();
+        homepage(other);
+        host.tap("私信");
+
+        assertTrue(host.current() instanceof ChatActivity);
+        assertTrue(host.screen().contains("韩梅梅"));
+        host.type(R.id.chat_message_input, "你好");
+        host.tap("发送");
+        assertTrue(host.screen().contains("你好"));
+
+        host.launch();
+        host.tap("消息");
+        assertAbove("韩梅梅", "你好");
+        imSignIn("13900001541");
+        assertEquals("你好", V2TIMManager.getInstance().getConversationList().get(0).lastText);
+    }
+
+    @Test
+    public void privateMessageNeedsAnUnlockedContactWhoAllowsIt() {
+        Map<String, Object> other = gateway.newUser("13900001561");
+        other.put("extPara8", "N");
+        Map<String, Object> me = gateway.newUser("13900001560");
+        imSignIn("13900001560");
+        agreed();
+        homepage(other);
+        host.tap("私信");
+        assertEquals("请您先解锁此人", toast());
+
+        unlocked(me, other);
+        homepage(other);
+        host.tap("私信");
+        assertEquals("对方开启隐私保护，无法私信", toast());
+        assertTrue(host.current() instanceof MyZyActivity);
+        assertTrue(V2TIMManager.getInstance().getConversationList().isEmpty());
+    }
+
+    @Test
+    public void contactsPageOpensGroupsBlacklistAndFriendProfile() {
+        imSignIn("13900001550");
+        V2TIMManager.getInstance().addFriend("13900001551", "李雷");
+        V2TIMManager.getInstance().createGroup("同学群", "13900001551");
+        V2TIMManager.getInstance().addToBlackList("13900001552");
+        openMessages("13900001550");
+
+        tapRow("群聊");
+        assertTrue(host.current() instanceof GroupListActivity);
+        assertTrue(host.screen().contains("同学群"));
+        host.back();
+        tapRow("黑名单");
+        assertTrue(host.current() instanceof BlackListActivity);
+        assertTrue(host.screen().contains("13900001552"));
+        host.back();
+        tapRow("李雷");
+        assertTrue(host.current() instanceof FriendProfileActivity);
+        assertTrue(host.screen().contains("ID: 13900001551"));
     }
 }

@@ -103,6 +103,8 @@ public class ScreensTest extends AppTest {
                 return intent.putExtra("Wid", (int) post);
             case "WemediaPicDetailActivity":
                 return intent.putExtra("wid", (int) post);
+            case "LiveGoodsActivity":
+                return intent.putExtra("idList", new ArrayList<Integer>());
             default:
                 return intent;
         }

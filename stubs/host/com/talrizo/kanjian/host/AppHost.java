@@ -96,7 +96,7 @@ public class AppHost {
                 below.pause().stop();
                 covered.add(below);
             }
-            stack.add(Robolectric.buildActivity(cls, intent).setup());
+            stack.add(Robolectric.buildActivity(cls, delivered(intent)).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no such screen: " + intent.getComponent(), e);
         }
@@ -162,6 +162,23 @@ public class AppHost {
         return moved;
     }
 
+    /** The intent as the other screen gets it: a copy through a parcel, as the system hands intents between screens. */
+    private Intent delivered(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(app().getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     /** The request code of the start just taken (Robolectric logs every start in two lists, in step); -1 without one. */
     private static int nextRequestCode() {
         try {
@@ -204,7 +221,7 @@ public class AppHost {
             Object[] asked = forResult.remove(done);
             if (asked != null && !((Activity) asked[0]).isFinishing()) {
                 shadowOf((Activity) asked[0]).receiveResult((Intent) asked[1], shadowOf(done).getResultCode(),
-                        shadowOf(done).getResultIntent());
+                        delivered(shadowOf(done).getResultIntent()));
             }
             Activity top = current();
             if (top != null && covered.remove(controllerOf(top))) {

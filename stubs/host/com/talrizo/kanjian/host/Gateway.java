@@ -82,6 +82,8 @@ public class Gateway {
         new Ads(this);
         new Chat(this);
         new Live(this);
+        new LiveHost(this);
+        new LiveRoom(this);
     }
 
     /** A new id, unique across everything the gateway stores. */
@@ -131,6 +133,11 @@ public class Gateway {
 
     public void service(String name, Service service) {
         services.put(name, service);
+    }
+
+    /** The service registered under this name so far (a part registered before), or null. */
+    public Service service(String name) {
+        return services.get(name);
     }
 
     public void path(String path, Service service) {

@@ -1,5 +1,5 @@
-// Part of the gateway stand-in: live streaming. Answers start_live and select_live_lobby (the other live services of
-// issue #16 are not written yet). add_attention / unfollow are the people part's (follows in gateway.follows).
+// Part of the gateway stand-in: live streaming. Answers start_live and select_live_lobby; LiveRoom and LiveHost answer
+// the rooms' other services. add_attention / unfollow are the people part's (follows in gateway.follows).
 package com.talrizo.kanjian.host;
 
 import java.util.ArrayList;
@@ -52,6 +52,7 @@ public class Live {
         room.put("title", title);
         room.put("isPacket", "0");
         room.put("liveActive", "1");
+        room.put("liveStartTime", System.currentTimeMillis());
         room.put("userId", anchor.get("id"));
         room.put("latitude", latitude);
         room.put("longitude", longitude);

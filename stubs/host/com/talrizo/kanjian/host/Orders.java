@@ -5,7 +5,6 @@ package com.talrizo.kanjian.host;
 
 import com.google.gson.Gson;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
@@ -68,15 +67,8 @@ public class Orders {
     }
 
     /** The service that a part before this one registered under this name, or null. */
-    @SuppressWarnings("unchecked")
     static Gateway.Service earlier(Gateway gateway, String name) {
-        try {
-            Field field = Gateway.class.getDeclaredField("services");
-            field.setAccessible(true);
-            return ((Map<String, Gateway.Service>) field.get(gateway)).get(name);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return gateway.service(name);
     }
 
     private Map<String, Object> createOrder(Map<String, String> p) {

@@ -435,7 +435,7 @@ public class People {
         if (following(me.get("id"), other.get("id"))) {
             return "您已关注过该用户";
         }
-        gateway.follows.add(row("userId", me.get("id"), "byUserId", other.get("id")));
+        gateway.follows.add(row("userId", me.get("id"), "byUserId", other.get("id"), "createTime", System.currentTimeMillis()));
         other.put("fansCount", countFollows("byUserId", other.get("id")));
         return null;
     }

@@ -1,6 +1,7 @@
 // Part of the gateway stand-in: delivery addresses and places. Answers shop_address_list, add_shop_address,
 // update_shop_address, delete_shop_address and set_default_address, and the place web service the map SDK's POI
-// search asks (paths v3/place/text and v3/place/around).
+// search asks (paths v3/place/text and v3/place/around), and its reverse geocoding (v3/geocode/regeo) that the location
+// client asks for a fix's address.
 package com.talrizo.kanjian.host;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ public class Places {
         gateway.service("set_default_address", this::setDefault);
         gateway.path("v3/place/text", p -> search(p, false));
         gateway.path("v3/place/around", p -> search(p, true));
+        gateway.path("v3/geocode/regeo", this::regeo);
     }
 
     /** Adds a place the POI search can find; type is the place's category ("餐饮服务;中餐厅"). */
@@ -228,6 +230,32 @@ public class Places {
         }
         return new Gateway.Reply().with("status", "1").with("info", "OK").with("count", "" + found.size())
                 .with("pois", Orders.page(found, p.get("page"), p.get("offset"), 20));
+    }
+
+    /** The region of a point ("longitude,latitude"): that of the nearest known place within 50 km, else none. */
+    private synchronized Map<String, Object> regeo(Map<String, String> p) {
+        String[] at = p.getOrDefault("location", "").split(",");
+        if (at.length != 2) {
+            return new Gateway.Reply().with("status", "0").with("info", "INVALID_PARAMS");
+        }
+        Map<String, Object> nearest = null;
+        double best = 50_000;
+        for (Map<String, Object> place : places) {
+            String[] there = String.valueOf(place.get("location")).split(",");
+            double d = distance(Double.parseDouble(at[1]), Double.parseDouble(at[0]), Double.parseDouble(there[1]), Double.parseDouble(there[0]));
+            if (d <= best) {
+                best = d;
+                nearest = place;
+            }
+        }
+        Map<String, Object> component = new LinkedHashMap<>();
+        component.put("province", nearest == null ? "" : nearest.get("pname"));
+        component.put("city", nearest == null ? "" : nearest.get("cityname"));
+        component.put("district", nearest == null ? "" : nearest.get("adname"));
+        Map<String, Object> regeocode = new LinkedHashMap<>();
+        regeocode.put("formatted_address", nearest == null ? "" : "" + nearest.get("pname") + nearest.get("cityname") + nearest.get("adname"));
+        regeocode.put("addressComponent", component);
+        return new Gateway.Reply().with("status", "1").with("info", "OK").with("regeocode", regeocode);
     }
 
     private static boolean matches(Map<String, Object> place, String keywords) {

@@ -5,7 +5,6 @@
 // select_qr_code (type 2: collection codes) and transfer_accounts.
 package com.talrizo.kanjian.host;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
@@ -101,15 +100,8 @@ public class Wallet {
     }
 
     /** The service that a part before this one registered under this name, or null. */
-    @SuppressWarnings("unchecked")
     private static Gateway.Service earlier(Gateway gateway, String name) {
-        try {
-            Field field = Gateway.class.getDeclaredField("services");
-            field.setAccessible(true);
-            return ((Map<String, Gateway.Service>) field.get(gateway)).get(name);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return gateway.service(name);
     }
 
     public Map<String, Object> addPackage(String liangBi, String rmb) {

@@ -2,6 +2,9 @@
 // servers, which can't be had here: its client never reports a fix): only the members the app calls. startLocation()
 // reports the device's last known system location (GPS, then network provider) once, through the main looper, as
 // an AMapLocation with error code 0; without location permission it reports error 12, without a fix error 13.
+// When the option asks for address information, the city comes from the reverse-geocoding web service AMap's servers
+// answer (v3/geocode/regeo) at the host of the setting kanjian.gateway (AMap's host without it), asked on the calling
+// thread; without an answer the location has no city, as AMap's location has when the address can't be had.
 // The data classes (AMapLocation, AMapLocationClientOption, AMapLocationListener) are the served ones.
 package com.amap.api.location;
 
@@ -13,7 +16,17 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 public class AMapLocationClient {
+    private static final String SETTING = "kanjian.gateway";
+    private static final String HOST = "https://restapi.amap.com";
+
     private final Context context;
     private AMapLocationListener listener;
     private AMapLocationClientOption option;
@@ -58,10 +71,38 @@ public class AMapLocationClient {
             if (fix != null) {
                 AMapLocation location = new AMapLocation(fix);
                 location.setErrorCode(0);
+                if (option != null && option.isNeedAddress()) {
+                    location.setCity(city(fix.getLongitude(), fix.getLatitude()));
+                }
                 return location;
             }
         }
         return failure(13, "定位失败，由于未获得WIFI列表和基站信息，且GPS当前不可用");
+    }
+
+    /** The city of this point from the reverse-geocoding service, or "" when it can't be had. */
+    private static String city(double longitude, double latitude) {
+        try {
+            URL url = new URL(System.getProperty(SETTING, HOST) + "/v3/geocode/regeo?output=json&location=" + longitude + "," + latitude);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                JSONObject reply = new JSONObject(out.toString("UTF-8"));
+                JSONObject component = reply.optJSONObject("regeocode") == null ? null
+                        : reply.optJSONObject("regeocode").optJSONObject("addressComponent");
+                return component == null ? "" : component.optString("city");
+            } finally {
+                connection.disconnect();
+            }
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     private static AMapLocation failure(int code, String info) {

@@ -3,10 +3,12 @@ package com.tencent.imsdk.v2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -17,6 +19,7 @@ import java.util.Map;
  * logout 清掉它, 回调 onSuccess;
  * 需要服务端的操作 (setSelfInfo, 禁言) 回调 onError.
  * 会话和消息记在进程内 (sendText 等): 一方发的消息, 另一方登录后的会话列表和聊天页面能看到.
+ * 好友, 群和黑名单也记在进程内, 通讯录页面列出它们.
  */
 public class V2TIMManager {
 
@@ -161,6 +164,56 @@ public class V2TIMManager {
             conversations.get(loginUser).remove(peer);
             changed();
         }
+    }
+
+    /** 好友 (userID -> 备注), 群 (群名 -> 成员), 黑名单, 都按用户记. */
+    private final Map<String, Map<String, String>> friends = new HashMap<>();
+    private final Map<String, List<String>> groups = new LinkedHashMap<>();
+    private final Map<String, List<String>> blackLists = new HashMap<>();
+
+    /** 登录用户加 userID 为好友, 备注 remark (可为空). */
+    public synchronized void addFriend(String userID, String remark) {
+        if (!friends.containsKey(loginUser)) {
+            friends.put(loginUser, new LinkedHashMap<String, String>());
+        }
+        friends.get(loginUser).put(userID, remark);
+    }
+
+    /** 登录用户的好友, userID -> 备注. */
+    public synchronized Map<String, String> getFriendList() {
+        Map<String, String> map = loginUser == null ? null : friends.get(loginUser);
+        return map == null ? new LinkedHashMap<String, String>() : new LinkedHashMap<>(map);
+    }
+
+    /** 登录用户建群, 自己和 members 是成员. */
+    public synchronized void createGroup(String groupName, String... members) {
+        List<String> list = new ArrayList<>();
+        list.add(loginUser);
+        list.addAll(Arrays.asList(members));
+        groups.put(groupName, list);
+    }
+
+    /** 登录用户所在的群名. */
+    public synchronized List<String> getJoinedGroupList() {
+        List<String> list = new ArrayList<>();
+        for (Map.Entry<String, List<String>> group : groups.entrySet()) {
+            if (group.getValue().contains(loginUser)) {
+                list.add(group.getKey());
+            }
+        }
+        return list;
+    }
+
+    public synchronized void addToBlackList(String userID) {
+        if (!blackLists.containsKey(loginUser)) {
+            blackLists.put(loginUser, new ArrayList<String>());
+        }
+        blackLists.get(loginUser).add(userID);
+    }
+
+    public synchronized List<String> getBlackList() {
+        List<String> list = loginUser == null ? null : blackLists.get(loginUser);
+        return list == null ? new ArrayList<String>() : new ArrayList<>(list);
     }
 
     public synchronized void addConversationListener(Runnable listener) {

@@ -134,9 +134,9 @@ public class CoverGirlActivity extends BaseActivity {
             if (fmrzBean.getIs_success().equals("S")){
                 if (fmrzBean.getCoverGirlEntity() != null && fmrzBean.getCoverGirlEntity().getCover() != null){
                     GlideUtil.GlideSquare(CoverGirlActivity.this,mIm,fmrzBean.getCoverGirlEntity().getCover());
-                }
                 Log.e("图片", "initdata: "+fmrzBean.getCoverGirlEntity().getCover() );
                 mBt.setVisibility(View.GONE);
+                }
             }
         }
     }

@@ -98,7 +98,7 @@ public class SellGoodsActivity extends BaseActivity {
         if (isLogin(this)) {
             HashMap<String, Object> map = MapUtlis.Map();
             map.put("service", "query_invite_product");
-            map.put("userId", "22");
+            map.put("userId", getUser(this).getId() + "");
             map.put("page", page);
             map.put("pagesize", "10");
             persenterimpl.posthttp("http://gateway.example/base/gateway/", map, SellGoodsBean.class, false);

@@ -9,6 +9,7 @@ import java.io.Serializable;
 public class ContactItemBean implements Serializable {
 
     private final String id;
+    private String remark;
 
     public ContactItemBean(String id) {
         this.id = id;
@@ -16,5 +17,13 @@ public class ContactItemBean implements Serializable {
 
     public String getId() {
         return id;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 }

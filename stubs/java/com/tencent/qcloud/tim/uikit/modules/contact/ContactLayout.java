@@ -5,14 +5,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
- * 通讯录页面: 标题栏和列表. 列表前两项固定是 "群聊" 和 "黑名单";
- * 没有 IM 服务器, 所以后面没有好友.
+ * 通讯录页面: 标题栏和列表. 列表前两项固定是 "群聊" 和 "黑名单",
+ * 后面是 IM 记下的登录用户的好友.
  */
 public class ContactLayout extends LinearLayout {
 
@@ -42,6 +44,11 @@ public class ContactLayout extends LinearLayout {
         List<ContactItemBean> data = new ArrayList<>();
         data.add(new ContactItemBean("群聊"));
         data.add(new ContactItemBean("黑名单"));
+        for (Map.Entry<String, String> friend : V2TIMManager.getInstance().getFriendList().entrySet()) {
+            ContactItemBean item = new ContactItemBean(friend.getKey());
+            item.setRemark(friend.getValue());
+            data.add(item);
+        }
         mContactListView.setDataSource(data);
     }
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 通讯录列表, 每行显示 ContactItemBean 的 id.
+ * 通讯录列表, 每行显示 ContactItemBean 的备注, 没有备注时显示 id.
  */
 public class ContactListView extends LinearLayout {
 
@@ -52,7 +52,9 @@ public class ContactListView extends LinearLayout {
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                     textView.setTextColor(Color.BLACK);
                 }
-                textView.setText(getItem(position).getId());
+                ContactItemBean item = getItem(position);
+                String remark = item.getRemark();
+                textView.setText(remark == null || remark.isEmpty() ? item.getId() : remark);
                 return textView;
             }
         };
