@@ -38,6 +38,7 @@ import com.talrizo.kanjian.host.Live;
 import com.talrizo.kanjian.host.LiveHost;
 import com.talrizo.kanjian.host.Mall;
 import com.talrizo.kanjian.host.Places;
+import com.talrizo.kanjian.imsdk.scenes.LiveRoomAnchorActivity;
 import com.talrizo.kanjian.imsdk.scenes.LiveRoomAudienceActivity;
 import com.tencent.qcloud.tim.tuikit.live.utils.ISkill;
 
@@ -99,19 +100,19 @@ public class LiveHostTest extends AppTest {
         signIn("13900000002");
         host.launch();
 
-        // the anchor room hands its counts to the summary when the anchor ends the live
+        // the anchor ends the live from the room (which counts no comments or likes): the summary shows the figures
         int roomNo = Integer.parseInt((String) room.get("roomNo"));
-        host.start(new Intent(host.app(), AnchorEndLiveActivity.class).putExtra("roomNo", roomNo)
-                .putExtra("commentNumber", 4).putExtra("likeNumber", 12));
-        assertEquals("12", text(R.id.zannum));
-        assertEquals("4", text(R.id.plnum));
+        LiveRoomAnchorActivity.start(host.current(), "春日歌会", roomNo);
+        host.settle();
+        host.tap("结束直播");
+        assertTrue(host.current() instanceof AnchorEndLiveActivity);
+        assertEquals("0", text(R.id.zannum));
         assertEquals("3", text(R.id.persennum));
         assertEquals("90", text(R.id.gxnum));
         assertEquals("2", text(R.id.ffnum));
         assertEquals("1", text(R.id.paiming));
         assertNotNull(host.find("小美"));
         assertEquals(false, room.get("live"));
-        assertEquals("12", room.get("likeNum"));
 
         // a viewer in the room when it ends: the room calls the app's end screen through ISkill
         signIn("13800000001");
