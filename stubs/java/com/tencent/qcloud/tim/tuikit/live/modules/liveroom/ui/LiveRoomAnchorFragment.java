@@ -1,3 +1,5 @@
+// Stand-in for TUIKit-live's anchor room fragment (camera, TRTC streaming; not served): only the static fields and
+// setters the app calls, which keep the signed-in user and place for the live module's sheets.
 package com.tencent.qcloud.tim.tuikit.live.modules.liveroom.ui;
 
 import androidx.fragment.app.Fragment;

@@ -1,3 +1,4 @@
+// Stand-in for TUIKit-live's CircleImageView (not served): an ImageView that draws its picture in a circle.
 package com.tencent.qcloud.tim.tuikit.live.component.common;
 
 import android.content.Context;

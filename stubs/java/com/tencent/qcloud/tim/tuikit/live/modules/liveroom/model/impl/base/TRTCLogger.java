@@ -1,3 +1,4 @@
+// Stand-in for TRTC's logger (not served): writes to Android's log.
 package com.tencent.qcloud.tim.tuikit.live.modules.liveroom.model.impl.base;
 
 import android.util.Log;
