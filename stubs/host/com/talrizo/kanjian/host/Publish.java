@@ -262,7 +262,7 @@ public class Publish {
             if (bought == null) {
                 return refuse("请选择推广人数");
             }
-            String refused = checkPassword(user, p.get("pay_type"), p.get("pay_password"));
+            String refused = Wallet.checkPassword(user, p.get("pay_type"), p.get("pay_password"));
             if (refused != null) {
                 return refuse(refused);
             }
@@ -331,18 +331,6 @@ public class Publish {
         balance.put("beautifulCoin", user.get("beautifulCoin"));
         balance.put("specialFundExtend", user.get("specialFundExtend"));
         return Gateway.ok().with("message", "发布成功").with("mediaId", post.get("id")).with("user", balance);
-    }
-
-    /** Type 1 the pay password; 2 / 3 the fingerprint / face code (userId/device) stored when quick pay was bound. */
-    private static String checkPassword(Map<String, Object> user, String type, String password) {
-        if ("2".equals(type) || "3".equals(type)) {
-            Object code = user.get("2".equals(type) ? "fingerprintIdentification" : "faceIdentification");
-            return code != null && code.equals(password) ? null : "快捷支付验证失败，请使用密码支付";
-        }
-        if (user.get("payPassword") == null) {
-            return "请先设置支付密码";
-        }
-        return user.get("payPassword").equals(password) ? null : "支付密码错误";
     }
 
     /** "bucket/key" of an uploaded object's public address (https://<bucket>.example/<key>). */

@@ -5,6 +5,9 @@
 // select_qr_code (type 2: collection codes) and transfer_accounts.
 package com.talrizo.kanjian.host;
 
+import static com.talrizo.kanjian.host.Orders.find;
+import static com.talrizo.kanjian.host.Orders.same;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
@@ -551,26 +554,6 @@ public class Wallet {
         Map<String, Object> coins = new LinkedHashMap<>();
         coins.put("beautifulCoin", user.get("beautifulCoin"));
         return coins;
-    }
-
-    static Map<String, Object> find(List<Map<String, Object>> records, Object id) {
-        for (Map<String, Object> record : records) {
-            if (id != null && same(record.get("id"), id)) {
-                return record;
-            }
-        }
-        return null;
-    }
-
-    static boolean same(Object a, Object b) {
-        if (a == null || b == null) {
-            return false;
-        }
-        try {
-            return new BigDecimal(String.valueOf(a)).compareTo(new BigDecimal(String.valueOf(b))) == 0;
-        } catch (NumberFormatException e) {
-            return String.valueOf(a).equals(String.valueOf(b));
-        }
     }
 
     static BigDecimal number(Object value) {
