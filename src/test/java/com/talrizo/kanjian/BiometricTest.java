@@ -235,8 +235,8 @@ public class BiometricTest extends AppTest {
 
         tapView(R.id.switchButton2);
         assertTrue(host.current() instanceof FaceLivenessExpActivity);
-        assertTrue(host.screen().contains("当前设备暂不支持人脸识别，请使用密码验证"));
-        host.tap("返回");
+        assertTrue(host.screen().contains("人脸识别授权失败，请使用密码验证"));
+        host.tap("确定");
 
         assertTrue(host.current() instanceof SetPayTwoAcivity);
         assertEquals(R.drawable.guan, image(R.id.switchButton2));
@@ -253,14 +253,14 @@ public class BiometricTest extends AppTest {
 
         Map<String, Object> order = payScreenForNewOrder();
         assertTrue(host.current() instanceof FaceDetectExpActivity);
-        host.tap("返回");
+        host.tap("确定");
 
         assertTrue(host.current() instanceof PayActivity);
         typePassword("111111");
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("6", order.get("status"));
         host.tap("确认支付");
-        host.tap("返回");
+        host.tap("确定");
         typePassword("123456");
         assertTrue(host.current() instanceof SuccessActivity);
         assertEquals("1", order.get("status"));

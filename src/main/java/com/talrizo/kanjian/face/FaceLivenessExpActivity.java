@@ -1,21 +1,20 @@
 package com.talrizo.kanjian.face;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.baidu.idl.face.platform.FaceSDKManager;
+import com.talrizo.kanjian.face.widget.DefaultDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 动作活体检测页. 本应用没有接入人脸识别 SDK, 只说明不可用.
- * 关闭时发一次 EventBus 667 (验证未通过), PayWindowUtlis 据此回到密码验证; 从不发 666 (验证通过).
+ * 动作活体检测页. 人脸识别 SDK 的授权没有通过时, 用 DefaultDialog 说明原因, 点 "确定" 关闭.
+ * 关闭时发一次 EventBus 667 (验证未通过), PayWindowUtlis 据此回到密码验证; 授权不通过就不会发 666 (验证通过).
  */
 public class FaceLivenessExpActivity extends AppCompatActivity {
 
@@ -25,27 +24,22 @@ public class FaceLivenessExpActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
         root.setBackgroundColor(Color.WHITE);
-
-        TextView text = new TextView(this);
-        text.setText("当前设备暂不支持人脸识别，请使用密码验证");
-        text.setTextColor(Color.parseColor("#212121"));
-        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        text.setGravity(Gravity.CENTER);
-        root.addView(text);
-
-        Button back = new Button(this);
-        back.setText("返回");
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        root.addView(back);
         setContentView(root);
+
+        DefaultDialog dialog = new DefaultDialog.Builder(this)
+                .setTitle("提示")
+                .setMessage(FaceSDKManager.getInstance().getLicenseError())
+                .setNegativeButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        finish();
+                    }
+                })
+                .create();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     @Override

@@ -1,5 +1,6 @@
 // Stand-in for the Baidu face SDK's FaceSDKManager (not served by the registry): only the members the
-// app calls. The face engine is not available here: initialize does nothing.
+// app calls. It holds no licence key and no face engine: initialize always refuses the licence, and
+// getLicenseError() tells the face screens why.
 package com.baidu.idl.face.platform;
 
 import android.content.Context;
@@ -23,7 +24,14 @@ public class FaceSDKManager {
         mFaceConfig = faceConfig;
     }
 
+    private String licenseError = "人脸识别授权未初始化";
+
     public void initialize(Context context, String licenseId, String licenseFileName) {
-        // no face engine in this build
+        licenseError = "人脸识别授权失败，请使用密码验证";
+    }
+
+    /** Why face checks can't run: the refused licence. */
+    public String getLicenseError() {
+        return licenseError;
     }
 }
