@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.talrizo.kanjian.activity.w_activity.LiveGoodsActivity;
@@ -40,7 +39,7 @@ import com.talrizo.kanjian.host.Mall;
 import com.talrizo.kanjian.host.Places;
 import com.talrizo.kanjian.imsdk.scenes.LiveRoomAnchorActivity;
 import com.talrizo.kanjian.imsdk.scenes.LiveRoomAudienceActivity;
-import com.tencent.qcloud.tim.tuikit.live.utils.ISkill;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -114,11 +113,12 @@ public class LiveHostTest extends AppTest {
         assertNotNull(host.find("小美"));
         assertEquals(false, room.get("live"));
 
-        // a viewer in the room when it ends: the room calls the app's end screen through ISkill
+        // a viewer in the room when it ends (the anchor's device dismisses the room's IM group): the room opens the
+        // app's end screen through ISkill
         signIn("13800000001");
         host.start(new Intent(host.app(), LiveRoomAudienceActivity.class).putExtra("group_id", roomNo)
                 .putExtra("anchor_id", String.valueOf(anchor.get("id"))).putExtra("myphon", "13800000001"));
-        ((ISkill) ARouter.getInstance().build("/app/ISkillImpl").navigation()).endLive(host.current(), roomNo, "小美", "");
+        V2TIMManager.getInstance().dismissGroup(String.valueOf(roomNo));
         host.settle();
         assertTrue(host.current() instanceof EndLiveActivity);
         assertEquals("3", text(R.id.persennum));

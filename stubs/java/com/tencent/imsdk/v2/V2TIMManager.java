@@ -19,7 +19,7 @@ import java.util.Map;
  * logout 清掉它, 回调 onSuccess;
  * 需要服务端的操作 (setSelfInfo, 禁言) 回调 onError.
  * 会话和消息记在进程内 (sendText 等): 一方发的消息, 另一方登录后的会话列表和聊天页面能看到.
- * 好友, 群和黑名单也记在进程内, 通讯录页面列出它们.
+ * 好友, 群和黑名单也记在进程内, 通讯录页面列出它们. 直播间的群解散 (dismissGroup) 时通知群里的观众.
  */
 public class V2TIMManager {
 
@@ -214,6 +214,35 @@ public class V2TIMManager {
     public synchronized List<String> getBlackList() {
         List<String> list = loginUser == null ? null : blackLists.get(loginUser);
         return list == null ? new ArrayList<String>() : new ArrayList<>(list);
+    }
+
+    private final Map<String, List<Runnable>> dismissListeners = new HashMap<>();
+
+    /** 解散群 (直播间的群号即房间号): 在群里的人收到通知. */
+    public void dismissGroup(String groupID) {
+        List<Runnable> listeners;
+        synchronized (this) {
+            listeners = dismissListeners.remove(groupID);
+        }
+        if (listeners != null) {
+            for (Runnable r : listeners) {
+                r.run();
+            }
+        }
+    }
+
+    /** 群解散时调用 listener (直播间里的观众用它知道直播结束). */
+    public synchronized void addGroupDismissListener(String groupID, Runnable listener) {
+        if (!dismissListeners.containsKey(groupID)) {
+            dismissListeners.put(groupID, new ArrayList<Runnable>());
+        }
+        dismissListeners.get(groupID).add(listener);
+    }
+
+    public synchronized void removeGroupDismissListener(String groupID, Runnable listener) {
+        if (dismissListeners.containsKey(groupID)) {
+            dismissListeners.get(groupID).remove(listener);
+        }
     }
 
     public synchronized void addConversationListener(Runnable listener) {
