@@ -1,8 +1,12 @@
 package com.talrizo.kanjian;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.google.gson.Gson;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.talrizo.kanjian.bean.UserEntityBean;
 import com.talrizo.kanjian.host.AppHost;
@@ -14,8 +18,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Every test starts a fresh gateway stand-in and drives the app through the host, from its start. */
@@ -69,6 +78,26 @@ public abstract class AppTest {
         post.put("createTime", System.currentTimeMillis());
         gateway.posts.add(post);
         return post;
+    }
+
+    /** A person picks pictures in the gallery the screen opened: the picker closes with them. */
+    protected void pick(String... names) throws IOException {
+        Activity picker = host.current();
+        List<LocalMedia> chosen = new ArrayList<>();
+        for (String name : names) {
+            File file = new File(host.app().getFilesDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            LocalMedia media = new LocalMedia();
+            media.setPath(file.getPath());
+            media.setRealPath(file.getPath());
+            media.setMimeType("image/png");
+            chosen.add(media);
+        }
+        picker.setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(chosen));
+        picker.finish();
+        host.settle();
     }
 
     /** Skips the first-start agreement, as a person who agreed before. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +14,6 @@ import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.talrizo.kanjian.activity.l_activity.OfferCertificationActivity;
 import com.talrizo.kanjian.activity.l_activity.PayActivity;
@@ -39,14 +36,10 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class CertificationTest extends AppTest {
@@ -70,26 +63,6 @@ public class CertificationTest extends AppTest {
         signIn(ME);
         host.launch();
         host.tap("我的");
-    }
-
-    /** A person picks pictures in the gallery: the picker screen closes with them. */
-    private void pick(String... names) throws IOException {
-        Activity picker = host.current();
-        List<LocalMedia> chosen = new ArrayList<>();
-        for (String name : names) {
-            File file = new File(host.app().getFilesDir(), name);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            LocalMedia media = new LocalMedia();
-            media.setPath(file.getPath());
-            media.setRealPath(file.getPath());
-            media.setMimeType("image/png");
-            chosen.add(media);
-        }
-        picker.setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(chosen));
-        picker.finish();
-        host.settle();
     }
 
     /**

@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -21,8 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.talrizo.kanjian.activity.w_activity.LiveGoodsActivity;
 import com.talrizo.kanjian.activity.w_activity.live.AnchorEndLiveActivity;
 import com.talrizo.kanjian.activity.w_activity.live.CoverGirlActivity;
@@ -45,11 +41,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -176,7 +169,7 @@ public class LiveHostTest extends AppTest {
         assertTrue(host.current() instanceof CoverGirlActivity);
         host.view(R.id.im).performClick();
         host.settle();
-        pickPicture("me.png");
+        pick("me.png");
         host.tap("提交申请");
 
         assertEquals(1, LiveHost.of(gateway).coverGirls.size());
@@ -317,21 +310,5 @@ public class LiveHostTest extends AppTest {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
-    }
-
-    /** A person picks a picture in the gallery: the picker screen closes with it. */
-    private void pickPicture(String name) throws IOException {
-        Activity picker = host.current();
-        File file = new File(host.app().getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        media.setRealPath(file.getPath());
-        media.setMimeType("image/png");
-        picker.setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        picker.finish();
-        host.settle();
     }
 }

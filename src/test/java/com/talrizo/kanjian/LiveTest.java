@@ -6,13 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.app.Activity;
-import android.graphics.Bitmap;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.talrizo.kanjian.activity.l_activity.RealNameApllyActivity;
 import com.talrizo.kanjian.activity.w_activity.live.PremiereActivity;
 import com.talrizo.kanjian.host.Live;
@@ -21,10 +17,6 @@ import com.talrizo.kanjian.imsdk.scenes.LiveRoomAudienceActivity;
 
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.Collections;
 
 import org.junit.Test;
 
@@ -65,22 +57,6 @@ public class LiveTest extends AppTest {
         assertNotNull(host.find("大刘"));
     }
 
-    /** A person picks a picture in the gallery: the picker screen closes with it. */
-    private void pickPicture(String name) throws IOException {
-        Activity picker = host.current();
-        File file = new File(host.app().getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        media.setRealPath(file.getPath());
-        media.setMimeType("image/png");
-        picker.setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(media))));
-        picker.finish();
-        host.settle();
-    }
-
     @Test
     public void certifiedUserStartsALiveThatTheLobbyLists() throws Exception {
         shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -94,7 +70,7 @@ public class LiveTest extends AppTest {
         assertTrue(host.current() instanceof PremiereActivity);
         host.view(R.id.im_ghfm).performClick();
         host.settle();
-        pickPicture("cover.png");
+        pick("cover.png");
         host.type(R.id.tx_content, "周末露营");
         host.tap("确定");
 

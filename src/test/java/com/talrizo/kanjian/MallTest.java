@@ -32,8 +32,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.talrizo.kanjian.activity.l_activity.AddressOrderActivity;
 import com.talrizo.kanjian.activity.l_activity.CollectActivity;
 import com.talrizo.kanjian.activity.l_activity.my.HouseActivity;
@@ -52,8 +50,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -385,25 +381,6 @@ public class MallTest extends AppTest {
         assertTrue(gateway.orders.isEmpty());
     }
 
-    /** Picks a picture in the picture selector the screen opened, as a person does. */
-    private void pickPicture(String name) throws Exception {
-        Activity picker = host.current();
-        assertTrue(String.valueOf(picker), picker.getClass().getName().startsWith("com.luck.picture.lib."));
-        File image = new File(host.app().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(image.getAbsolutePath());
-        media.setRealPath(image.getAbsolutePath());
-        List<LocalMedia> list = new ArrayList<>();
-        list.add(media);
-        picker.setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(list));
-        picker.finish();
-        host.settle();
-    }
-
     private long lastPick;
 
     /**
@@ -419,7 +396,7 @@ public class MallTest extends AppTest {
         shadowOf(host.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         click(((RecyclerView) host.view(list)).getChildAt(0));
-        pickPicture(name);
+        pick(name);
     }
 
     private Map<String, Object> myShop() {
