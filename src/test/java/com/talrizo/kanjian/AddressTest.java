@@ -13,10 +13,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.CheckBox;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrizo.kanjian.activity.l_activity.AddressOrderActivity;
 import com.talrizo.kanjian.activity.w_activity.AddAddressActivity;
@@ -43,17 +41,6 @@ public class AddressTest extends AppTest {
         signIn(PHONE);
         host.launch();
         host.start(new Intent(host.app(), AddressListActivity.class).putExtra("name", "1"));
-    }
-
-    /** The list row (or any item of a list) that shows this text. */
-    private View row(String text) {
-        View view = host.find(text);
-        assertNotNull("nothing shows " + text + " on " + host.screen(), view);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            ViewParent parent = view.getParent();
-            view = (View) parent;
-        }
-        return view;
     }
 
     private void click(View view) {

@@ -1,8 +1,14 @@
 package com.talrizo.kanjian;
 
+import static org.junit.Assert.assertNotNull;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.AbsListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
@@ -98,6 +104,16 @@ public abstract class AppTest {
         picker.setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(chosen));
         picker.finish();
         host.settle();
+    }
+
+    /** The list row (or grid cell) that shows this text. */
+    protected View row(String text) {
+        View view = host.find(text);
+        assertNotNull("nothing shows " + text + " on " + host.screen(), view);
+        while (!(view.getParent() instanceof RecyclerView || view.getParent() instanceof AbsListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Skips the first-start agreement, as a person who agreed before. */

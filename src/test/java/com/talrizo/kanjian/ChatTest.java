@@ -46,14 +46,6 @@ public class ChatTest extends AppTest {
         V2TIMManager.getInstance().sendText(to, null, text);
     }
 
-    private View row(String text) {
-        View view = host.find(text);
-        while (!(view.getParent() instanceof ListView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     private void tapRow(String text) {
         View row = row(text);
         ListView list = (ListView) row.getParent();

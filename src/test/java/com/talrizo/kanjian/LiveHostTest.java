@@ -236,9 +236,8 @@ public class LiveHostTest extends AppTest {
         host.view(R.id.rl_sp).performClick();
         host.settle();
         assertTrue(host.current() instanceof LiveGoodsActivity);
-        View name = host.find("山茶花油");
         assertNotNull(host.find("￥12.5"));
-        row(name).findViewById(R.id.rbtn).performClick();
+        row("山茶花油").findViewById(R.id.rbtn).performClick();
         host.tap("确定");
         assertEquals("1", text(R.id.listnumber));
     }
@@ -257,14 +256,6 @@ public class LiveHostTest extends AppTest {
         follow.put("byUserId", anchor.get("id"));
         follow.put("createTime", time);
         return follow;
-    }
-
-    /** The list row that holds this view. */
-    private static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     private String text(int id) {

@@ -11,7 +11,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrizo.kanjian.activity.l_activity.AddressOrderActivity;
 import com.talrizo.kanjian.activity.w_activity.ShopActivity;
@@ -79,12 +78,7 @@ public class LiveRoomTest extends AppTest {
 
     /** The view with this id in the list row that shows this text. */
     private View inRow(String text, int id) {
-        View view = host.find(text);
-        assertNotNull("no row shows " + text + " on " + host.screen(), view);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view.findViewById(id);
+        return row(text).findViewById(id);
     }
 
     private String text(int id) {

@@ -117,16 +117,6 @@ public class MallTest extends AppTest {
         click(view);
     }
 
-    /** The list item (row or cell) that shows this text. */
-    private View item(String text) {
-        View view = host.find(text);
-        assertNotNull("nothing shows " + text + " on " + host.screen(), view);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     /** The texts shown inside this view, in order. */
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -194,7 +184,7 @@ public class MallTest extends AppTest {
 
     private void openProduct(String name) {
         openMall();
-        click(item(name));
+        click(row(name));
         assertTrue(host.current() instanceof ShopActivity);
     }
 
@@ -327,7 +317,7 @@ public class MallTest extends AppTest {
         press("商品");
         assertNotNull(host.find("保温杯"));
 
-        click(item("保温杯"));
+        click(row("保温杯"));
         assertNotNull(host.find("已收藏"));
         host.tap("已收藏");
         assertNotNull(host.find("收藏"));
@@ -519,7 +509,7 @@ public class MallTest extends AppTest {
 
         host.tap("拿货");
         assertTrue(host.current() instanceof HouseActivity);
-        click(item("保温杯"));
+        click(row("保温杯"));
         host.tap("拿货");
         press("蓝色");
         host.tap("+");
@@ -528,7 +518,7 @@ public class MallTest extends AppTest {
         assertEquals(10000 - 69 * 2 * 10, ((Number) me.get("beautifulCoin")).doubleValue(), 0.001);
         assertEquals(98, cup.get("stock"));
         host.back();
-        click(item("玻璃杯"));
+        click(row("玻璃杯"));
         host.tap("拿货");
         host.tap("去拿货");
         typePassword("123456");
@@ -552,7 +542,7 @@ public class MallTest extends AppTest {
         assertNull(host.find("玻璃杯"));
 
         // off the shelf: the owner still sees it, others no longer do
-        click(item("保温杯"));
+        click(row("保温杯"));
         host.tap("下架");
         assertNotNull(host.find("上架"));
         Map<String, Object> mine = null;
@@ -575,7 +565,7 @@ public class MallTest extends AppTest {
         press("我的");
         press("靓小铺");
         host.tap("拿货");
-        click(item("保温杯"));
+        click(row("保温杯"));
         host.tap("拿货");
         host.tap("去拿货");
         typePassword("654321");

@@ -72,7 +72,7 @@ public class PublishTest extends AppTest {
         editorNext("春天的北京城", "<p>花开了</p>", "花开了");
         host.tap("添加位置");
         click(R.id.re_dw);
-        row("故宫博物院");
+        tapRow("故宫博物院");
         click(R.id.btn_next);
         waitFor(() -> !gateway.posts.isEmpty());
 
@@ -117,7 +117,7 @@ public class PublishTest extends AppTest {
         String key = String.valueOf(post.get("content")).replace("https://app-bucket.example/", "app-bucket/");
         assertEquals(4000, Publish.of(gateway).objects.get(key).length);
 
-        row("长城日出延时");
+        tapRow("长城日出延时");
         assertTrue(host.current() instanceof WeMediaDetailsActivity);
         assertNotNull(shown("长城日出延时"));
     }
@@ -147,7 +147,7 @@ public class PublishTest extends AppTest {
         waitFor(() -> !gateway.posts.isEmpty());
 
         assertEquals("手工茶具", gateway.posts.get(0).get("subjectName"));
-        row("我家小店的茶具");
+        tapRow("我家小店的茶具");
         assertTrue(host.current() instanceof WemediaPicDetailActivity);
         assertNotNull(host.find("手工茶具"));
         assertNotNull(host.find("￥88.0"));
@@ -254,7 +254,7 @@ public class PublishTest extends AppTest {
         assertEquals("请选择推广人数", ShadowToast.getTextOfLatestToast());
 
         click(R.id.re_tg);
-        row("5000");
+        tapRow("5000");
         host.tap("确定");
         click(R.id.btn_next);
         payWith("654321");
@@ -343,7 +343,7 @@ public class PublishTest extends AppTest {
         assertNotNull(host.find("收费提示"));
         host.tap("确定");
         click(R.id.re_tg);
-        row(people);
+        tapRow(people);
         host.tap("确定");
     }
 
@@ -359,7 +359,7 @@ public class PublishTest extends AppTest {
     }
 
     /** Taps the list row that shows this text. */
-    private void row(String text) {
+    private void tapRow(String text) {
         View view = host.find(text) != null ? host.find(text) : shown(text);
         assertNotNull("no row shows " + text + " on " + host.screen(), view);
         while (!(view.getParent() instanceof RecyclerView)) {
