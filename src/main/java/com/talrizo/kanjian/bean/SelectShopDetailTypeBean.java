@@ -1,53 +1,7 @@
 package com.talrizo.kanjian.bean;
 
-import java.util.List;
-
 /**
- * 按分类查询的商城商品列表
+ * 按分类查询的商城商品列表: 字段与商城商品列表相同
  */
-public class SelectShopDetailTypeBean {
-    String is_success;
-    int totalCount;
-    List<ProductListBean> productList;
-
-    public String getIs_success() {
-        return is_success;
-    }
-
-    public int getTotalCount() {
-        return totalCount;
-    }
-
-    public List<ProductListBean> getProductList() {
-        return productList;
-    }
-
-    /** 商品 */
-    public static class ProductListBean {
-        int id;
-        String productSmallName;
-        String cover;
-        double showPrice;
-        int salesNum;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getProductSmallName() {
-            return productSmallName;
-        }
-
-        public String getCover() {
-            return cover;
-        }
-
-        public double getShowPrice() {
-            return showPrice;
-        }
-
-        public int getSalesNum() {
-            return salesNum;
-        }
-    }
+public class SelectShopDetailTypeBean extends SelectShopDetailBean {
 }

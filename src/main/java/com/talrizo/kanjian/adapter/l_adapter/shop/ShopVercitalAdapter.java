@@ -20,7 +20,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * 商城商品两列网格 (ShopFragment): 封面、名称、价格、销量; 点击打开商品详情 (ShopActivity, "pid").
+ * 商城商品两列网格 (ShopFragment, 按分类的见 SelectShopVercitalAdapter): 封面、名称、价格、销量; 点击打开商品详情 (ShopActivity, "pid").
  */
 public class ShopVercitalAdapter extends RecyclerView.Adapter<ShopVercitalAdapter.Viewhodel> {
 
