@@ -281,7 +281,10 @@ public class AdsTest extends AppTest {
     @Test
     public void promotionListsMyWorksWithTheirStateAndTheGatewaysPackages() {
         work("已在推广的作品", "1");
-        work("新发布的作品", "0");
+        Map<String, Object> fresh = work("新发布的作品", "0");
+        me.put("beautifulCoin", 30.0);
+        me.put("specialFundExtend", 10.0);
+        me.put("payPassword", "123456");
         openMe();
 
         host.tap("推广");
@@ -303,6 +306,15 @@ public class AdsTest extends AppTest {
                 assertTrue(offered.contains("(" + offer.get("amount") + "靓币)"));
             }
         }
+
+        // 30 coins and 10 special fund pay for the 35 package, coins first
+        host.tap("1000");
+        host.tap("确定");
+        ((android.widget.EditText) ((android.view.ViewGroup) host.view(R.id.dialog_ppet)).getChildAt(0)).setText("123456");
+        host.settle();
+        assertEquals("1", fresh.get("isPromotion"));
+        assertEquals(0.0, (Double) me.get("beautifulCoin"), 0.001);
+        assertEquals(5.0, (Double) me.get("specialFundExtend"), 0.001);
     }
 
     private static void collect(android.view.View view, java.util.List<String> texts) {

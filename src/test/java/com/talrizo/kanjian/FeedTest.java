@@ -432,6 +432,41 @@ public class FeedTest extends AppTest {
     }
 
     @Test
+    public void aForwardWithAPaidPromotionIsPromotedAndPaidFromTheWallet() {
+        Map<String, Object> post = post("13800000001", "好文章");
+        Map<String, Object> me = gateway.newUser("13900000000");
+        me.put("beautifulCoin", 50.0);
+        me.put("payPassword", "123456");
+        locatedAt(31.23, 121.47);
+        agreed();
+        signIn("13900000000");
+        host.launch();
+
+        row(listShowing(R.id.recycel, "好文章"), "好文章").findViewById(R.id.reshare).performClick();
+        host.settle();
+        host.type(R.id.ed_trans, "推荐大家看");
+        press(R.id.crty);
+        host.tap("确定");
+        press(R.id.re_tg);
+        host.tap("1000");
+        host.tap("确定");
+        host.tap("转发");
+        for (int wait = 0; wait < 10 && "定位还未完成哦，请耐心等候...".equals(toast()); wait++) {
+            pause();
+            host.tap("转发");
+        }
+        ((android.widget.EditText) ((ViewGroup) host.view(R.id.dialog_ppet)).getChildAt(0)).setText("123456");
+        host.settle();
+
+        assertEquals("转发成功~", toast());
+        Map<String, Object> forward = gateway.posts.get(gateway.posts.size() - 1);
+        assertEquals(post.get("id"), forward.get("oldId"));
+        assertEquals("1", forward.get("isPromotion"));
+        assertEquals(15.0, (Double) me.get("beautifulCoin"), 0.001);
+        assertEquals("35", gateway.trades.get(gateway.trades.size() - 1).get("aggregateAmount"));
+    }
+
+    @Test
     public void videoFeedSwipesBetweenStoredVideosAndItsCommentSheetWorks() {
         Map<String, Object> first = video("13800000001", "海边日落");
         video("13800000002", "山顶日出");

@@ -319,9 +319,10 @@ public class Feed {
             if (blank(p.get("title"))) {
                 return Gateway.fail("-1", "请输入您想说的内容~");
             }
-            if (p.get("promotion_id") != null) {
-                // paid promotion needs the promotion and payment services, which do not run here
-                return Gateway.fail("-1", "推广暂不可用");
+            Publish publish = Publish.of(gateway);
+            String refused = p.get("promotion_id") != null ? publish.promotionRefused(user, p) : null;
+            if (refused != null) {
+                return Gateway.fail("-1", refused);
             }
             Map<String, Object> topic = p.get("topic_id") == null ? null : topic(num(p.get("topic_id")));
             if (p.get("topic_id") != null && topic == null) {
@@ -355,6 +356,9 @@ public class Feed {
             post.put("createTime", System.currentTimeMillis());
             if (topic != null) {
                 post.put("topic", Collections.singletonMap("topicName", topic.get("topicName")));
+            }
+            if (p.get("promotion_id") != null) {
+                publish.promote(user, p, post);
             }
             gateway.posts.add(post);
             origin.put("forwardNum", num(origin.get("forwardNum")) + 1);

@@ -614,7 +614,7 @@ public class People {
         return Gateway.ok().with("message", "置顶成功").with("user", balance(me));
     }
 
-    /** Promotes one of my works with a package, paid from my coins. */
+    /** Promotes one of my works with a package, paid as publishing's promotion. */
     private Map<String, Object> promote(Map<String, String> p) {
         Map<String, Object> me = gateway.userById(p.get("user_id"));
         Map<String, Object> post = findPost(p.get("media_id"));
@@ -624,18 +624,12 @@ public class People {
         if (!"Y".equals(post.get("isAllowPromotion"))) {
             return Gateway.fail("-1", "该作品已在推广中");
         }
-        // the packages are the ones the publishing part sells (answered by its promotion service)
-        Map<String, Object> offer = find(Publish.of(gateway).packages, p.get("promotion_id"));
-        if (offer == null) {
-            return Gateway.fail("-1", "请选择推广人数");
-        }
-        String refused = pay(me, p, ((Number) offer.get("amount")).doubleValue(), "作品推广");
+        // the packages and their payment are the publishing part's
+        String refused = Publish.of(gateway).promotionRefused(me, p);
         if (refused != null) {
             return Gateway.fail("-1", refused);
         }
-        post.put("isPromotion", "1");
-        post.put("isAllowPromotion", "N");
-        post.put("promotionId", offer.get("id"));
+        Publish.of(gateway).promote(me, p, post);
         return Gateway.ok().with("message", "推广成功").with("user", balance(me));
     }
 

@@ -255,21 +255,10 @@ public class Publish {
                 return refuse("话题不存在");
             }
         }
-        Map<String, Object> bought = null;
-        BigDecimal cost = BigDecimal.ZERO;
-        if ("Y".equals(p.get("is_promotion"))) {
-            bought = find(packages, p.get("promotion_id"));
-            if (bought == null) {
-                return refuse("请选择推广人数");
-            }
-            String refused = Wallet.checkPassword(user, p.get("pay_type"), p.get("pay_password"));
-            if (refused != null) {
-                return refuse(refused);
-            }
-            cost = number(bought.get("amount"));
-            if (number(user.get("beautifulCoin")).add(number(user.get("specialFundExtend"))).compareTo(cost) < 0) {
-                return refuse("靓币不足请及时充值");
-            }
+        boolean promoted = "Y".equals(p.get("is_promotion"));
+        String refused = promoted ? promotionRefused(user, p) : null;
+        if (refused != null) {
+            return refuse(refused);
         }
 
         long now = System.currentTimeMillis();
@@ -285,8 +274,8 @@ public class Publish {
         post.put("extPara11", p.get("cover"));
         post.put("isTop", "0");
         post.put("isDelete", "N");
-        post.put("isPromotion", bought != null ? "1" : "0");
-        post.put("isAllowPromotion", bought != null ? "N" : "Y");
+        post.put("isPromotion", "0");
+        post.put("isAllowPromotion", "Y");
         post.put("isAllowedDownload", "1".equals(p.get("is_allowed_download")) ? "1" : "0");
         post.put("showAddress", blank(p.get("show_address")) ? null : p.get("show_address"));
         post.put("showLocation", blank(p.get("show_location")) ? null : p.get("show_location"));
@@ -310,27 +299,53 @@ public class Publish {
         post.put("createTime", now);
         gateway.posts.add(post);
 
-        if (bought != null) {
-            BigDecimal coin = number(user.get("beautifulCoin"));
-            BigDecimal fromCoin = coin.min(cost);
-            user.put("beautifulCoin", coin.subtract(fromCoin).setScale(2, RoundingMode.HALF_UP).doubleValue());
-            user.put("specialFundExtend", number(user.get("specialFundExtend")).subtract(cost.subtract(fromCoin))
-                    .setScale(2, RoundingMode.HALF_UP).doubleValue());
-            post.put("promotionId", bought.get("id"));
-            Map<String, Object> record = new LinkedHashMap<>();
-            record.put("tradeNo", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now)) + gateway.nextId());
-            record.put("remark", "作品推广(" + bought.get("targetNum") + "人)");
-            record.put("transactionType", "2");
-            record.put("amountType", "3");
-            record.put("aggregateAmount", cost.stripTrailingZeros().toPlainString());
-            record.put("createTime", now);
-            record.put("userId", user.get("id"));
-            gateway.trades.add(record);
+        if (promoted) {
+            promote(user, p, post);
         }
         Map<String, Object> balance = new LinkedHashMap<>();
         balance.put("beautifulCoin", user.get("beautifulCoin"));
         balance.put("specialFundExtend", user.get("specialFundExtend"));
         return Gateway.ok().with("message", "发布成功").with("mediaId", post.get("id")).with("user", balance);
+    }
+
+    /** Why the user can't buy the package promotion_id (pay password, then coins plus special fund), or null. */
+    public String promotionRefused(Map<String, Object> user, Map<String, String> p) {
+        Map<String, Object> bought = find(packages, p.get("promotion_id"));
+        if (bought == null) {
+            return "请选择推广人数";
+        }
+        String refused = Wallet.checkPassword(user, p.get("pay_type"), p.get("pay_password"));
+        if (refused != null) {
+            return refused;
+        }
+        if (number(user.get("beautifulCoin")).add(number(user.get("specialFundExtend"))).compareTo(number(bought.get("amount"))) < 0) {
+            return "靓币不足请及时充值";
+        }
+        return null;
+    }
+
+    /** Promotes the post with the package promotion_id, paid from beautifulCoin then specialFundExtend and recorded. */
+    public void promote(Map<String, Object> user, Map<String, String> p, Map<String, Object> post) {
+        Map<String, Object> bought = find(packages, p.get("promotion_id"));
+        BigDecimal cost = number(bought.get("amount"));
+        BigDecimal coin = number(user.get("beautifulCoin"));
+        BigDecimal fromCoin = coin.min(cost);
+        user.put("beautifulCoin", coin.subtract(fromCoin).setScale(2, RoundingMode.HALF_UP).doubleValue());
+        user.put("specialFundExtend", number(user.get("specialFundExtend")).subtract(cost.subtract(fromCoin))
+                .setScale(2, RoundingMode.HALF_UP).doubleValue());
+        post.put("isPromotion", "1");
+        post.put("isAllowPromotion", "N");
+        post.put("promotionId", bought.get("id"));
+        long now = System.currentTimeMillis();
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("tradeNo", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now)) + gateway.nextId());
+        record.put("remark", "作品推广(" + bought.get("targetNum") + "人)");
+        record.put("transactionType", "2");
+        record.put("amountType", "3");
+        record.put("aggregateAmount", cost.stripTrailingZeros().toPlainString());
+        record.put("createTime", now);
+        record.put("userId", user.get("id"));
+        gateway.trades.add(record);
     }
 
     /** "bucket/key" of an uploaded object's public address (https://<bucket>.example/<key>). */
