@@ -503,6 +503,17 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void unlockingWithAnAccountNumberThatIsNoVanityNumberOffersOne() {
+        Map<String, Object> red = account("13800000002", "小红");
+        agreed();
+        account("13800000001", "小明").put("isCertification", "2");
+        signIn("13800000001");
+        host.start(new android.content.Intent(host.app(), MyZyActivity.class).putExtra("userid", (int) red.get("id")));
+        host.tap("解锁联系方式");
+        assertTrue(shows("是否购买靓号"));
+    }
+
+    @Test
     public void numberKindFilterKeepsOnlyMatchingNumbers() {
         account("13800008888", "四条");
         account("13800001234", "顺子");

@@ -103,6 +103,7 @@ public class Gateway {
         user.put("specialFundExtend", 0.0);
         user.put("role", "1");
         user.put("isCertification", "1");
+        user.put("beautifulType", Numbers.of(this).vanity(phone));
         users.put(phone, user);
         return user;
     }

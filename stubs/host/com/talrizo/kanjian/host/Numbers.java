@@ -69,7 +69,20 @@ public class Numbers {
         phone.put("putaway", "1");
         phone.put("cityCode", cityCode);
         numbers.add(phone);
+        if (gateway.users.containsKey(number)) {
+            gateway.users.get(number).put("beautifulType", "1");
+        }
         return phone;
+    }
+
+    /** A user record's beautifulType: "1" where the account's phone is one of the vanity numbers, else "0". */
+    String vanity(String phone) {
+        for (Map<String, Object> number : numbers) {
+            if (phone.equals(number.get("number"))) {
+                return "1";
+            }
+        }
+        return "0";
     }
 
     /** Whether an order of this number has been paid. */
