@@ -277,6 +277,7 @@ public class CertificationTest extends AppTest {
 
         host.tap("企业认证");
         assertTrue(host.screen().contains("审核中"));
+        assertTrue(host.screen().contains("广东省-深圳市-南山区"));
         host.back();
         cert().approve(ME, "5");
         signIn(ME);

@@ -273,8 +273,18 @@ public class Certification {
             application.put(key, p.get(key));
         }
         application.put("name", p.get("companyName"));
+        locate(application);
         application.put("totalPrice", Orders.money(BigDecimal.valueOf(fees.get("4"))));
         return Gateway.ok().with("id", application.get("id"));
+    }
+
+    /** The province, city and district of the application's place, as the reverse geocoding finds them. */
+    private void locate(Map<String, Object> application) {
+        Map<String, Object> place = Places.of(gateway).nearest(Double.parseDouble(String.valueOf(application.get("latitude"))),
+                Double.parseDouble(String.valueOf(application.get("longitude"))));
+        application.put("rankProvince", place == null ? "" : place.get("pname"));
+        application.put("rankCity", place == null ? "" : place.get("cityname"));
+        application.put("rankCounty", place == null ? "" : place.get("adname"));
     }
 
     /** Resubmits an application (after a refusal, or before its review) with the fields sent. */
@@ -308,6 +318,9 @@ public class Certification {
         }
         if (p.containsKey("companyName")) {
             application.put("name", p.get("companyName"));
+        }
+        if (p.containsKey("latitude")) {
+            locate(application);
         }
         application.put("auditStatus", "3");
         application.put("reasonsRefusal", null);

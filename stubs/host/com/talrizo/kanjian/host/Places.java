@@ -238,16 +238,7 @@ public class Places {
         if (at.length != 2) {
             return new Gateway.Reply().with("status", "0").with("info", "INVALID_PARAMS");
         }
-        Map<String, Object> nearest = null;
-        double best = 50_000;
-        for (Map<String, Object> place : places) {
-            String[] there = String.valueOf(place.get("location")).split(",");
-            double d = distance(Double.parseDouble(at[1]), Double.parseDouble(at[0]), Double.parseDouble(there[1]), Double.parseDouble(there[0]));
-            if (d <= best) {
-                best = d;
-                nearest = place;
-            }
-        }
+        Map<String, Object> nearest = nearest(Double.parseDouble(at[1]), Double.parseDouble(at[0]));
         Map<String, Object> component = new LinkedHashMap<>();
         component.put("province", nearest == null ? "" : nearest.get("pname"));
         component.put("city", nearest == null ? "" : nearest.get("cityname"));
@@ -256,6 +247,21 @@ public class Places {
         regeocode.put("formatted_address", nearest == null ? "" : "" + nearest.get("pname") + nearest.get("cityname") + nearest.get("adname"));
         regeocode.put("addressComponent", component);
         return new Gateway.Reply().with("status", "1").with("info", "OK").with("regeocode", regeocode);
+    }
+
+    /** The nearest known place within 50 km of the point, or null. */
+    synchronized Map<String, Object> nearest(double latitude, double longitude) {
+        Map<String, Object> nearest = null;
+        double best = 50_000;
+        for (Map<String, Object> place : places) {
+            String[] there = String.valueOf(place.get("location")).split(",");
+            double d = distance(latitude, longitude, Double.parseDouble(there[1]), Double.parseDouble(there[0]));
+            if (d <= best) {
+                best = d;
+                nearest = place;
+            }
+        }
+        return nearest;
     }
 
     private static boolean matches(Map<String, Object> place, String keywords) {
