@@ -1,7 +1,8 @@
 // Stand-in for the XRecyclerView library (not served by the registry): only the members the app calls.
 // A RecyclerView that calls LoadingListener.onLoadMore() when the list stops scrolling at its last item
 // (unless loading more is off, a load is still running or setNoMore(true) was called). There is no pull
-// gesture: onRefresh() is never called by the view itself.
+// gesture: onRefresh() is never called by the view itself. As the library's header and footer rows do,
+// refreshComplete() and loadMoreComplete() lay the list out again (the adapter is told its data changed).
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
@@ -61,11 +62,17 @@ public class XRecyclerView extends RecyclerView {
 
     public void refreshComplete() {
         // nothing to hide: there is no refresh header
+        if (getAdapter() != null) {
+            getAdapter().notifyDataSetChanged();
+        }
     }
 
     public void loadMoreComplete() {
         isLoadingData = false;
         mFootView.setState(isNoMore ? LoadingMoreFooter.STATE_NOMORE : LoadingMoreFooter.STATE_COMPLETE);
+        if (getAdapter() != null) {
+            getAdapter().notifyDataSetChanged();
+        }
     }
 
     public void setNoMore(boolean noMore) {

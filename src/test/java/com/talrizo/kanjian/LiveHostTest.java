@@ -224,7 +224,7 @@ public class LiveHostTest extends AppTest {
         // 直播带货: which lives sell my goods
         host.tap("直播带货");
         assertTrue(host.current() instanceof SellGoodsActivity);
-        assertNotNull(host.find("山茶花油"));
+        assertTrue(host.screen().contains("山茶花油"));
         assertNotNull(host.find("小美"));
         assertNotNull(host.find("•直播中"));
         host.back();

@@ -315,7 +315,7 @@ public class MallTest extends AppTest {
         press("我的收藏");
         assertTrue(host.current() instanceof CollectActivity);
         press("商品");
-        assertNotNull(host.find("保温杯"));
+        assertTrue(host.screen().contains("保温杯"));
 
         click(row("保温杯"));
         assertNotNull(host.find("已收藏"));
