@@ -216,6 +216,9 @@ public class LiveRoomTest extends AppTest {
         host.settle();
         assertEquals(mine.get("roomNo"), invitation(0).get("roomNo"));
         assertEquals(liu.get("roomNo"), invitation(0).get("otherRoomNo"));
+        // inviting the same anchor again is refused
+        click(R.id.bt_yq);
+        assertEquals("已邀请，请等待对方回应", ShadowToast.getTextOfLatestToast());
 
         host.tap("开始");
         assertEquals(2, LiveRoom.of(gateway).invitations.size());

@@ -151,8 +151,8 @@ public class Accounts {
         return reply;
     }
 
-    /** BDPhoneBean reads a refusal from "error". */
-    private static Gateway.Reply refused(String message) {
+    /** BDPhoneBean and the live module's screens read a refusal from "error". */
+    static Gateway.Reply refused(String message) {
         return Gateway.fail("-1", message).with("error", message);
     }
 

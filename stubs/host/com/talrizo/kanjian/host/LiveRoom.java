@@ -47,7 +47,7 @@ public class LiveRoom {
         gateway.service("live_on_hot", this::onHot);
         Gateway.Service otherOrders = Orders.earlier(gateway, "create_order");
         gateway.service("create_order", p -> "a".equals(p.get("type")) ? hotOrder(p)
-                : otherOrders != null ? otherOrders.call(p) : Gateway.fail("-1", "不支持的订单类型"));
+                : otherOrders != null ? otherOrders.call(p) : Accounts.refused("不支持的订单类型"));
         Gateway.Service pay = Orders.earlier(gateway, "pay_order");
         gateway.service("pay_order", p -> {
             Map<String, Object> reply = pay.call(p);
@@ -111,7 +111,7 @@ public class LiveRoom {
     private synchronized Map<String, Object> roomProducts(Map<String, String> p) {
         Map<String, Object> room = live().room(p.get("roomNo"));
         if (room == null) {
-            return Gateway.fail("-1", "直播间不存在");
+            return Accounts.refused("直播间不存在");
         }
         List<Map<String, Object>> found = new ArrayList<>();
         for (String id : String.valueOf(room.get("productIds") == null ? "" : room.get("productIds")).split(",")) {
@@ -135,14 +135,14 @@ public class LiveRoom {
     private synchronized Map<String, Object> onHot(Map<String, String> p) {
         Map<String, Object> room = liveRoom(p.get("roomNo"));
         if (room == null) {
-            return Gateway.fail("-1", "直播已结束");
+            return Accounts.refused("直播已结束");
         }
         if (hotUntil(room.get("roomNo")) > System.currentTimeMillis()) {
-            return Gateway.fail("-1", "该直播间正在热门中");
+            return Accounts.refused("该直播间正在热门中");
         }
         Map<String, Object> promo = Orders.find(promos, p.get("promoId"));
         if (promo == null) {
-            return Gateway.fail("-1", "请选择热门套餐");
+            return Accounts.refused("请选择热门套餐");
         }
         Map<String, Object> promotion = new LinkedHashMap<>();
         promotion.put("id", gateway.nextId());
@@ -174,7 +174,7 @@ public class LiveRoom {
         }
         Map<String, Object> promotion = Orders.find(promotions, p.get("product_id"));
         if (promotion == null || promotion.get("until") != null) {
-            return Gateway.fail("-1", "热门订单不存在");
+            return Accounts.refused("热门订单不存在");
         }
         int id = gateway.nextId();
         long now = System.currentTimeMillis();
@@ -236,7 +236,7 @@ public class LiveRoom {
 
     private synchronized Map<String, Object> onlineViewers(Map<String, String> p) {
         if (liveRoom(p.get("roomNo")) == null) {
-            return Gateway.fail("-1", "直播已结束");
+            return Accounts.refused("直播已结束");
         }
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> viewer : viewersOf(p.get("roomNo"))) {
@@ -315,15 +315,15 @@ public class LiveRoom {
         Map<String, Object> mine = liveRoom(p.get("roomNo"));
         Map<String, Object> other = liveRoom(p.get("otherRoomNo"));
         if (mine == null || other == null || mine == other) {
-            return Gateway.fail("-1", "对方不在直播");
+            return Accounts.refused("对方不在直播");
         }
         if ("1".equals(type) && (pkOf(mine.get("roomNo")) != null || pkOf(other.get("roomNo")) != null)) {
-            return Gateway.fail("-1", "对方正在PK中");
+            return Accounts.refused("对方正在PK中");
         }
         for (Map<String, Object> invitation : invitations) {
             if ("0".equals(invitation.get("status")) && type.equals(invitation.get("type"))
                     && Orders.same(invitation.get("roomNo"), mine.get("roomNo")) && Orders.same(invitation.get("otherRoomNo"), other.get("roomNo"))) {
-                return Gateway.fail("-1", "已邀请，请等待对方回应");
+                return Accounts.refused("已邀请，请等待对方回应");
             }
         }
         Map<String, Object> invitation = new LinkedHashMap<>();
@@ -339,7 +339,7 @@ public class LiveRoom {
     /** The first other live room that is in no PK and not yet invited by this one. */
     private synchronized Map<String, Object> randomMatch(Map<String, String> p) {
         if (liveRoom(p.get("roomNo")) == null) {
-            return Gateway.fail("-1", "直播已结束");
+            return Accounts.refused("直播已结束");
         }
         for (Map<String, Object> room : live().rooms) {
             if (Boolean.TRUE.equals(room.get("live")) && !Orders.same(room.get("roomNo"), p.get("roomNo"))
@@ -395,13 +395,13 @@ public class LiveRoom {
     private synchronized Map<String, Object> answer(Map<String, String> p, String status) {
         Map<String, Object> invitation = waiting(String.valueOf(p.get("type")), p.get("roomNo"), p.get("otherRoomNo"));
         if (invitation == null) {
-            return Gateway.fail("-1", "邀请已失效");
+            return Accounts.refused("邀请已失效");
         }
         if ("1".equals(status) && (liveRoom(invitation.get("roomNo")) == null || liveRoom(invitation.get("otherRoomNo")) == null)) {
-            return Gateway.fail("-1", "对方已下播");
+            return Accounts.refused("对方已下播");
         }
         if ("1".equals(status) && (pkOf(invitation.get("roomNo")) != null || pkOf(invitation.get("otherRoomNo")) != null)) {
-            return Gateway.fail("-1", "对方正在PK中");
+            return Accounts.refused("对方正在PK中");
         }
         invitation.put("status", status);
         return Gateway.ok();
@@ -410,7 +410,7 @@ public class LiveRoom {
     private synchronized Map<String, Object> endPk(Map<String, String> p) {
         Map<String, Object> pk = pkOf(p.get("roomNo"));
         if (pk == null || !(Orders.same(pk.get("roomNo"), p.get("otherRoomNo")) || Orders.same(pk.get("otherRoomNo"), p.get("otherRoomNo")))) {
-            return Gateway.fail("-1", "没有进行中的PK");
+            return Accounts.refused("没有进行中的PK");
         }
         pk.put("status", "3");
         return Gateway.ok();
