@@ -157,6 +157,12 @@ public class LiveRoomTest extends AppTest {
         host.tap("确定");
         assertTrue(host.screen().contains("该直播间正在热门中"));
         assertEquals(1, gateway.orders.size());
+        // the anchor's host center counts the paid hot order as the room's promotion
+        signIn("13900000002");
+        host.launch();
+        host.tap("我的");
+        host.tap("主播中心");
+        assertEquals("10", ((TextView) inRow((String) room.get("roomNo"), R.id.tx_tgje)).getText().toString());
     }
 
     @Test

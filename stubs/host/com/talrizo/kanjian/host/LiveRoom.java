@@ -199,6 +199,7 @@ public class LiveRoom {
         order.put("createTime", now);
         order.put("orderProducts", product);
         order.put("userId", user.get("id"));
+        order.put("roomNo", promotion.get("roomNo"));
         gateway.orders.add(order);
         promotion.put("orderId", id);
         return Gateway.ok().with("orderInfoEntity", order);
