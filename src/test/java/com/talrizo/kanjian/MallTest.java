@@ -343,7 +343,11 @@ public class MallTest extends AppTest {
 
         assertTrue(host.current() instanceof AddressOrderActivity);
         List<String> order = host.screen();
-        assertTrue(order.toString(), order.containsAll(Arrays.asList("保温杯", "蓝色,500ml", "¥ 69.00", "x 3", "¥ 6.0")));
+        assertTrue(order.toString(), order.containsAll(Arrays.asList("保温杯", "蓝色,500ml", "¥ 69.00", "x 3", "¥ 6.0", "¥213.0")));
+        host.tap("-");
+        assertTrue(host.screen().containsAll(Arrays.asList("x 2", "¥144.0")));
+        host.tap("+");
+        assertTrue(host.screen().containsAll(Arrays.asList("x 3", "¥213.0")));
         Activity screen = host.current();
         assertEquals(String.valueOf(cup.get("id")), screen.getIntent().getStringExtra("id"));
         assertEquals(String.valueOf(((Map<?, ?>) ((List<?>) cup.get("specList")).get(1)).get("id")), screen.getIntent().getStringExtra("sp_id"));

@@ -257,12 +257,12 @@ public class OrderTest extends AppTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The addresses of the photos the review screen has uploaded so far (its url1). */
-    private static String uploaded(Activity review) {
+    /** The addresses of the photos this screen has uploaded so far (the review screen's url1, the refund's url). */
+    private static String uploaded(Activity screen, String name) {
         try {
-            java.lang.reflect.Field field = EvaluationActivity.class.getDeclaredField("url1");
+            java.lang.reflect.Field field = screen.getClass().getDeclaredField(name);
             field.setAccessible(true);
-            return (String) field.get(review);
+            return (String) field.get(screen);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -412,7 +412,7 @@ public class OrderTest extends AppTest {
         host.type(R.id.et_pl, "杯子保温很好");
         addPhoto(R.id.rc, "review.png");
         Activity review = host.current();
-        waitFor(() -> !uploaded(review).isEmpty());
+        waitFor(() -> !uploaded(review, "url1").isEmpty());
         host.tap("提交");
 
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
@@ -488,16 +488,21 @@ public class OrderTest extends AppTest {
         pick(3);
         assertTrue(host.screen().contains("少发/漏发"));
         host.type(R.id.et, "只收到一个");
-        String photo = addPhoto(R.id.recycel, "cup.png");
-        String box = addPhoto(R.id.recycel, "box.png");
-        waitFor(() -> Publish.of(gateway).objects.size() == 2);
+        addPhoto(R.id.recycel, "cup.png");
+        addPhoto(R.id.recycel, "box.png");
+        Activity refund = host.current();
+        waitFor(() -> uploaded(refund, "url").split(",").length == 2);
         host.tap("提交");
 
         assertEquals("申请已提交，请等待商家处理", ShadowToast.getTextOfLatestToast());
         assertEquals("0", products(order).get("refundStatus"));
         assertEquals("少发/漏发", products(order).get("refundReason"));
         assertEquals("28.00", products(order).get("refundMoney"));
-        assertEquals(Arrays.asList(photo, box), order.get("refundPic"));
+        List<?> pictures = (List<?>) order.get("refundPic");
+        assertEquals(2, pictures.size());
+        for (Object picture : pictures) {
+            assertTrue(picture + "", Publish.of(gateway).objects.containsKey("app-bucket/" + picture.toString().substring(picture.toString().indexOf("example/") + 8)));
+        }
         assertEquals("只收到一个", order.get("refundMessage"));
 
         orders(SELLER, "订单管理");

@@ -30,6 +30,7 @@ public class SettingsTest extends AppTest {
         agreed();
         me = gateway.newUser("13800000001");
         me.put("nickname", "小明");
+        me.put("password", "abc12345");
         signIn("13800000001");
         host.launch();
         host.tap("我的");
@@ -80,6 +81,8 @@ public class SettingsTest extends AppTest {
         signedIn();
         latestVersion("1.0.1");
         host.tap("系统设置");
+        assertTrue(host.screen().contains("设置支付密码"));
+        assertFalse(host.screen().contains("修改支付密码"));
         host.tap("系统更新");
         assertTrue(host.screen().contains("1.0.1"));
         host.tap("取消");

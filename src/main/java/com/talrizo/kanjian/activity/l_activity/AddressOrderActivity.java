@@ -190,15 +190,15 @@ public class AddressOrderActivity extends BaseActivity {
             mPhone.setText(number);
             mName.setText(number);
         }
+        if (num != null) {
+            mNum.setText("x " + num);
+            mPayNum.setText(num);
+        }
         if (price != null) {
             mPrice.setText("¥ " + price);
             mTxPrice.setText(price());
             mTxPrice2.setText(price());
             mPrice2.setText("¥ " + price);
-        }
-        if (num != null) {
-            mNum.setText("x " + num);
-            mPayNum.setText(num);
         }
 
         if (sp_name != null) {
@@ -250,8 +250,8 @@ public class AddressOrderActivity extends BaseActivity {
         mBtJia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Steps the field i, which starts from the "i" extra, not from the current text of
-                // mPayNum. The shown quantity stops at 99.
+                // Steps the current quantity read from the text field. The shown quantity stops at 99.
+                int i = Integer.parseInt(mPayNum.getText().toString());
                 if (i <= 99) {
                     if (i == 99) {
                         Toast.makeText(AddressOrderActivity.this, "数量不能大于99", Toast.LENGTH_SHORT).show();
@@ -323,12 +323,11 @@ public class AddressOrderActivity extends BaseActivity {
                     double v = diyi * i + freight2;
 
                     // String.valueOf of a double always has at least three characters, such as
-                    // "0.0". Longer results are cut to their first four characters, so 28.0 shows
-                    // as "¥28.0".
+                    // "0.0". The total is shown whole, so 28.0 shows as "¥28.0".
                     if (String.valueOf(v).length() > 3) {
 
-                        mTxPrice.setText("¥" + String.valueOf(v).substring(0, 4));
-                        mTxPrice2.setText("¥" + String.valueOf(v).substring(0, 4));
+                        mTxPrice.setText("¥" + String.valueOf(v));
+                        mTxPrice2.setText("¥" + String.valueOf(v));
                     } else {
                         mTxPrice.setText("¥" + String.valueOf(v).substring(0, 3));
                         mTxPrice2.setText("¥" + String.valueOf(v).substring(0, 3));
@@ -484,13 +483,13 @@ public class AddressOrderActivity extends BaseActivity {
     }
 
     /**
-     * Price plus freight, without quantity. For example, "10" and "5" give "¥15.0". Requires
-     * freight to be non-null.
+     * Price times the shown quantity plus freight. For example, "10", quantity 2 and "5" give
+     * "¥25.0". Requires freight to be non-null.
      */
     public String price() {
 
         String substring = price.substring(0, price.length());
-        double v = Double.parseDouble(substring);
+        double v = Double.parseDouble(substring) * Integer.parseInt(mPayNum.getText().toString());
         double v1 = Double.parseDouble(freight);
         return "¥" + (v + v1);
 

@@ -208,15 +208,7 @@ public class ArefundActivity extends BaseActivity {
         mTj.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (int i = 0; i < lista.size(); i++) {
-                    if (pic.equals("")) {
-                        pic = pic + lista.get(i);
-
-                    } else {
-                        pic = pic + "," + lista.get(i);
-
-                    }
-                }
+                pic = url.equals("") ? "" : url.substring(0, url.length() - 1);
                 if (mTxTkyy.getText() != null) {
                     if (mEt.getText().toString() != null) {
                         // The AllOrderBean product is sent when it was the extra, and the
@@ -255,10 +247,10 @@ public class ArefundActivity extends BaseActivity {
             @Override
             public void setData(String positon) {
                 Log.e("oss", "setData: " + positon);
-                // flag is set to 0 before every picker launch in this class, so each upload's
-                // string is logged. It is only logged here. The submitted pic value comes from
-                // lista, not from this callback.
+                // flag is set to 0 before every picker launch in this class, so each uploaded
+                // address is kept in url, which the submit sends as pic.
                 if (flag == 0) {
+                    url += positon + ",";
                     Log.e("照片", "setData:1 " + positon);
                 }
             }

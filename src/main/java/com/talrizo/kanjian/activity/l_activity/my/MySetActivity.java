@@ -108,7 +108,7 @@ public class MySetActivity extends BaseActivity {
         //判断有没有支付密码
         UserEntityBean user = getUser(this);
         if (user != null) {
-            if (user.getPassword() != null) {
+            if (user.getPayPassword() != null) {
                 list.add("修改支付密码");
             } else {
                 list.add("设置支付密码");
