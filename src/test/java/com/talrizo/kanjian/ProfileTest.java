@@ -504,11 +504,13 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void unlockingWithAnAccountNumberThatIsNoVanityNumberOffersOne() {
-        Map<String, Object> red = account("13800000002", "小红");
+        account("13800000002", "小红").put("realName", "李红");
         agreed();
         account("13800000001", "小明").put("isCertification", "2");
         signIn("13800000001");
-        host.start(new android.content.Intent(host.app(), MyZyActivity.class).putExtra("userid", (int) red.get("id")));
+        host.launch();
+        host.tap("人脉");
+        host.tap("李红");
         host.tap("解锁联系方式");
         assertTrue(shows("是否购买靓号"));
     }
