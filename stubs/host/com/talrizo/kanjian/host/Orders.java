@@ -398,16 +398,7 @@ public class Orders {
                 BigDecimal coins = number(product.get("refundMoney")).multiply(BigDecimal.TEN);
                 buyer.put("beautifulCoin", number(buyer.get("beautifulCoin")).add(coins)
                         .setScale(2, RoundingMode.HALF_UP).doubleValue());
-                long now = System.currentTimeMillis();
-                Map<String, Object> record = new LinkedHashMap<>();
-                record.put("tradeNo", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now)) + gateway.nextId());
-                record.put("remark", "订单退款(" + order.get("orderNo") + ")");
-                record.put("transactionType", "1");
-                record.put("amountType", "3");
-                record.put("aggregateAmount", coins.stripTrailingZeros().toPlainString());
-                record.put("createTime", now);
-                record.put("userId", buyer.get("id"));
-                gateway.trades.add(record);
+                Wallet.of(gateway).trade(buyer, "1", "3", coins, "订单退款(" + order.get("orderNo") + ")");
             }
             return Gateway.ok().with("message", "已同意退款");
         }

@@ -14,11 +14,9 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -336,16 +334,7 @@ public class Publish {
         post.put("isPromotion", "1");
         post.put("isAllowPromotion", "N");
         post.put("promotionId", bought.get("id"));
-        long now = System.currentTimeMillis();
-        Map<String, Object> record = new LinkedHashMap<>();
-        record.put("tradeNo", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now)) + gateway.nextId());
-        record.put("remark", "作品推广(" + bought.get("targetNum") + "人)");
-        record.put("transactionType", "2");
-        record.put("amountType", "3");
-        record.put("aggregateAmount", cost.stripTrailingZeros().toPlainString());
-        record.put("createTime", now);
-        record.put("userId", user.get("id"));
-        gateway.trades.add(record);
+        Wallet.of(gateway).trade(user, "2", "3", cost, "作品推广(" + bought.get("targetNum") + "人)");
     }
 
     /** "bucket/key" of an uploaded object's public address (https://<bucket>.example/<key>). */

@@ -446,8 +446,9 @@ public class Wallet {
         return rewards ? reply.with("award", award.doubleValue()) : reply;
     }
 
-    private Map<String, Object> trade(Map<String, Object> user, String transactionType, String amountType,
-                                      BigDecimal amount, String remark) {
+    /** Records a wallet trade of the user (the shape of TradingBean's records) and returns it. */
+    Map<String, Object> trade(Map<String, Object> user, String transactionType, String amountType,
+                              BigDecimal amount, String remark) {
         long now = System.currentTimeMillis();
         Map<String, Object> record = new LinkedHashMap<>();
         record.put("tradeNo", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now)) + gateway.nextId());
