@@ -310,8 +310,7 @@ public class AdsTest extends AppTest {
         // 30 coins and 10 special fund pay for the 35 package, coins first
         host.tap("1000");
         host.tap("确定");
-        ((android.widget.EditText) ((android.view.ViewGroup) host.view(R.id.dialog_ppet)).getChildAt(0)).setText("123456");
-        host.settle();
+        typePassword("123456");
         assertEquals("1", fresh.get("isPromotion"));
         assertEquals(0.0, (Double) me.get("beautifulCoin"), 0.001);
         assertEquals(5.0, (Double) me.get("specialFundExtend"), 0.001);

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.AbsListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,6 +116,12 @@ public abstract class AppTest {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** Types the pay password into the password sheet that is showing. */
+    protected void typePassword(String digits) {
+        ((EditText) ((ViewGroup) host.view(R.id.dialog_ppet)).getChildAt(0)).setText(digits);
+        host.settle();
     }
 
     /** Skips the first-start agreement, as a person who agreed before. */

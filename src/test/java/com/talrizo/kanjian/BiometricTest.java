@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.talrizo.kanjian.activity.l_activity.PayActivity;
@@ -21,7 +20,6 @@ import com.talrizo.kanjian.bean.UserEntityBean;
 import com.talrizo.kanjian.face.FaceDetectExpActivity;
 import com.talrizo.kanjian.face.FaceLivenessExpActivity;
 import com.talrizo.kanjian.utils.DeviceUtils;
-import com.talrizo.kanjian.utils.PayPwdEditText;
 import com.talrizo.kanjian.utils.SharedObject;
 
 import org.junit.Test;
@@ -119,12 +117,6 @@ public class BiometricTest extends AppTest {
         host.tap("靓币支付");
         host.tap("确认支付");
         return order;
-    }
-
-    private void typePassword(String digits) {
-        PayPwdEditText sheet = (PayPwdEditText) host.view(R.id.dialog_ppet);
-        ((EditText) sheet.getChildAt(0)).setText(digits);
-        host.settle();
     }
 
     @Test

@@ -394,6 +394,16 @@ public class FeedTest extends AppTest {
         shadowOf(locations).simulateLocation(here);
     }
 
+    /** Taps 转发 on the forward screen, again after a moment while the location fix has not come in. */
+    private void forward() {
+        host.tap("转发");
+        for (int wait = 0; wait < 10 && "定位还未完成哦，请耐心等候...".equals(toast()); wait++) {
+            // the fix comes in on the location thread: a person waits a moment and taps again
+            pause();
+            host.tap("转发");
+        }
+    }
+
     @Test
     public void forwardingAPostWithACommentAndATopicShowsInItsForwardsAndTheFeed() {
         Map<String, Object> post = post("13800000001", "好文章");
@@ -410,12 +420,7 @@ public class FeedTest extends AppTest {
         host.tap("#话题");
         host.tap("读书");
         shows("#读书#");
-        host.tap("转发");
-        for (int wait = 0; wait < 10 && "定位还未完成哦，请耐心等候...".equals(toast()); wait++) {
-            // the fix comes in on the location thread: a person waits a moment and taps again
-            pause();
-            host.tap("转发");
-        }
+        forward();
 
         assertEquals("转发成功~", toast());
         Map<String, Object> forward = gateway.posts.get(gateway.posts.size() - 1);
@@ -450,13 +455,8 @@ public class FeedTest extends AppTest {
         press(R.id.re_tg);
         host.tap("1000");
         host.tap("确定");
-        host.tap("转发");
-        for (int wait = 0; wait < 10 && "定位还未完成哦，请耐心等候...".equals(toast()); wait++) {
-            pause();
-            host.tap("转发");
-        }
-        ((android.widget.EditText) ((ViewGroup) host.view(R.id.dialog_ppet)).getChildAt(0)).setText("123456");
-        host.settle();
+        forward();
+        typePassword("123456");
 
         assertEquals("转发成功~", toast());
         Map<String, Object> forward = gateway.posts.get(gateway.posts.size() - 1);

@@ -19,7 +19,6 @@ import com.talrizo.kanjian.host.LiveRoom;
 import com.talrizo.kanjian.host.Mall;
 import com.talrizo.kanjian.imsdk.scenes.LiveRoomAnchorActivity;
 import com.talrizo.kanjian.imsdk.scenes.LiveRoomAudienceActivity;
-import com.talrizo.kanjian.utils.PayPwdEditText;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -64,11 +63,6 @@ public class LiveRoomTest extends AppTest {
         signIn(phone);
         host.start(new Intent(host.app(), LiveRoomAnchorActivity.class).putExtra("room_title", (String) room.get("title"))
                 .putExtra("group_id", Integer.parseInt((String) room.get("roomNo"))));
-    }
-
-    private void typePassword(String digits) {
-        ((EditText) ((PayPwdEditText) host.view(R.id.dialog_ppet)).getChildAt(0)).setText(digits);
-        host.settle();
     }
 
     private void click(int id) {

@@ -44,7 +44,6 @@ import com.talrizo.kanjian.activity.w_activity.ShopActivity;
 import com.talrizo.kanjian.bean.UserEntityBean;
 import com.talrizo.kanjian.host.Mall;
 import com.talrizo.kanjian.host.Places;
-import com.talrizo.kanjian.utils.PayPwdEditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -483,12 +482,6 @@ public class MallTest extends AppTest {
 
     private Mall mall() {
         return Mall.of(gateway);
-    }
-
-    private void typePassword(String digits) {
-        PayPwdEditText sheet = (PayPwdEditText) host.view(R.id.dialog_ppet);
-        ((EditText) sheet.getChildAt(0)).setText(digits);
-        host.settle();
     }
 
     /** A city president with an open shop, 10000 靓币 and a pay password. */

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -38,7 +37,6 @@ import com.talrizo.kanjian.activity.w_activity.OrderDetailsActivity;
 import com.talrizo.kanjian.activity.w_activity.ShopActivity;
 import com.talrizo.kanjian.host.Orders;
 import com.talrizo.kanjian.host.Publish;
-import com.talrizo.kanjian.utils.PayPwdEditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -316,9 +314,7 @@ public class OrderTest extends AppTest {
 
         host.tap("靓币支付");
         host.tap("确认支付");
-        PayPwdEditText sheet = (PayPwdEditText) host.view(R.id.dialog_ppet);
-        ((EditText) sheet.getChildAt(0)).setText("123456");
-        host.settle();
+        typePassword("123456");
         assertEquals("1", order.get("status"));
         assertEquals(720.0, ((Number) buyer.get("beautifulCoin")).doubleValue(), 0.001);
 

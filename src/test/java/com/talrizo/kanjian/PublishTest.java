@@ -13,7 +13,6 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -224,7 +223,7 @@ public class PublishTest extends AppTest {
         assertEquals("5000", ((TextView) host.view(R.id.tg_number)).getText().toString());
         click(R.id.btn_next);
         assertNotNull(host.find("500.00 靓币"));
-        payWith("123456");
+        typePassword("123456");
         waitFor(() -> !gateway.posts.isEmpty());
 
         assertEquals(100.0, (Double) me.get("beautifulCoin"), 0.001);
@@ -257,7 +256,7 @@ public class PublishTest extends AppTest {
         tapRow("5000");
         host.tap("确定");
         click(R.id.btn_next);
-        payWith("654321");
+        typePassword("654321");
         waitFor(() -> publishRequests() > 0 && "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
@@ -348,11 +347,6 @@ public class PublishTest extends AppTest {
     }
 
     /** Types the six digits into the password sheet. */
-    private void payWith(String password) {
-        edit((ViewGroup) host.view(R.id.dialog_ppet)).setText(password);
-        host.settle();
-    }
-
     private void click(int id) {
         host.view(id).performClick();
         host.settle();
@@ -389,18 +383,6 @@ public class PublishTest extends AppTest {
                 if (found != null) {
                     return found;
                 }
-            }
-        }
-        return null;
-    }
-
-    private static EditText edit(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            EditText found = child instanceof EditText ? (EditText) child
-                    : child instanceof ViewGroup ? edit((ViewGroup) child) : null;
-            if (found != null) {
-                return found;
             }
         }
         return null;

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.talrizo.kanjian.activity.l_activity.PayActivity;
@@ -17,7 +16,6 @@ import com.talrizo.kanjian.activity.l_activity.TradingActivity;
 import com.talrizo.kanjian.activity.l_activity.my.GetCodeActivity;
 import com.talrizo.kanjian.activity.l_activity.my.TradingDetailActivity;
 import com.talrizo.kanjian.host.Wallet;
-import com.talrizo.kanjian.utils.PayPwdEditText;
 import com.talrizo.kanjian.utils.SharedObject;
 
 import org.junit.Test;
@@ -54,12 +52,6 @@ public class WalletTest extends AppTest {
     }
 
     /** Types the digits into the 6-digit sheet the paying screens open. */
-    private void typePassword(String digits) {
-        PayPwdEditText sheet = (PayPwdEditText) host.view(R.id.dialog_ppet);
-        ((EditText) sheet.getChildAt(0)).setText(digits);
-        host.settle();
-    }
-
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
