@@ -2,6 +2,7 @@ package com.talrizo.kanjian.activity.l_activity;
 
 import android.content.Intent;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.talrizo.kanjian.utils.GlideUtil;
 import com.talrizo.kanjian.utils.MapUtlis;
 import com.luck.picture.lib.tools.ToastUtils;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -234,7 +236,7 @@ public class AddressOrderActivity extends BaseActivity {
             public void onClick(View v) {
                 // An order is sent only when the list has at least one address and the address
                 // text is longer than two characters.
-                if (addressListBeans.getAddressList().size() > 0) {
+                if (addressListBeans != null && addressListBeans.getAddressList().size() > 0) {
                     if (mTxAddress.length() > 2) {
                         // address_id is passed as the list position. The typed quantity becomes
                         // the order's number.
@@ -251,7 +253,7 @@ public class AddressOrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Steps the current quantity read from the text field. The shown quantity stops at 99.
-                int i = Integer.parseInt(mPayNum.getText().toString());
+                int i = mPayNum.length() == 0 ? 0 : Integer.parseInt(mPayNum.getText().toString());
                 if (i <= 99) {
                     if (i == 99) {
                         Toast.makeText(AddressOrderActivity.this, "数量不能大于99", Toast.LENGTH_SHORT).show();
@@ -271,7 +273,7 @@ public class AddressOrderActivity extends BaseActivity {
 
                 // Reads the current quantity from the text field. This local shadows the field i,
                 // so the field is left unchanged.
-                int i = Integer.parseInt(mPayNum.getText().toString());
+                int i = mPayNum.length() == 0 ? 0 : Integer.parseInt(mPayNum.getText().toString());
 
                 // The quantity does not go below 1. At 1, only the toast is shown and the text is
                 // rewritten unchanged.
@@ -313,14 +315,13 @@ public class AddressOrderActivity extends BaseActivity {
                     }
                     mNum.setText("x " + mPayNum.getText().toString());
 
-                    // Both price and freight must be non-null here, because
-                    // Double.parseDouble(null) throws.
-                    double diyi = Double.parseDouble(price);
-                    double freight2 = Double.parseDouble(freight);
+                    // A missing price or freight counts as zero.
+                    double diyi = parseOrZero(price);
+                    double freight2 = parseOrZero(freight);
 
                     // Total is unit price times quantity plus freight. For example, price "12.5",
                     // quantity 2 and freight "3" give 28.0.
-                    double v = diyi * i + freight2;
+                    double v = BigDecimal.valueOf(diyi).multiply(BigDecimal.valueOf(i)).add(BigDecimal.valueOf(freight2)).doubleValue();
 
                     // String.valueOf of a double always has at least three characters, such as
                     // "0.0". The total is shown whole, so 28.0 shows as "¥28.0".
@@ -376,6 +377,9 @@ public class AddressOrderActivity extends BaseActivity {
             // shown.
             if (addressListBeans.getIs_success().equals("S")) {
                 if (addressListBeans.getAddressList().size() > 0) {
+                    if (address_id >= addressListBeans.getAddressList().size()) {
+                        address_id = 0;
+                    }
                     mRlAddress1.setVisibility(View.VISIBLE);
                     mRlAddress2.setVisibility(View.GONE);
                     mTxName.setText(addressListBeans.getAddressList().get(address_id).getUserName());
@@ -470,6 +474,10 @@ public class AddressOrderActivity extends BaseActivity {
 
     }
 
+    private static double parseOrZero(String s) {
+        return TextUtils.isEmpty(s) ? 0 : Double.parseDouble(s);
+    }
+
     public void getData() {
         // Requests only when isJumpLogin1 returns true. Otherwise addressListBeans keeps its
         // previous value.
@@ -484,14 +492,14 @@ public class AddressOrderActivity extends BaseActivity {
 
     /**
      * Price times the shown quantity plus freight. For example, "10", quantity 2 and "5" give
-     * "¥25.0". Requires freight to be non-null.
+     * "¥25.0". A missing freight or quantity counts as zero.
      */
     public String price() {
 
         String substring = price.substring(0, price.length());
-        double v = Double.parseDouble(substring) * Integer.parseInt(mPayNum.getText().toString());
-        double v1 = Double.parseDouble(freight);
-        return "¥" + (v + v1);
+        BigDecimal v = BigDecimal.valueOf(Double.parseDouble(substring)).multiply(BigDecimal.valueOf(parseOrZero(mPayNum.getText().toString())));
+        double v1 = parseOrZero(freight);
+        return "¥" + v.add(BigDecimal.valueOf(v1)).doubleValue();
 
 
     }
