@@ -209,7 +209,7 @@ public class ArefundActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 pic = url.equals("") ? "" : url.substring(0, url.length() - 1);
-                if (mTxTkyy.getText() != null) {
+                if (mTxTkyy.getText() != null && mTxTkyy.getText().length() > 0) {
                     if (mEt.getText().toString() != null) {
                         // The AllOrderBean product is sent when it was the extra, and the
                         // SelectOrderpudurct product otherwise. refund_status is always "0" when
@@ -277,6 +277,8 @@ public class ArefundActivity extends BaseActivity {
 
     @Override
     public void error(String error) {
+        dismissProgress();
+        Toast.makeText(this, error + "", Toast.LENGTH_SHORT).show();
     }
 
 
