@@ -69,6 +69,9 @@ public class ArerundDetailActivity extends BaseActivity {
         order = (SelectOrderpudurct.OrderInfoEntityBean.OrderProductsBean) intent.getSerializableExtra("order");
         GlideUtil.GlideSquare(this, mImSp, order.getSubjectPicture());
         mTxSp.setText(order.getSubjectName());
+        if (order.getSpecValue() != null) {
+            mTxGgSp.setText(order.getSpecValue());
+        }
         if (status.equals("1")) {
             // Refund status "0" leaves both title texts as the layout sets them.
             if (order.getRefundStatus().equals("0")) {
