@@ -193,6 +193,8 @@ public class AttentionAcitivity extends BaseActivity {
                     mNodata.setVisibility(View.VISIBLE);
                 }
             } else {
+                // 失败时页码回到已加载的页数
+                page = Math.max(1, (list.size() + LIMIT - 1) / LIMIT);
                 Toast.makeText(this, "" + attenBean.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -211,6 +213,8 @@ public class AttentionAcitivity extends BaseActivity {
         dismissProgress();
         mRc.loadMoreComplete();
         mRc.refreshComplete();
+        // 失败时页码回到已加载的页数
+        page = Math.max(1, (list.size() + LIMIT - 1) / LIMIT);
         if (list.size() > 0) {
             Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
             return;
