@@ -207,7 +207,7 @@ public class BeautifulActivity extends BaseActivity {
                     String code;
                     @Override
                     public void onClick(int i) {
-                        provinceAdapter.setColor(postion);
+                        provinceAdapter.setColor(i);
                         mTxGsd.setText(provincelist.get(i).getName());
                         mTxGsd.setTextColor(Color.parseColor("#fc4422"));
                         mTxQb.setTextColor(Color.parseColor("#212121"));
@@ -251,6 +251,7 @@ public class BeautifulActivity extends BaseActivity {
         mTxQb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                page = 1;
                 list.clear();
                 idlist.clear();
                 // These filters become empty strings, not null, and select passes them on as they
@@ -587,7 +588,7 @@ public class BeautifulActivity extends BaseActivity {
             @Override
             public void onDismiss() {
                 mImHmlx.setImageResource(R.drawable.rm_xia);
-                two = true;
+                two = false;
                 popupWindow.dismiss();
             }
         });
