@@ -104,9 +104,9 @@ public class CustomPhoneActivity extends BaseActivity {
                     if (!mEtYxhm.getText().toString().equals("")) {
                         if (!mEtXm.getText().toString().equals("")) {
                             if (!mEtLxfs.getText().toString().equals("")) {
-                                // Chooses between the two dialog texts by comparing the note
-                                // field's hint, not its entered text, with the default prompt.
-                                if (!mEtQtbz.getHint().toString().equals("请输入其他备注")) {
+                                // Chooses between the two dialog texts by checking whether the
+                                // note field's entered text is empty.
+                                if (!mEtQtbz.getText().toString().equals("")) {
                                     dialog("提示", "请确认好提交的信息，需保证所有的信息都真实有效，若因信息不完整或者无法通过联系方式联系到您，由此造成的损失将由本人承担。");
                                 } else {
                                     dialog("提示", "填写备注可以帮助工作人员更好的处理您提交的信息，如若提交，需保证所有的信息都真实有效，若因信息不完整或者无法通过联系方式联系到您，由此造成的损失将由本人承担");
@@ -218,7 +218,7 @@ public class CustomPhoneActivity extends BaseActivity {
      * string. For example, 13812345678 and +8613812345678 match, while 010-12345678 does not.
      */
     public static boolean checkPhone(String mobiles) {
-        String regExp = "^((\\+|00)86)?((134\\d{4})|((13[0-3|5-9]|14[1|5-9]|15[0-9]|16[2|5|6|7]|17[0-8]|18[0-9]|19[0-2|5-9])\\d{8}))$";
+        String regExp = "^((\\+|00)86)?((134\\d{8})|((13[0-3|5-9]|14[1|5-9]|15[0-9]|16[2|5|6|7]|17[0-8]|18[0-9]|19[0-2|5-9])\\d{8}))$";
         return Pattern.matches(regExp, mobiles);
     }
 
