@@ -93,7 +93,7 @@ public class FansActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
 
-                if (fansBean.getUserEntities().size() > list.size()) {
+                if (fansBean.getUserEntities().size() >= 20) {
                     page ++;
                     if (type.equals("1")) {
                         String id = intent.getStringExtra("id");
@@ -147,8 +147,8 @@ public class FansActivity extends BaseActivity {
 
     //添加关注
     public void getdata1(String byUserId) {
-        showProgress(this);
         if (isJumpLogin1(this)) {
+            showProgress(this);
             Map<String, String> map = MapUtlis.Map();
             map.put("service", "add_attention");
             map.put("uuid", getUser(this).getUuid() + "");
@@ -159,8 +159,8 @@ public class FansActivity extends BaseActivity {
 
     //取消关注
     public void getdata2(String byUserId) {
-        showProgress(this);
         if (isJumpLogin1(this)) {
+            showProgress(this);
             Map<String, String> map = MapUtlis.Map();
             map.put("service", "unfollow");
             map.put("uuid", getUser(this).getUuid() + "");
@@ -182,6 +182,7 @@ public class FansActivity extends BaseActivity {
                     mNodata.setVisibility(View.GONE);
                     mEmptyview.setVisibility(View.GONE);
                     mEmptyview.hide();
+                    mRc.setVisibility(View.VISIBLE);
                     if (fansBean.getUserEntities().size() > 0) {
                         if (page==1){
                             list.clear();
@@ -230,10 +231,19 @@ public class FansActivity extends BaseActivity {
                         });
                         mRc.setAdapter(fansAdapter);
                     } else {
+                        if (page == 1) {
+                            list.clear();
+                            mRc.setAdapter(new FansAdapter(this, list));
+                        }
                         mNodata.setVisibility(View.VISIBLE);
                     }
-                    ;
+                    break;
                 }
+                default:
+                    mRc.loadMoreComplete();
+                    mRc.refreshComplete();
+                    Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
 
@@ -251,7 +261,20 @@ public class FansActivity extends BaseActivity {
     public void error(String s) {
         Log.e("http", "error: ");
         dismissProgress();
+        mRc.refreshComplete();
+        mRc.loadMoreComplete();
         mRc.setVisibility(View.GONE);
+        mEmptyview.show(false, "加载失败", null, "重试", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                page = 1;
+                if (type.equals("1")) {
+                    getdata("", intent.getStringExtra("id"), page);
+                } else {
+                    getdata(getUser(FansActivity.this).getUuid(), "", page);
+                }
+            }
+        });
 
     }
 
