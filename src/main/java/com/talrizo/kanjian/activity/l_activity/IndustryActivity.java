@@ -37,6 +37,7 @@ public class IndustryActivity extends BaseActivity {
     int page=1;
     List<IndustryBean.ListBean> list=new ArrayList<>();
     private IndustryBean industryBean;
+    private IndestryAdapter indestryAdapter;
     /**
      * s and id hold the last tapped item's name and id. Until a tap they keep their initial
      * values, and those are what gets returned.
@@ -141,7 +142,11 @@ public class IndustryActivity extends BaseActivity {
                     list.addAll(industryBean.getList());
                 }
                 // show all pages loaded so far, not only the latest one
-                IndestryAdapter indestryAdapter=new IndestryAdapter(this,list);
+                if(indestryAdapter!=null){
+                    indestryAdapter.notifyDataSetChanged();
+                    return;
+                }
+                indestryAdapter=new IndestryAdapter(this,list);
                 indestryAdapter.setOnItem(new IndestryAdapter.OnItem() {
                     @Override
                     public void getdata(int pootsion) {
@@ -153,6 +158,10 @@ public class IndustryActivity extends BaseActivity {
                     }
                 });
                 mRc.setAdapter(indestryAdapter);
+            }else{
+                mRc.refreshComplete();
+                mRc.loadMoreComplete();
+                if(page>1) page--;
             }
         }
     }
@@ -160,5 +169,8 @@ public class IndustryActivity extends BaseActivity {
     @Override
     public void error(String msg) {
         dismissProgress();
+        mRc.refreshComplete();
+        mRc.loadMoreComplete();
+        if(page>1) page--;
     }
 }
