@@ -149,7 +149,6 @@ public class NumberDetailsActivity extends BaseActivity {
         mTxBhhf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
             }
         });
 
@@ -189,7 +188,7 @@ public class NumberDetailsActivity extends BaseActivity {
                             if (Regular.number(mTxSj.getText().toString()) && Double.parseDouble(mTxSj.getText().toString())>0){ //售价
                                 if (Regular.number(mTxDx.getText().toString()) && Double.parseDouble(mTxDx.getText().toString())>=0){ //抵消
                                     if (Regular.number(mTxBhhf.getText().toString()) && Double.parseDouble(mTxBhhf.getText().toString())>=0){ //话费
-                                        if (mTxHyqx.getText().toString()!=null){  // 合约期限
+                                        if (!mTxHyqx.getText().toString().equals("")){  // 合约期限
                                             String s = "z";
                                             getdata(mTxSj.getText().toString(),mTxDx.getText().toString(),mTxBhhf.getText().toString(),s,mTxHyqx.getText().toString());
                                         }else {
