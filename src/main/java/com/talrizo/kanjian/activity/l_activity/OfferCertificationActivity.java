@@ -137,7 +137,11 @@ public class OfferCertificationActivity extends BaseActivity implements Transluc
         mTxQyxf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Select1(slectRoleBean.getAuthenticationTableEntity().getId()+"");
+                if (slectRoleBean != null && slectRoleBean.getAuthenticationTableEntity() != null){
+                    Select1(slectRoleBean.getAuthenticationTableEntity().getId()+"");
+                }else {
+                    Toast.makeText(OfferCertificationActivity.this, "系统繁忙，请稍后再试", Toast.LENGTH_SHORT).show();
+                }
 
 
             }
@@ -194,7 +198,7 @@ public class OfferCertificationActivity extends BaseActivity implements Transluc
         if (data instanceof SelectBrandWordBean){
             SelectBrandWordBean selectBrandWordBean = (SelectBrandWordBean) data;
             if (selectBrandWordBean.getIs_success().equals("S")){
-                if (selectBrandWordBean.getBrandWordEntities().size()>0){
+                if (selectBrandWordBean.getBrandWordEntities() != null){
                     offerCertigivationAdapter = new OfferCertigivationAdapter(this, selectBrandWordBean.getBrandWordEntities());
                     offerCertigivationAdapter.setOnItem(new OfferCertigivationAdapter.OnItem() {
                         @Override
@@ -217,6 +221,7 @@ public class OfferCertificationActivity extends BaseActivity implements Transluc
                                 @Override
                                 public void onClick(View v) {
                                     fragment.dismissDialogFragment();
+                                    backgroundAlpha(1f);
                                 }
                             });
                             fragment.setOkListener(new View.OnClickListener() {//确认按钮的点击事件
@@ -225,6 +230,7 @@ public class OfferCertificationActivity extends BaseActivity implements Transluc
                                     Delete(selectBrandWordBean.getBrandWordEntities().get(position).getId()+"");
                                     offerCertigivationAdapter.notifyDataSetChanged();
                                     fragment.dismissDialogFragment();
+                                    backgroundAlpha(1f);
 
                                 }
                             });
@@ -261,8 +267,9 @@ public class OfferCertificationActivity extends BaseActivity implements Transluc
                 Select(1);
                 offerCertigivationAdapter.notifyDataSetChanged();
                 Toast.makeText(this, ""+bean.getMessage(), Toast.LENGTH_SHORT).show();
+            }else {
+                Toast.makeText(this, ""+bean.getMessage(), Toast.LENGTH_SHORT).show();
             }
-            Toast.makeText(this, ""+bean.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
         if (data instanceof ServiceMoney) {   //认证费用
@@ -274,7 +281,7 @@ public class OfferCertificationActivity extends BaseActivity implements Transluc
 
     @Override
     public void error(String message) {
-
+        dismissProgress();
     }
 
     /**
