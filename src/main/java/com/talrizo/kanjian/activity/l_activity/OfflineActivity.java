@@ -92,7 +92,7 @@ public class OfflineActivity extends BaseActivity {
                 //汇款备注
                 String hkbz = mEtHkbz.getText().toString();
                 //必填项
-                if (hkje.isEmpty()&&hkzh.isEmpty()&&hksj.isEmpty()&&hklsh.isEmpty()&&hkbz.isEmpty()){
+                if (hkje.isEmpty()||hkzh.isEmpty()||hksj.isEmpty()||hklsh.isEmpty()||hkbz.isEmpty()){
                     return;
                 }
 
