@@ -213,6 +213,11 @@ public class OrderPlActivity extends BaseActivity {
     }
     @Override
     public void error(String message) {
-
+        dismissProgress();
+        recycelview.refreshComplete();
+        recycelview.loadMoreComplete();
+        if (page > 1) {
+            page--;
+        }
     }
 }
