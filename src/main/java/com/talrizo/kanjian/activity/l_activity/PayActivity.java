@@ -140,9 +140,9 @@ public class PayActivity extends BaseActivity {
 
         }
 
-        if (type !=null){
+        if (type1 !=null){
 
-            if (type.equals("2")||type.equals("3")||type.equals("7")){
+            if (type1.equals("2")||type1.equals("3")||type1.equals("7")){
                 mRlLb.setVisibility(View.GONE);
             }
 
