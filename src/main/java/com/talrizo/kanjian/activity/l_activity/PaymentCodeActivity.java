@@ -121,4 +121,11 @@ public class PaymentCodeActivity extends BaseActivity {
         textToSpeech.stop();
         textToSpeech.shutdown();
     }
+
+    //重新回到页面时重新初始化语音对象
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        initTTS();
+    }
 }
