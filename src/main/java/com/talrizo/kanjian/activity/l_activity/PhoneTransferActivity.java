@@ -97,7 +97,7 @@ public class PhoneTransferActivity extends BaseActivity {
                     double num = Double.valueOf(mEtNum.getText().toString());//转账的金额
                     if (Double.parseDouble(mEtNum.getText().toString()) > 0) {
                         if (num <= price) {
-                            if (mEtBz.getHint().length() > 5) {
+                            if (mEtBz.getText().length() == 0) {
                                 dialog("填写备注可以帮助工作人员更好的处理您提交的信息，" +
                                         "如若提交，需保证所有的信息都真实有效，若因信息不完整或者无法通过联系方式联" +
                                         "系到您，由此造成的损失将由本人承担");
@@ -226,6 +226,7 @@ public class PhoneTransferActivity extends BaseActivity {
             map.put("phoneDeviceNumber", DeviceUtils.getUniqueId(this));
             persenterimpl.posthttp("http://api.example/base/gateway/", map, PhoneTransferBean.class, true);
         } else {
+            dismissProgress();
             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
         }
     }
