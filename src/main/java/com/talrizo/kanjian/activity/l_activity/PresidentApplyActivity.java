@@ -259,10 +259,12 @@ public class PresidentApplyActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // Renewal orders against the id of the loaded authentication record. It relies on
-                // a SlectRoleBean reply having been received and carrying an authentication
-                // entity.
-                Select(districtMoneyBean.getAuthenticationTableEntity().getId() + "");
+                // Renewal orders against the id of the loaded authentication record. The tap does
+                // nothing until a SlectRoleBean reply carrying an authentication entity has been
+                // received.
+                if (districtMoneyBean != null && districtMoneyBean.getAuthenticationTableEntity() != null) {
+                    Select(districtMoneyBean.getAuthenticationTableEntity().getId() + "");
+                }
 
             }
         });
@@ -304,7 +306,7 @@ public class PresidentApplyActivity extends BaseActivity {
             districtMoneyBean = (SlectRoleBean) data;
             if (districtMoneyBean.getIs_success().equals("S")) {
                 GlideUtil.GlideCircle(this, mImTx, getUser(this).getHeadPortrait());
-                mTxTs.setText(getUser(this).getRealName());
+                mTxName.setText(getUser(this).getRealName());
                 if (districtMoneyBean.getAuthenticationTableEntity() != null) {
                     mShsj.setText(TimeUtlis.getNYHMS(districtMoneyBean.getAuthenticationTableEntity().getCreationTime()));
                 }
