@@ -56,6 +56,7 @@ public class SanJiaoView extends View {
         width = (int) array.getDimension(3, width);
         height = (int) array.getDimension(2, height);
         direction = array.getInt(1, direction);
+        array.recycle();
     }
 
     @Override
