@@ -168,6 +168,7 @@ public class ScreenActivity extends BaseActivity {
                         // Picking a province reveals the city row and clears city and area,
                         // because their old indices belong to a different province.
                         mRlAshi.setVisibility(View.VISIBLE);
+                        mRlAq.setVisibility(View.GONE);
                         mTxAq.setText("");
                         mTxAs.setText("");
                     }
@@ -254,8 +255,7 @@ public class ScreenActivity extends BaseActivity {
             public void getdata(int idd) {
 
                 // Labels are matched by exact text, so changing a label in lists needs the same
-                // change here. A label with no branch, such as the one at index 0, leaves hmlx at
-                // its previous value.
+                // change here. A label with no branch, such as the one at index 0, clears hmlx.
                 if(lists.get(idd).equals("AAAAAA")){
                     hmlx ="1";
                 }else if(lists.get(idd).equals("AAAAA")){
@@ -284,6 +284,8 @@ public class ScreenActivity extends BaseActivity {
                     hmlx ="13";
                 }else if(lists.get(idd).equals("DCBA")){
                     hmlx ="14";
+                }else {
+                    hmlx ="";
                 }
                 srceenPhoneAdapter.setColor(idd);
             }
