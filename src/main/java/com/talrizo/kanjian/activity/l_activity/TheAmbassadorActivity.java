@@ -179,6 +179,9 @@ public class TheAmbassadorActivity extends BaseActivity {
         mBtXf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (slectRoleBean == null || slectRoleBean.getAuthenticationTableEntity() == null) {
+                    return;
+                }
                 Select("" + slectRoleBean.getAuthenticationTableEntity().getId());
             }
         });
@@ -306,6 +309,7 @@ public class TheAmbassadorActivity extends BaseActivity {
             UserEntityBean user = getUser(this);//判断登录以及获取对象
             if (user.getUuid() == null) {
                 Toast.makeText(TheAmbassadorActivity.this, "请前往登录", Toast.LENGTH_SHORT).show();
+                dismissProgress();
                 return;
             }
             if (type != null) {
@@ -320,6 +324,8 @@ public class TheAmbassadorActivity extends BaseActivity {
             }
             map.put("uuid", "" + user.getUuid());
             persenterimpl.posthttp("http://gateway.example/base/gateway/", map, TheAmbassadoraBean.class, true);
+        } else {
+            dismissProgress();
         }
     }
 
