@@ -49,6 +49,8 @@ public class TopromoteActivity extends BaseActivity {
     private RelativeLayout mNodata;
     int page = 1;
     int totalCount;
+    /** 正在加载下一页, 失败时把 page 退回 */
+    boolean loadingMore;
     ArrayList<WeMediaListBean> list = new ArrayList<>();
     private PromoteAdapter adapter;
     /** 正在推广的作品在 list 里的位置 */
@@ -93,6 +95,7 @@ public class TopromoteActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 page = 1;
+                loadingMore = false;
                 mRc.setNoMore(false);
                 getData(page);
             }
@@ -101,6 +104,7 @@ public class TopromoteActivity extends BaseActivity {
             public void onLoadMore() {
                 if (list.size() < totalCount) {
                     page++;
+                    loadingMore = true;
                     getData(page);
                 } else {
                     mRc.getDefaultFootView().setNoMoreHint("数据加载完毕");
@@ -266,8 +270,12 @@ public class TopromoteActivity extends BaseActivity {
                     mNodata.setVisibility(View.GONE);
                 }
             } else {
+                if (loadingMore) {
+                    page--;
+                }
                 Toast.makeText(this, "" + bean.getError(), Toast.LENGTH_SHORT).show();
             }
+            loadingMore = false;
         }
         if (o instanceof TGBean) {
             TGBean bean = (TGBean) o;
@@ -311,6 +319,10 @@ public class TopromoteActivity extends BaseActivity {
     public void error(String message) {
         Log.e("http", "error: " + message);
         dismissProgress();
+        if (loadingMore) {
+            page--;
+            loadingMore = false;
+        }
         mRc.refreshComplete();
         mRc.loadMoreComplete();
     }
