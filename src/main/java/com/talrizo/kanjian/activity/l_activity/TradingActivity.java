@@ -106,8 +106,8 @@ public class TradingActivity extends BaseActivity {
     }
 
     public void getdata(int i) {
-        showProgress(this);
         if (isJumpLogin1(this)) {
+            showProgress(this);
             Map map = MapUtlis.Map();
             map.put("service", "trading_record_query");
             map.put("limit", "10");
@@ -137,7 +137,7 @@ public class TradingActivity extends BaseActivity {
                     list.addAll(tradingBean.getTradingRecordEntities());
                 }
                 mRc.getAdapter().notifyDataSetChanged();
-                if(tradingBean.getTradingRecordEntities().size()>0){
+                if(list.size()>0){
                     mEmptyview.setVisibility(View.GONE);
                     mEmptyview.hide();
                     mNodata.setVisibility(View.GONE);
@@ -158,6 +158,14 @@ public class TradingActivity extends BaseActivity {
     public void error(String error) {
         Log.e("http", "error: ");
         dismissProgress();
+        mRc.loadMoreComplete();
+        mRc.refreshComplete();
+        if (list.size() > 0) {
+            if (page > 1) {
+                page--;
+            }
+            return;
+        }
         mRc.setVisibility(View.GONE);
         mEmptyview.setVisibility(View.VISIBLE);
         mEmptyview.show(false, "加载失败", "请检测网络是否正常连接", "点击重试",
