@@ -11,9 +11,11 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.talrizo.kanjian.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -44,6 +46,7 @@ public class UpdateMaganer {
     private ProgressBar mProgress;                    // 进度条
     private static final int DOWN_UPDATE = 1;         // 正在下载中
     private static final int DOWN_OVER = 2;           // 下载完毕
+    private static final int DOWN_ERROR = 3;          // 下载失败
     private boolean interceptFlag = false;            // 取消下载标志位
     private int progress;                             // 下载进度值
     private Thread downLoadThread;                    // 开启一个新线程来下载软件
@@ -109,18 +112,21 @@ public class UpdateMaganer {
     private Runnable mdownApkRunnable = new Runnable() {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream ins = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(apkUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
-                InputStream ins = conn.getInputStream();
+                ins = conn.getInputStream();
                 File file = new File(savePath);
                 if (!file.exists()) {
                     file.mkdir();
                 }
                 File download = new File(saveFileName);
-                FileOutputStream fos = new FileOutputStream(download);
+                fos = new FileOutputStream(download);
                 int count = 0;
                 byte[] buffer = new byte[1024];
                 while (true) {
@@ -141,16 +147,32 @@ public class UpdateMaganer {
                         break;
                     }
                 }
-                fos.close();
-                ins.close();
-
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_ERROR);
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_ERROR);
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(ins);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     };
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
     /**
      * 下载apk
@@ -188,6 +210,12 @@ public class UpdateMaganer {
                     break;
                 case DOWN_OVER:
                     installApk();
+                    break;
+                case DOWN_ERROR:
+                    if (downloadDialog != null) {
+                        downloadDialog.dismiss();
+                    }
+                    Toast.makeText(mContext, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     break;
             }
         }
