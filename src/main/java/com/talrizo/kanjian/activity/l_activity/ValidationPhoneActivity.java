@@ -94,6 +94,12 @@ public class ValidationPhoneActivity extends BaseActivity {
     };
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initlisenter() {
 
         mBtCode.setOnClickListener(new View.OnClickListener() {
@@ -101,6 +107,7 @@ public class ValidationPhoneActivity extends BaseActivity {
             public void onClick(View v) {
                 if ("获取验证码".equals(mBtCode.getText())){
                     if (checkPhone(mEtPhone.getText().toString())) {
+                        mBtCode.setText(time + "后获取");
                         handler.sendEmptyMessageDelayed(10, 1000);
                         getdata(mEtPhone.getText().toString());
                     } else {
@@ -182,7 +189,7 @@ public class ValidationPhoneActivity extends BaseActivity {
      */
     public static boolean checkPhone(String phoneNumber) {
         String regex = "^((\\+|00)86)?" +
-                "((134\\d{4})|(" +
+                "((134\\d{8})|(" +
                 "(13[0-3|5-9]|14[1|5-9]|15[0-9]|16[2|5|6|7]|17[0-8]|18[0-9]|19[0-2|5-9])\\d{8}))$";
         return Pattern.matches(regex, phoneNumber);
     }
