@@ -200,14 +200,18 @@ public class WithdrawalActivity extends BaseActivity {
                     Toast.makeText(WithdrawalActivity.this, "请输入提现金额", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (flag == 1 && !feeLoaded) {
+                    getLb();
+                    return;
+                }
                 String s = mEtJe.getText().toString();
-                if (Double.parseDouble(s) >= 10) {
+                if (!number(s) || Double.parseDouble(s) >= 10) {
                     boolean number = number(s);
                     if (number) {
                         double v = Double.valueOf(mEtJe.getText().toString());
-                        double v1 = v * feePercent;
+                        double v1 = flag == 1 ? v * feePercent : 0;
                         double v2 = v + v1;
-                        if (v2 < beautifulCoin) {
+                        if (v2 <= beautifulCoin) {
                             int creature = PayWindowUtlis.getInstance().getCreature(WithdrawalActivity.this);
                             if (creature == 1) {
                                 if (flag == 1) {
@@ -378,11 +382,14 @@ public class WithdrawalActivity extends BaseActivity {
             MoneyBean moneyBean = (MoneyBean) o;
             if (moneyBean.getIs_success().equals("S")) {
                 feePercent = Double.parseDouble(moneyBean.getPercent());
+                feeLoaded = true;
+                getsxf();
             }
         }
     }
 
     private double feePercent;
+    private boolean feeLoaded;
 
     @Override
     public void error(String s) {
@@ -433,7 +440,7 @@ public class WithdrawalActivity extends BaseActivity {
                 mTxLb.setText(+v + " 靓币");
                 mTxRmb.setText("" + v / 10 + "元");
                 if (flag == 1) {
-                    double v1 = 0.03 * v;
+                    double v1 = feePercent * v;
                     mMnoey = v1 + "靓币";
                     mTxSxf.setText(v1 + "靓币");
                 } else if (flag == 2) {
