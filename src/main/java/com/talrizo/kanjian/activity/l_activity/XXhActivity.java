@@ -139,7 +139,7 @@ public class XXhActivity extends BaseActivity {
                     map.put("remittance_type", remittance_type);
 
                     persenterimpl.posthttp("http://api.example/base/gateway/", map,
-                            MessageBean.class, false);
+                            MessageBean.class, true);
                 }else{
                     Toast.makeText(XXhActivity.this,"请选择汇款流水号",Toast.LENGTH_SHORT).show();
                 }}else{
