@@ -69,14 +69,14 @@ public class AdvertiActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 page = 1;
-                getdata(0);
+                getdata(page);
                 System.out.println( "===page刷==" + page );
 
             }
 
             @Override
             public void onLoadMore() {
-                if (adverBean.getAdvertisingEntityList().size() > list.size()) {
+                if (adverBean != null && adverBean.getAdvertisingEntityList() != null && adverBean.getAdvertisingEntityList().size() >= 10) {
                     page++;
                     getdata(page);
                 } else {
@@ -142,26 +142,26 @@ public class AdvertiActivity extends BaseActivity {
                     adverAdapter.setOnItem( new AdverAdapter.OnItem() {
                         @Override
                         public void OnClick(int postion) {
-                            if (adverBean.getAdvertisingEntityList().get( postion ).getDisplayModel() != null) {
-                                if(adverBean.getAdvertisingEntityList().get( postion ).getDisplayModel().equals( "1" )){
-                                    if (adverBean.getAdvertisingEntityList().get( postion ).getDisplayType().equals( "1" )) {
+                            if (list.get( postion ).getDisplayModel() != null) {
+                                if(list.get( postion ).getDisplayModel().equals( "1" )){
+                                    if (list.get( postion ).getDisplayType().equals( "1" )) {
 
                                         Intent in=new Intent(AdvertiActivity.this, MyWebviewActivity.class);
-                                        in.putExtra( "weburl", "http://api.example/mobile/ad_details.html?id=" +adverBean.getAdvertisingEntityList().get( postion ).getId() );
+                                        in.putExtra( "weburl", "http://api.example/mobile/ad_details.html?id=" +list.get( postion ).getId() );
                                         startActivity(in);
                                     }
                                 }else {
                                     //在浏览器中打开
-                                    Uri uri = Uri.parse( adverBean.getAdvertisingEntityList().get( postion ).getLinkUrlAndroid() + "" );
+                                    Uri uri = Uri.parse( list.get( postion ).getLinkUrlAndroid() + "" );
                                     Intent intent = new Intent( Intent.ACTION_VIEW, uri );
                                     startActivity( intent );
                                 }
 
                             }
-                            if (adverBean.getAdvertisingEntityList().get( postion ).getLinkType() != null) {
+                            if (list.get( postion ).getLinkType() != null) {
 
-                                if (!adverBean.getAdvertisingEntityList().get( postion ).getLinkType().equals( "1" )) {
-                                    if (adverBean.getAdvertisingEntityList().get( postion ).getLinkType().equals( "2" )) {
+                                if (!list.get( postion ).getLinkType().equals( "1" )) {
+                                    if (list.get( postion ).getLinkType().equals( "2" )) {
                                     }
                                 }
                             }
@@ -187,6 +187,8 @@ public class AdvertiActivity extends BaseActivity {
 
     @Override
     public void error(String error) {
-
+        dismissProgress();
+        mRc.refreshComplete();
+        mRc.loadMoreComplete();
     }
 }
