@@ -85,7 +85,7 @@ public class BankActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                if (bankBean.getBankCardEntities().size() > list.size()) {
+                if (bankBean.getBankCardEntities().size() >= 10) {
                     page++;
                     getdata( page );
                 } else {
