@@ -165,7 +165,7 @@ RyAdapter mas;
                     mRatingTx.setText("非常好");
 
                 }else{
-                    ratingBar.setNumStars(1);
+                    mRatingTx.setText("");
 
                 }
 
@@ -194,6 +194,10 @@ RyAdapter mas;
 
             @Override
             public void onClick(View view) {
+                if (lista.size()>1 && url1.isEmpty()){
+                    Toast.makeText(EvaluationActivity.this, "图片上传中，请稍候", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if (!mEtPl.getText().toString().equals("")){
                     if (lista.size()>1){
