@@ -56,7 +56,7 @@ public class GetCodeActivity extends BaseActivity {
         codephone.setOnInputListener(new CodeEditText.OnInputListener() {
             @Override
             public void onSucess(String code) {
-                if(sendMessageBean.getRandomPureNumber().equals(""+code)){
+                if(sendMessageBean != null && sendMessageBean.getRandomPureNumber().equals(""+code)){
                     Intent intent = new Intent(GetCodeActivity.this, PayPassWordActivity.class);
                     intent.putExtra("code",""+code);
                     startActivity(intent);
@@ -123,6 +123,14 @@ public class GetCodeActivity extends BaseActivity {
     @Override
     public void error(String message) {
         dismissProgress();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
     private SendMessageBean sendMessageBean;
 
