@@ -74,7 +74,7 @@ public class HangyeActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 page=1;
-                getdata(0);
+                getdata(page);
                 System.out.println("===page刷=="+page);
             }
 
@@ -111,6 +111,7 @@ public class HangyeActivity extends BaseActivity {
             persenterimpl.posthttp("http://gateway.example/base/gateway/", map, HangYeBean.class, true);
         }
         else {
+            dismissProgress();
             Toast.makeText(this,"请先登录",Toast.LENGTH_SHORT).show();
         }
 
@@ -158,16 +159,16 @@ public class HangyeActivity extends BaseActivity {
 
                         list.addAll(industryBean.getList());
                     }
-                    HangyeAdapter indestryAdapter = new HangyeAdapter(this, industryBean.getList());
+                    HangyeAdapter indestryAdapter = new HangyeAdapter(this, list);
                     indestryAdapter.setOnItem(new HangyeAdapter.OnItem() {
                         @Override
                         public void getdata(int i) {
-                            // The index comes from the adapter built on industryBean.getList(), so
-                            // it is read back from that same response list.
-                            id=industryBean.getList().get(i).getId()+"";
+                            // The index comes from the adapter built on list, so
+                            // it is read back from that same list.
+                            id=list.get(i).getId()+"";
                             indestryAdapter.setColor(i);
 
-                            s=industryBean.getList().get(i).getIndustryName();
+                            s=list.get(i).getIndustryName();
 
 
                         }
