@@ -195,6 +195,7 @@ public class HouseActivity extends BaseActivity {
                 // toast and changes neither type nor the tab colours.
                 if (listBeans.size()>0) {
                     type = 1;
+                    page = 1;
                     // The active tab is drawn in #fc4422 and the other two in #212121.
                     mTxZh.setTextColor(Color.parseColor("#fc4422"));
                     mTxSjsj.setTextColor(Color.parseColor("#212121"));
@@ -222,6 +223,7 @@ public class HouseActivity extends BaseActivity {
             public void onClick(View v) {
                 if (listBeans.size()>0) {
                     type = 2;
+                    page = 1;
                     mTxZh.setTextColor(Color.parseColor("#212121"));
                     mTxSjsj.setTextColor(Color.parseColor("#fc4422"));
                     mTxXl.setTextColor(Color.parseColor("#212121"));
@@ -246,6 +248,7 @@ public class HouseActivity extends BaseActivity {
             public void onClick(View v) {
                 if (listBeans.size()>0) {
                     type = 3;
+                    page = 1;
                     mTxZh.setTextColor(Color.parseColor("#212121"));
                     mTxSjsj.setTextColor(Color.parseColor("#212121"));
                     mTxXl.setTextColor(Color.parseColor("#fc4422"));
@@ -359,6 +362,7 @@ public class HouseActivity extends BaseActivity {
                     } else {
                         listBeans.addAll(warehouseBean.getProductList());
                     }
+                    warehousegoodsAdapter.notifyDataSetChanged();
 
                     mRc.setVisibility(View.VISIBLE);
 
@@ -400,6 +404,10 @@ public class HouseActivity extends BaseActivity {
 
     @Override
     public void error(String error) {
+        dismissProgress();
+        mRc.refreshComplete();
+        mRc.loadMoreComplete();
+        Toast.makeText(HouseActivity.this, error, Toast.LENGTH_SHORT).show();
     }
 
 }
