@@ -76,7 +76,7 @@ public class MyPromotionActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                if (fansBean.getUserEntities().size() > list.size()) {
+                if (fansBean != null && fansBean.getUserEntities().size() >= 20) {
                     page++;
                     getdata(page);
                 } else {
@@ -136,9 +136,11 @@ public class MyPromotionActivity extends BaseActivity {
                 mRc.loadMoreComplete();
                 mRc.refreshComplete();
                 mNodata.setVisibility(View.GONE);
+                mRc.setVisibility(View.VISIBLE);
                 mEmptyview.setVisibility(View.GONE);
                 mEmptyview.hide();
                 if (fansBean.getUserEntities().size() > 0) {
+                    mRc.setLoadingMoreEnabled(true);
                     if (page == 1) {
                         list.clear();
                         list.addAll(fansBean.getUserEntities());
@@ -173,9 +175,10 @@ public class MyPromotionActivity extends BaseActivity {
                         }
                     });
                     mRc.setAdapter(adapter);
-                } else {
+                } else if (page == 1) {
+                    list.clear();
+                    mRc.setAdapter(new MyPromotionAdapter(this, list));
                     mRc.setLoadingMoreEnabled(false);
-                    mRc.setPullRefreshEnabled(false);
                     mNodata.setVisibility(View.VISIBLE);
                 }
             }
