@@ -94,7 +94,8 @@ public class PayPassWordActivity extends BaseActivity {
 
     @Override
     public void error(String msg) {
-
+        dismissProgress();
+        Toast.makeText(this, "" + msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
