@@ -177,6 +177,7 @@ public class SetPayTwoAcivity extends BaseActivity {
                 if (flag == 1){
                     //开启指纹绑定
                     zwisChecked = true;
+                    faceisChecked = false;
                     mSwitchButton1.setImageResource(R.drawable.kai);
                     mSwitchButton2.setImageResource(R.drawable.guan);
                     UserEntityBean userEntityBean = getUser(SetPayTwoAcivity.this);
@@ -187,6 +188,7 @@ public class SetPayTwoAcivity extends BaseActivity {
                     saveUser(userEntityBean);
                 }else if (flag ==2){
                     faceisChecked= true;
+                    zwisChecked = false;
                     UserEntityBean userEntityBean = getUser(SetPayTwoAcivity.this);
                     userEntityBean.setFaceIdentification(getUser(SetPayTwoAcivity.this).getId() + "/"+DeviceUtils.getUniqueId(SetPayTwoAcivity.this));
                     editor.putInt("userid", userEntityBean.getId());
