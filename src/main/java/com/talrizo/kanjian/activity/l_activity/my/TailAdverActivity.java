@@ -92,7 +92,7 @@ public class TailAdverActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                if (tailAdverBean.getAdvertisingEntityList().size()>list.size()) {
+                if (tailAdverBean != null && tailAdverBean.getAdvertisingEntityList().size()>=10) {
                     page++;
                     getdata(page);
                 } else {
@@ -142,21 +142,21 @@ public class TailAdverActivity extends BaseActivity {
                         @Override
                         public void onItem(int p) {
                             ps = p;
-                            if (tailAdverBean.getAdvertisingEntityList() != null &&tailAdverBean.getAdvertisingEntityList().get(p).getLinkType()!=null){
-                                if (tailAdverBean.getAdvertisingEntityList().get(p).getLinkType().equals("2")){
-                                    if (tailAdverBean.getAdvertisingEntityList().get(ps).getDisplayType().equals("2")) {
+                            if (list != null &&list.get(p).getLinkType()!=null){
+                                if (list.get(p).getLinkType().equals("2")){
+                                    if (list.get(ps).getDisplayType().equals("2")) {
                                         Intent intent = new Intent(TailAdverActivity.this, WeMediaDetailsActivity.class);
-                                        intent.putExtra("Wid", Integer.parseInt(tailAdverBean.getAdvertisingEntityList().get(ps).getLinkId()));
-                                        Log.i("asdasd", "onSplashImageClick: "+ Integer.parseInt(tailAdverBean.getAdvertisingEntityList().get(ps).getLinkId()));
+                                        intent.putExtra("Wid", Integer.parseInt(list.get(ps).getLinkId()));
+                                        Log.i("asdasd", "onSplashImageClick: "+ Integer.parseInt(list.get(ps).getLinkId()));
                                         startActivity(intent);
                                     }else {
                                         Intent intent = new Intent(TailAdverActivity.this, WemediaPicDetailActivity.class);
-                                        intent.putExtra("wid", Integer.parseInt(tailAdverBean.getAdvertisingEntityList().get(ps).getLinkId()));
+                                        intent.putExtra("wid", Integer.parseInt(list.get(ps).getLinkId()));
                                         startActivity(intent);
                                     }
-                                }else if (tailAdverBean.getAdvertisingEntityList().get(ps).getLinkType().equals("1")){
+                                }else if (list.get(ps).getLinkType().equals("1")){
                                     Intent intent = new Intent(TailAdverActivity.this, MyZyActivity.class);
-                                    intent.putExtra("userid", Integer.valueOf(tailAdverBean.getAdvertisingEntityList().get(ps).getLinkId()));
+                                    intent.putExtra("userid", Integer.valueOf(list.get(ps).getLinkId()));
                                     startActivity(intent);
                                 }
                             }
@@ -185,6 +185,8 @@ public class TailAdverActivity extends BaseActivity {
     @Override
     public void error(String msg) {
         dismissProgress();
+        mRc.loadMoreComplete();
+        mRc.refreshComplete();
     }
 
 }
