@@ -251,7 +251,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
             } else {
                 s1 = "职务";
             }
-            if ("行业".equals(s) && "职务".equals(s1)) {
+            if ("公司".equals(s) && "职务".equals(s1)) {
                 mTxGz.setVisibility(View.VISIBLE);
                 String s2 = s + "|" + s1;
                 mTxGz.setText(s2);
@@ -510,7 +510,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
                 if ("2".equals(getUser(getActivity()).getIsCertification())) {
 
                     String role = getUser(getActivity()).getRole();
-                    int i = Integer.parseInt(role);
+                    int i = role == null ? 0 : Integer.parseInt(role);
                     if ("4".equals(role) || "6".equals(role) || "5".equals(role) || i >= 8) {
                         dialog();
                     } else {
@@ -558,7 +558,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
                 if (!isJumpLogin1(getActivity())) {
                     return;
                 }
-                if ("货仓".equals(mTxLxp.getText())) {
+                if ("云货仓".equals(mTxLxp.getText())) {
                     Intent intent = new Intent(getActivity(), WarehouseGoods.class);
                     intent.putExtra("status", 1);
                     startActivity(intent);
@@ -603,7 +603,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
                 if ("2".equals(getUser(getActivity()).getIsCertification())) {
 
                     String role = getUser(getActivity()).getRole();
-                    int i = Integer.parseInt(role);
+                    int i = role == null ? 0 : Integer.parseInt(role);
                     if ("2".equals(role) || "3".equals(role) || "6".equals(role) || "5".equals(role) || i >= 8) {
                         dialog();
                     } else {
@@ -624,7 +624,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
                 if ("2".equals(getUser(getActivity()).getIsCertification())) {
 
                     String role = getUser(getActivity()).getRole();
-                    int i = Integer.parseInt(role);
+                    int i = role == null ? 0 : Integer.parseInt(role);
                     if ("2".equals(role) || "3".equals(role) || "6".equals(role) || "4".equals(role) || i > 8) {
                         dialog();
                     } else {
@@ -806,6 +806,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
                             } else {
                                 user1.setRole("3");
                             }
+                            saveUser(user1);
                         }
                     } else if ("3".equals(role)) {
                         if ("2".equals(getUser(getActivity()).getRole())) {
@@ -1089,6 +1090,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
             @Override
             public void onClick(View v) {
                 CustomDialogFragment.dismissDialogFragment();
+                backgroundAlpha(1f);
 
             }
         });
@@ -1096,6 +1098,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
             @Override
             public void onClick(View v) {
                 CustomDialogFragment.dismissDialogFragment();
+                backgroundAlpha(1f);
 
             }
         });
