@@ -151,6 +151,7 @@ public class TopUpActivity extends BaseActivity {
         }
         if (meassage instanceof PayBean) {
             payBean = (PayBean) meassage;
+            payBean1 = null;
             // Status "0" starts the channel payment with the returned data. Status "1000" is
             // silent, and any other status shows the server message.
             if (payBean.getStatus().equals("0")) {
@@ -163,6 +164,7 @@ public class TopUpActivity extends BaseActivity {
         }
         if(meassage instanceof PayBean1){
             payBean1 = (PayBean1) meassage;
+            payBean = null;
             if (payBean1.getStatus().equals("0")) {
                 payBean1.getOrderInfo().getId();
                 instance.zfbmethod(payBean1.getData(), this);
@@ -190,8 +192,8 @@ public class TopUpActivity extends BaseActivity {
 
     }
     /**
-     * Only Integer 10 is handled here. If both beans are set, PayBean1 is applied second, so its
-     * coin balance wins before the user is saved.
+     * Only Integer 10 is handled here. The coin balance comes from the bean of the latest pay
+     * reply before the user is saved.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reEventBus(Object event) {
@@ -217,7 +219,7 @@ public class TopUpActivity extends BaseActivity {
 
     @Override
     public void error(String message) {
-
+        dismissProgress();
     }
 
     @Override
@@ -230,6 +232,9 @@ public class TopUpActivity extends BaseActivity {
      * sends that package's rmb as text.
      */
     public void getdata() {
+        if (selectMoneyBean == null) {
+            return;
+        }
         Map map = MapUtlis.Map();
         map.put("service", "create_order");
         map.put("type", "d");
