@@ -130,12 +130,24 @@ public class UserEntityBean implements java.io.Serializable {
         return postName;
     }
 
+    public void setPostName(String postName) {
+        this.postName = postName;
+    }
+
     public String getIndustryName() {
         return industryName;
     }
 
+    public void setIndustryName(String industryName) {
+        this.industryName = industryName;
+    }
+
     public String getProfession() {
         return profession;
+    }
+
+    public void setProfession(String profession) {
+        this.profession = profession;
     }
 
     public String getSignature() {

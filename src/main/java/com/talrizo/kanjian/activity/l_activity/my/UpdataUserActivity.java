@@ -488,7 +488,7 @@ public class UpdataUserActivity extends BaseActivity {
                 hintKbTwo();
             }
         });
-        alertDialog.showAsDropDown(mAsd, Gravity.CENTER, 0, 0);
+        alertDialog.showAsDropDown(mAsd, 0, 0, Gravity.CENTER);
     }
 
     //弹出输入法
@@ -526,15 +526,19 @@ public class UpdataUserActivity extends BaseActivity {
             String id = data.getStringExtra("id");
             String name = data.getStringExtra("name");
             mEtHy.setText(name);
+            user.setProfession(id);
+            user.setIndustryName(name);
             getdata(null, null, null, null, id, null, null);
         }   if (resultCode == 1001) {
           String number=  data.getStringExtra("number");
                 mTxKjh.setText(number);
+                user.setExtPara6(number);
         }
         if (resultCode == 10011) {
             String id = data.getStringExtra("id");
             String name = data.getStringExtra("name");
             mEtZw.setText(name);
+            user.setPostName(name);
             getdata(null, null, null, null, null, id, null);
         }
     }
