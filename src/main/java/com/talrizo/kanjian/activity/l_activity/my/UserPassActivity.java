@@ -132,8 +132,9 @@ public class UserPassActivity extends BaseActivity {
                 Toast.makeText(UserPassActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
             }else {
 
-                // On any other result both switches are flipped back and the flipped values are
-                // saved, so the stored user matches what the switches show.
+                // On any other result the switch that was last changed is flipped back and its
+                // flipped value is saved, so the stored user matches what the switches show.
+                if (i==1){
                 if (mSwitchButton1.isChecked()){
                     mSwitchButton1.setChecked(false);
                     user.setExtPara8("Y");
@@ -141,12 +142,14 @@ public class UserPassActivity extends BaseActivity {
                     mSwitchButton1.setChecked(true);
                     user.setExtPara8("N");
                 }
+                }else {
                 if (mSwitchButton2.isChecked()){
                     mSwitchButton2.setChecked(false);
                     user.setPrivacy("0");
                 }else {
                     mSwitchButton2.setChecked(true);
                     user.setPrivacy("1");
+                }
                 }
 
                 saveUser(user);
@@ -162,6 +165,7 @@ public class UserPassActivity extends BaseActivity {
      */
     public void isPass(String type, String privacy){
 
+        i = privacy==null ? 1 : 2;
         if (isLogin(UserPassActivity.this)){
             Map map= MapUtlis.Map();
             map.put("service","update_user_show");
