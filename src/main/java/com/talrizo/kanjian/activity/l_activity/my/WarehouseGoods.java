@@ -63,6 +63,7 @@ public class WarehouseGoods extends BaseActivity {
     List<WarehouseBean.ProductListBean> listBeans = new ArrayList<>();
     private int ty;
     private int status;
+    private String searchKw;
 
     @Override
     public int initlayout() {
@@ -157,12 +158,12 @@ public class WarehouseGoods extends BaseActivity {
                 page=1;
                 if (mallId!=null){
                     if (mallId.equals("1")){
-                        getdata(userId,null,type+"",null,page);
+                        getdata(userId,null,type+"",searchKw,page);
                     }else {
-                        getdata(null,mallId,type+"",null,page);
+                        getdata(null,mallId,type+"",searchKw,page);
                     }
                 }else {
-                    getdata(userId,null,type+"",null,page);
+                    getdata(userId,null,type+"",searchKw,page);
                 }
                 System.out.println("===page刷=="+page);
 
@@ -181,13 +182,13 @@ public class WarehouseGoods extends BaseActivity {
                         Log.i("加载加载", "onLoadMore: 3");
                         if (mallId.equals("1")){
                             Log.i("加载加载", "onLoadMore: 4");
-                            getdata(userId,null,type+"",null,page);
+                            getdata(userId,null,type+"",searchKw,page);
                         }else {
-                            getdata(null,mallId,type+"",null,page);
+                            getdata(null,mallId,type+"",searchKw,page);
                         }
                     }else {
 
-                        getdata(userId,null,type+"",null,page);
+                        getdata(userId,null,type+"",searchKw,page);
                     }
                 } else {
                     mRc.loadMoreComplete();
@@ -215,12 +216,12 @@ public class WarehouseGoods extends BaseActivity {
                     mTxXl.setTextColor(Color.parseColor("#212121"));
                     if (mallId!=null){
                         if (mallId.equals("1")){
-                            getdata(userId,null,type+"",null,page);
+                            getdata(userId,null,type+"",searchKw,page);
                         }else {
-                            getdata(null,mallId,type+"",null,page);
+                            getdata(null,mallId,type+"",searchKw,page);
                         }
                     }else {
-                        getdata(userId,null,type+"",null,page);
+                        getdata(userId,null,type+"",searchKw,page);
                     }
                 }else {
                     Toast.makeText(WarehouseGoods.this, "暂无商品", Toast.LENGTH_SHORT).show();
@@ -240,12 +241,12 @@ public class WarehouseGoods extends BaseActivity {
                     mTxXl.setTextColor(Color.parseColor("#212121"));
                     if (mallId!=null){
                         if (mallId.equals("1")){
-                            getdata(userId,null,type+"",null,page);
+                            getdata(userId,null,type+"",searchKw,page);
                         }else {
-                            getdata(null,mallId,type+"",null,page);
+                            getdata(null,mallId,type+"",searchKw,page);
                         }
                     }else {
-                        getdata(userId,null,type+"",null,page);
+                        getdata(userId,null,type+"",searchKw,page);
                     }
                 }else {
                     Toast.makeText(WarehouseGoods.this, "暂无商品", Toast.LENGTH_SHORT).show();
@@ -265,12 +266,12 @@ public class WarehouseGoods extends BaseActivity {
                     mTxXl.setTextColor(Color.parseColor("#fc4422"));
                     if (mallId!=null){
                         if (mallId.equals("1")){
-                            getdata(userId,null,type+"",null,page);
+                            getdata(userId,null,type+"",searchKw,page);
                         }else {
-                            getdata(null,mallId,type+"",null,page);
+                            getdata(null,mallId,type+"",searchKw,page);
                         }
                     }else {
-                        getdata(userId,null,type+"",null,page);
+                        getdata(userId,null,type+"",searchKw,page);
                     }
                 }else {
                     Toast.makeText(WarehouseGoods.this, "暂无商品", Toast.LENGTH_SHORT).show();
@@ -286,6 +287,8 @@ public class WarehouseGoods extends BaseActivity {
                     mImc.setVisibility(View.VISIBLE);
                     String et = mEt.getText().toString();//搜索框的内容
                     if (et.length()>0){
+                        page = 1;
+                        searchKw = et;
                         if (mallId!=null){
                             if (mallId.equals("1")){
                                 getdata(userId,null,type+"",et,page);
@@ -317,7 +320,13 @@ public class WarehouseGoods extends BaseActivity {
                 String et = mEt.getText().toString();//搜索框的内容
                 if (et.length() ==0){
                     mImc.setVisibility(View.GONE);
-                    getdata(userId,null,type+"",null,1);
+                    searchKw = null;
+                    page = 1;
+                    if (mallId!=null&&!mallId.equals("1")){
+                        getdata(null,mallId,type+"",null,page);
+                    }else {
+                        getdata(userId,null,type+"",null,page);
+                    }
                 }
 
             }
@@ -412,6 +421,8 @@ public class WarehouseGoods extends BaseActivity {
             }else {
                 mRc.setVisibility(View.GONE);
                 mRlNodata.setVisibility(View.VISIBLE);
+                mRc.loadMoreComplete();
+                mRc.refreshComplete();
                 Toast.makeText(this, ""+warehouseBean.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -419,7 +430,9 @@ public class WarehouseGoods extends BaseActivity {
 
     @Override
     public void error(String error) {
-
+        dismissProgress();
+        mRc.loadMoreComplete();
+        mRc.refreshComplete();
     }
     public void getdata(String userId,String mallId,String sort_type,String kw,int page){
         getUser(WarehouseGoods.this);
