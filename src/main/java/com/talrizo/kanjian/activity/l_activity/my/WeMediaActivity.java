@@ -72,7 +72,7 @@ public class WeMediaActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                if (weMediaBean.getAdvertisingEntityList().size() > list.size()) {
+                if (weMediaBean.getAdvertisingEntityList().size() >= 10) {
 
                     page++;
                     getdata(page);   //2.2加载下一页
@@ -133,27 +133,27 @@ public class WeMediaActivity extends BaseActivity {
                     list.addAll(weMediaBean.getAdvertisingEntityList());
                 }
 
-                if (weMediaBean.getAdvertisingEntityList().size()>0){
+                if (list.size()>0){
                     WeMediaAdapter weMediaAdapter = new WeMediaAdapter(WeMediaActivity.this, list);
                     weMediaAdapter.setOnItem(new WeMediaAdapter.OnItem() {
                         @Override
                         public void onItem(int p) {
                             ps=p;
-                            if (weMediaBean.getAdvertisingEntityList().get(p).getDisplayType().equals("2")) {
-                                startActivity(new Intent(WeMediaActivity.this, WeMediaDetailsActivity.class).putExtra("Wid", weMediaBean.getAdvertisingEntityList().get(p).getExtPara7()));
+                            if (list.get(p).getDisplayType().equals("2")) {
+                                startActivity(new Intent(WeMediaActivity.this, WeMediaDetailsActivity.class).putExtra("Wid", list.get(p).getExtPara7()));
                             } else {
-                                if (weMediaBean.getAdvertisingEntityList().get(p).getDisplayModel()!=null){
-                                    if (weMediaBean.getAdvertisingEntityList().get(p).getDisplayModel().equals("1")) {
-                                        if (weMediaBean.getAdvertisingEntityList().get(p).getDisplayType().equals("1")) {
+                                if (list.get(p).getDisplayModel()!=null){
+                                    if (list.get(p).getDisplayModel().equals("1")) {
+                                        if (list.get(p).getDisplayType().equals("1")) {
                                             Intent intent = new Intent(WeMediaActivity.this, MyWebviewActivity.class);
-                                            intent.putExtra("weburl", "http://api.example/mobile/ad_details.html?id=" + weMediaBean.getAdvertisingEntityList().get(p).getId());
+                                            intent.putExtra("weburl", "http://api.example/mobile/ad_details.html?id=" + list.get(p).getId());
                                             startActivity(intent);
                                         } else {
-                                            startActivity(new Intent(WeMediaActivity.this, WeMediaDetailsActivity.class).putExtra("Wid", weMediaBean.getAdvertisingEntityList().get(p).getExtPara7()));
+                                            startActivity(new Intent(WeMediaActivity.this, WeMediaDetailsActivity.class).putExtra("Wid", list.get(p).getExtPara7()));
                                         }
                                     } else {
-                                        if (weMediaBean.getAdvertisingEntityList().get(p).getLinkUrlAndroid()!=null){
-                                            Uri uri = Uri.parse(""+weMediaBean.getAdvertisingEntityList().get(p).getLinkUrlAndroid());
+                                        if (list.get(p).getLinkUrlAndroid()!=null){
+                                            Uri uri = Uri.parse(""+list.get(p).getLinkUrlAndroid());
                                             Intent intents = new Intent();
                                             intents.setAction(Intent.ACTION_VIEW);
                                             intents.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -180,6 +180,8 @@ public class WeMediaActivity extends BaseActivity {
 
             } else {
                 Toast.makeText(WeMediaActivity.this, "" + weMediaBean.getError(), Toast.LENGTH_SHORT).show();
+                mRc.loadMoreComplete();
+                mRc.refreshComplete();
             }
         }
 
@@ -187,6 +189,9 @@ public class WeMediaActivity extends BaseActivity {
 
     @Override
     public void error(String s) {
+        dismissProgress();
+        mRc.loadMoreComplete();
+        mRc.refreshComplete();
 
 
     }
