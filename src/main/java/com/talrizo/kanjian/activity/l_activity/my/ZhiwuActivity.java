@@ -92,6 +92,7 @@ public class ZhiwuActivity extends BaseActivity {
             map.put("limit", "20");
             persenterimpl.posthttp("http://api.example/base/gateway/", map, ZhiwuBean.class, true);
         } else {
+            dismissProgress();
             Toast.makeText(ZhiwuActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
         }
     }
@@ -138,6 +139,11 @@ public class ZhiwuActivity extends BaseActivity {
     @Override
     public void error(String s) {
         dismissProgress();
+        mRc.refreshComplete();
+        mRc.loadMoreComplete();
+        if (page > 1) {
+            page--;
+        }
 
     }
 
