@@ -125,6 +125,9 @@ public class SelectShopActivity extends BaseActivity {
                        
                         
                     }
+                    if (mEt.getText().toString().length() == 0) {
+                        return false;
+                    }
                     list.add(mEt.getText().toString());
                     shopItemAdapter.notifyDataSetChanged();
                     // ShopDetailActivity queries with "kw" and shows "name" as its title.
