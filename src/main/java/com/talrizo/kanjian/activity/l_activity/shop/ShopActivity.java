@@ -136,6 +136,8 @@ public class ShopActivity extends BaseFragment{
     }
 
     String s = "";
+    // Bumped on every rebuild so page ids from an earlier category list are never reused.
+    private long pagerGeneration = 0;
 
     @Override
     public void sucecess(Object o) {
@@ -170,9 +172,15 @@ public class ShopActivity extends BaseFragment{
                         fragmentList.add(shopFragment);
                     }
                     // FragmentPagerAdapter first looks in the child fragment manager for a
-                    // fragment already created at that position, and only calls getItem when none
+                    // fragment already created with that item id, and only calls getItem when none
                     // exists.
+                    final long generation = ++pagerGeneration;
                     mVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+                        @Override
+                        public long getItemId(int position) {
+                            return (generation << 32) + position;
+                        }
+
                         @NonNull
                         @Override
                         public Fragment getItem(int position) {
