@@ -176,7 +176,7 @@ public class ShopDetailActivity extends BaseActivity {
                 // Sorting only works once a non-empty result exists; otherwise it shows "暂无商品".
                 // The red colour marks the active sort, and page 1 makes the new result replace
                 // the list.
-                if (selectShopDetailTypeBean != null && selectShopDetailTypeBean.getProductList().size()>0){
+                if (!listBeans.isEmpty()){
                     sort_type = 1;
                     page =1;
                     mTxZh.setTextColor(Color.parseColor("#fc4422"));
@@ -197,7 +197,7 @@ public class ShopDetailActivity extends BaseActivity {
         mTxXl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (selectShopDetailTypeBean != null && selectShopDetailTypeBean.getProductList().size()>0){
+                if (!listBeans.isEmpty()){
                     sort_type = 2;
                     page =1;
                     mTxZh.setTextColor(Color.parseColor("#212121"));
@@ -217,7 +217,7 @@ public class ShopDetailActivity extends BaseActivity {
         mTxJg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (selectShopDetailTypeBean != null && selectShopDetailTypeBean.getProductList().size()>0){
+                if (!listBeans.isEmpty()){
                     sort_type = 3;
                     page =1;
                     mTxZh.setTextColor(Color.parseColor("#212121"));
@@ -242,11 +242,11 @@ public class ShopDetailActivity extends BaseActivity {
         dismissProgress();
         if (o instanceof SelectShopDetailTypeBean){
             selectShopDetailTypeBean = (SelectShopDetailTypeBean) o;
+            // Both indicators are ended because the response does not say whether a refresh or
+            // a load-more asked for it.
+            mRc.loadMoreComplete();
+            mRc.refreshComplete();
             if (selectShopDetailTypeBean.getIs_success().equals("S")){
-                // Both indicators are ended because the response does not say whether a refresh or
-                // a load-more asked for it.
-                mRc.loadMoreComplete();
-                mRc.refreshComplete();
                 if (selectShopDetailTypeBean.getProductList().size()>0){
                     mNodata.setVisibility(View.GONE);
                     // Page 1 replaces the list and later pages append, so page must be set before
@@ -260,7 +260,11 @@ public class ShopDetailActivity extends BaseActivity {
                     if (shopVercitalAdapter != null){
                         shopVercitalAdapter.notifyDataSetChanged();
                     }
-                }else {
+                }else if (page == 1) {
+                    listBeans.clear();
+                    if (shopVercitalAdapter != null){
+                        shopVercitalAdapter.notifyDataSetChanged();
+                    }
                     mNodata.setVisibility(View.VISIBLE);
                 }
 
@@ -273,7 +277,12 @@ public class ShopDetailActivity extends BaseActivity {
 
     @Override
     public void error(String error) {
-
+        dismissProgress();
+        mRc.loadMoreComplete();
+        mRc.refreshComplete();
+        if (page > 1) {
+            page--;
+        }
     }
     /**
      * Keyword query; "kw" is sent only when non-null. page and sort_type go as ints, while limit
