@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 public class TagCloudLayout extends ViewGroup {
 
     private BaseAdapter adapter;
+    private boolean registered;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -29,9 +30,33 @@ public class TagCloudLayout extends ViewGroup {
     }
 
     public void setAdapter(BaseAdapter adapter) {
+        if (this.adapter != null && registered) {
+            this.adapter.unregisterDataSetObserver(observer);
+            registered = false;
+        }
         this.adapter = adapter;
         adapter.registerDataSetObserver(observer);
+        registered = true;
         fill();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (adapter != null && !registered) {
+            adapter.registerDataSetObserver(observer);
+            registered = true;
+            fill();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (adapter != null && registered) {
+            adapter.unregisterDataSetObserver(observer);
+            registered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     private void fill() {
