@@ -142,7 +142,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void error(String object) {
-
+        dismissProgress();
     }
 
     @Override
