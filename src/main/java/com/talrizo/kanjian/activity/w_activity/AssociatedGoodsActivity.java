@@ -153,6 +153,7 @@ public class AssociatedGoodsActivity extends BaseActivity {
                             if (list.get(i).getId()==Integer.parseInt(shpoid)){
                                 ma.setColor(i);
                                 mposition=i;
+                                glname=list.get(i).getProductName();
                             }
                         }
                     }
