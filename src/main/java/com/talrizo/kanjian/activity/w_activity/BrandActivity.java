@@ -45,6 +45,8 @@ public class BrandActivity extends BaseActivity {
     private RelativeLayout mAdc;
     private RelativeLayout mRl;
     private SelectTerrcrBean selectTerrcrBean;
+    private boolean selecting;
+    private String selectName;
 
     @Override
     public int initlayout() {
@@ -141,7 +143,9 @@ public class BrandActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
                     mClos.setVisibility(View.VISIBLE);
-                    Select(ed_shaoppingname.getText().toString());
+                    if (!selecting || selectName.trim().length() == 0) {
+                        Select(ed_shaoppingname.getText().toString());
+                    }
                     flag = true;
                 } else {
                     flag = false;
@@ -162,6 +166,14 @@ public class BrandActivity extends BaseActivity {
     @Override
     public void sucecess(Object data) {
         if (data instanceof SelectTerrcrBean) {
+            selecting = false;
+            String current = ed_shaoppingname.getText().toString();
+            if (!current.equals(selectName)) {
+                if (current.length() > 0) {
+                    Select(current);
+                }
+                return;
+            }
             selectTerrcrBean = (SelectTerrcrBean) data;
             if (selectTerrcrBean.getIs_success().equals("S")) {
                 nodata.setVisibility(View.GONE);
@@ -208,7 +220,7 @@ public class BrandActivity extends BaseActivity {
 
     @Override
     public void error(String error) {
-
+        selecting = false;
     }
 
     @Override
@@ -217,6 +229,8 @@ public class BrandActivity extends BaseActivity {
     }
 
     public void Select(String name) {
+        selecting = true;
+        selectName = name;
         Map map = MapUtlis.Map();
         map.put("service", "select_terrace_brand_word");
         map.put("name", name + "");
