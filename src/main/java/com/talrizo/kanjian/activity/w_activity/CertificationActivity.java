@@ -363,7 +363,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void error(String s) {
-
+        dismissProgress();
     }
 
     @Override
@@ -433,9 +433,9 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
     //提交认证
     public void submit(){
         String state=shenfen.getText().toString();
-        // A non-empty identity text is the only check that mposition has been set before
+        // A non-empty identity text and a non-negative mposition are checked before
         // list.get(mposition).
-        if(TextUtils.isEmpty(state)||state.equals("")){
+        if(TextUtils.isEmpty(state)||state.equals("")||mposition<0){
             Toast.makeText(getApplicationContext(), "请选择身份", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -462,7 +462,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
             }
         }
         Log.e("我的", "圖片:"+url2);
-        if(url1==null||url2==null){
+        if(TextUtils.isEmpty(url1)||TextUtils.isEmpty(url2)){
             Toast.makeText(CertificationActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
             Log.e("我的", "图片上传失败");
             return;
