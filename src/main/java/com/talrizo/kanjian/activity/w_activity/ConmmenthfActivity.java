@@ -64,6 +64,7 @@ public class ConmmenthfActivity extends BaseActivity {
      * response knows which entry to remove.
      */
     int mposition = -1;
+    boolean loadingMore;
 
     @Override
     public void initview() {
@@ -134,6 +135,7 @@ public class ConmmenthfActivity extends BaseActivity {
                 // footer shows the no-more hint instead of requesting page 4.
                 if (list.size() < totalCount) {
                     page++;
+                    loadingMore = true;
                     getData(page);
 
                     System.out.println("===page加==" + page);
@@ -259,6 +261,7 @@ public class ConmmenthfActivity extends BaseActivity {
         mRecycel.loadMoreComplete();
         if (obj instanceof ChartBean) {
             ChartBean bean = (ChartBean) obj;
+            loadingMore = false;
             if (bean.getStatus().equals("0")) {
                 totalCount = bean.getTotalCount();
                 // Page 1 replaces the list and later pages append to it.
@@ -312,10 +315,12 @@ public class ConmmenthfActivity extends BaseActivity {
             dismissProgress();
             DeletePlBean deletePlBean= (DeletePlBean) obj;
             if (deletePlBean.getStatus().equals("0")){
-                // The row is removed locally by the position stored at confirmation, without
-                // refetching.
+                // The row is removed locally by the position stored at confirmation, then the list
+                // reloads from page 1 so later pages line up with the server's offsets.
                 list.remove(mposition);
                 ma.notifyDataSetChanged();
+                page = 1;
+                getData(page);
                 if (list.size()==0){
                     mRecycel.setVisibility(View.GONE);
                     nodata.setVisibility(View.VISIBLE);
@@ -343,6 +348,10 @@ public class ConmmenthfActivity extends BaseActivity {
     @Override
     public void error(String err) {
         dismissProgress();
+        if (loadingMore) {
+            page--;
+            loadingMore = false;
+        }
         mRecycel.refreshComplete();
         mRecycel.loadMoreComplete();
     }
