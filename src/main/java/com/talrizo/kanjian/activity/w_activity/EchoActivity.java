@@ -77,6 +77,7 @@ public class EchoActivity extends BaseActivity implements TranslucentScrollView.
         headerHeight = getResources().getDimension(R.dimen.dp_300);
         minHeaderHeight = getResources().getDimension(R.dimen.abc_action_bar_default_height_material);
         mToolbarTv.setText("认证");
+        mSc.setOnScrollChangedListener(this);
     }
 
 
