@@ -267,6 +267,7 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
             @Override
             public void getposition1(int posit) {
                 lista.remove(posit);
+                url1="";
                 index = 1-(lista.size()-1);
                 mas.notifyDataSetChanged();
             }
@@ -650,7 +651,7 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
             }
         }
         Log.e("我的", "物品:"+url2);
-        if (url1 != null && url2 != null) {
+        if (!TextUtils.isEmpty(url1) && !TextUtils.isEmpty(url2)) {
             // Existing records are updated by id; otherwise a new certification is created, and
             // its success handler goes on to create the order.
             if (isupdata) {
@@ -718,6 +719,9 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     // 判断sd卡是否存在
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -725,20 +729,21 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
                         Log.e("版本",pa );
                         dir = new File(pa, "pdfdownload.pdf");
                         if (!dir.exists()) {
-                            dir.mkdir();
+                            dir.getParentFile().mkdirs();
                         }else {
+                            dest = dir;
                             mUpdateProgressHandler1.sendEmptyMessage(3);
                             return;
                         }
                         // 下载
                         URL url = new URL(Donlaodurl);
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.connect();
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         int length = conn.getContentLength();//文件的大小单位是byte 字节
                         //创建文件
                         File apkFile = new File(pa, "pdfdownload.pdf");
-                        FileOutputStream fos = new FileOutputStream(apkFile);//将字节写入文件
+                        fos = new FileOutputStream(apkFile);//将字节写入文件
                         mUpdateProgressHandler1.sendEmptyMessage(1);
                         int count = 0;
                         byte[] buffer = new byte[1024];
@@ -767,6 +772,24 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
@@ -803,6 +826,16 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
                 public void onResponse(Call call, Response response) throws IOException {
                     BufferedSink sink = null;
                     try {
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(EnterpriseActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                            return;
+                        }
                         //向新建的文件中写入数据
                         if (!dest.exists()) {
                             dest.createNewFile();
@@ -824,6 +857,13 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dest.delete();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(EnterpriseActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     } finally {
                         if (sink != null) {
                             sink.close();
