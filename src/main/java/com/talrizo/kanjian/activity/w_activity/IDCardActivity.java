@@ -190,8 +190,13 @@ public class IDCardActivity extends AppCompatActivity {
                 // A null result shows nothing to the user.
                 if (result != null) {
                     // Displays the recognized image by reading it back from disk.
-                    Bitmap bitmap = BitmapFactory.decodeFile(param.getImageFile().getAbsolutePath());
-                    img.setImageBitmap(bitmap);
+                    final Bitmap bitmap = BitmapFactory.decodeFile(param.getImageFile().getAbsolutePath());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            img.setImageBitmap(bitmap);
+                        }
+                    });
                     Log.e("身份证", "onResult: " + param.getImageFile().getPath());
                     alertText("", result.toString());
                 }
@@ -262,11 +267,19 @@ public class IDCardActivity extends AppCompatActivity {
         if (cursor == null) {
             return contentUri.getPath();
         } else {
-            // Reads the DATA column of the first row, and closes the cursor before returning.
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String filePath = cursor.getString(idx);
-            cursor.close();
+            // Reads the DATA column of the first row, falling back to the URI's own path when
+            // there is no row or no such column, and closes the cursor before returning.
+            String filePath = contentUri.getPath();
+            try {
+                if (cursor.moveToFirst()) {
+                    int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    if (idx >= 0) {
+                        filePath = cursor.getString(idx);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
             return filePath;
         }
     }
