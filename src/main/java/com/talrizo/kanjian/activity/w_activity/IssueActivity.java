@@ -227,7 +227,7 @@ public class IssueActivity extends BaseActivity {
                         getDate(content,password);
                     }
                 }
-                Log.e("图片地址" + num + "卡萨帝" + imgsplit.length, url2);
+                Log.e("图片地址" + num + "卡萨帝" + (imgsplit == null ? 0 : imgsplit.length), url2);
             }
         });
 
@@ -576,7 +576,7 @@ public class IssueActivity extends BaseActivity {
                     }
 
                     mReradio3.setVisibility(View.GONE);
-                } else {
+                } else if (list.size() >= 3) {
 
                     mReradio1.setVisibility(View.VISIBLE);
                     mReradio2.setVisibility(View.VISIBLE);
@@ -979,6 +979,16 @@ public class IssueActivity extends BaseActivity {
         mLocationClient.startLocation();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
     class MyAMapLocationListener implements AMapLocationListener {
         @Override
         public void onLocationChanged(final AMapLocation aMapLocation) {
@@ -1125,6 +1135,7 @@ public class IssueActivity extends BaseActivity {
                         @Override
                         public void onStart() {
                             showProgress1(IssueActivity.this,"解析中");
+                            startTime = System.currentTimeMillis();
                             VideosUtil.writeFile(IssueActivity.this, "Start at: " + new SimpleDateFormat("HH:mm:ss", getLocale()).format(new Date()) + "\n");
                         }
 
