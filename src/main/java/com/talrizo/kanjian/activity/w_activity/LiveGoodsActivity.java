@@ -169,6 +169,7 @@ View nodata;
                 // reloads.
                 if (page == 1) {
                     list.clear();
+                    mposition = -1;
                     list.addAll(bean.getProduct());
                     if (idList.size() > 0) {
 
@@ -220,6 +221,9 @@ View nodata;
     public void error(String msg) {
         mRecycel.refreshComplete();
         mRecycel.loadMoreComplete();
+        if (page > 1) {
+            page -= 1;
+        }
 
     }
 
