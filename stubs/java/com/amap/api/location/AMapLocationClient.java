@@ -55,6 +55,13 @@ public class AMapLocationClient {
         });
     }
 
+    public void stopLocation() {
+    }
+
+    public void onDestroy() {
+        listener = null;
+    }
+
     private AMapLocation locate() {
         if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {

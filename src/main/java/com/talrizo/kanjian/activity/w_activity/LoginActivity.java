@@ -402,8 +402,8 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
             }
         } else if (o instanceof LoginSuccessBean) {//密码登录回调数据
             loginSuccessBean = (LoginSuccessBean) o;
-            saveUser(loginSuccessBean.getUserEntity());
             if (loginSuccessBean.getIs_success().equals("S")) {
+                saveUser(loginSuccessBean.getUserEntity());
                 if (type == 0) {   //在IM登录相关
                     LoginUtils.login(this, getUser(this).getPhone() + "", getUser(this).getExtPara5(), new ImLoginCallBack() {
                         @Override
@@ -582,6 +582,16 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
                     dismissProgress();
                 }
             }).start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
         }
     }
 
