@@ -72,7 +72,6 @@ public class LogisticsActivity extends BaseActivity {
 
     @Override
     public void initdata() {
-        getData();
         Intent intent = getIntent();
         // Null when the extra is absent, and then sent as a null transNo value in the request map.
         transNo = intent.getStringExtra("transNo");
