@@ -193,20 +193,20 @@ public class MallCommentActivity extends BaseActivity {
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                // RatingBar gives a float that is compared exactly against 1 to 4. Every other
-                // value falls through to the last label.
-                if (rating==1) {
+                // RatingBar gives a float that is truncated like the stored value and compared
+                // against 1 to 4. Every other value falls through to the last label.
+                if ((int) rating<=1) {
                     textname.setText("非常不满意");
 
-                }else if (rating==2){
+                }else if ((int) rating==2){
                     textname.setText("不满意");
 
 
-                }else if (rating==3){
+                }else if ((int) rating==3){
                     textname.setText("一般");
 
 
-                }else if (rating==4){
+                }else if ((int) rating==4){
                     textname.setText("满意");
 
                 }else{
@@ -251,7 +251,8 @@ public class MallCommentActivity extends BaseActivity {
     }
 
     /**
-     * Checks the trimmed comment, then starts one upload per list entry. Uploaded URLs come back
+     * Checks the trimmed comment, then starts one upload per picture, skipping the add slot at
+     * position 0. Uploaded URLs come back
      * later through reEventBus.
      */
     private void submit() {
@@ -266,12 +267,13 @@ public class MallCommentActivity extends BaseActivity {
         // A null uuid is treated as not logged in and sends the user to login instead of
         // uploading.
         if (getUser(this).getUuid() != null) {
+            urls = "";
             if (lista.size() > 0) {
-                for (int i = 0; i < lista.size(); i++) {
+                for (int i = 1; i < lista.size(); i++) {
                     if (lista.get(i) != null) {
-                        // Object key has the form user/<id>/<current millis>.png, with the image
-                        // compressed before upload.
-                        ossinstance.postToOss("user/" + getUser(this).getId() + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(i)));
+                        // Object key has the form user/<id>/<current millis>_<index>.png, with the
+                        // image compressed before upload.
+                        ossinstance.postToOss("user/" + getUser(this).getId() + "/" + System.currentTimeMillis() + "_" + i + ".png", BitmapUtil.compressImage(lista.get(i)));
                     } else {
                         Toast.makeText(this, "数据有误", Toast.LENGTH_SHORT).show();
                     }
