@@ -186,6 +186,9 @@ public class MarketingActivity extends BaseActivity implements TranslucentScroll
         mGuanzhu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (cityUserEntity == null) {
+                    return;
+                }
                 Intent intent = new Intent(MarketingActivity.this, AttentionAcitivity.class);
                 intent.putExtra("type", "1");
                 intent.putExtra("id", "" + cityUserEntity.getId());
@@ -196,6 +199,9 @@ public class MarketingActivity extends BaseActivity implements TranslucentScroll
         mFensi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (cityUserEntity == null) {
+                    return;
+                }
                 Intent intent = new Intent(MarketingActivity.this, FansActivity.class);
                 intent.putExtra("type", "1");
                 intent.putExtra("id", "" + cityUserEntity.getId());
@@ -329,6 +335,7 @@ public class MarketingActivity extends BaseActivity implements TranslucentScroll
             map.put("uuid", "" + getUser(this).getUuid());
             persenterimpl.posthttp("http://gateway.example/base/gateway/", map, SelectMy.class, false);
         } else {
+            dismissProgress();
             Toast.makeText(this, "登录失效", Toast.LENGTH_SHORT).show();
         }
 
