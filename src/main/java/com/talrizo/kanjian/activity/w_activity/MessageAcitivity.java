@@ -72,6 +72,7 @@ public class MessageAcitivity extends BaseActivity {
         String phone1 = intent.getStringExtra("phone1");
         mTxMessage.setText("验证码已发送至+86 " + phone1);
         tm = phone1.replace("%20", "").replaceAll(" +", "");
+        phone = intent.getStringExtra("phone");
         codephone.setOnInputListener(new CodeEditText.OnInputListener() {
             @Override
             public void onSucess(String code) {
@@ -86,7 +87,7 @@ public class MessageAcitivity extends BaseActivity {
                     HashMap map = MapUtlis.Map();
                     map.put("service", "verification_code_login");
                     map.put("phone", tm);
-                    map.put("code", code1);
+                    map.put("code", CodePhone);
                     map.put("phoneDeviceNumber", "" + DeviceUtils.getUniqueId(MessageAcitivity.this));
                     map.put("phoneType", "2");
                     map.put("push", "" + clientid);
@@ -140,6 +141,7 @@ public class MessageAcitivity extends BaseActivity {
         if (obj instanceof LoginBean) {
             LoginBean loginBean = (LoginBean) obj;
             if (loginBean.getIs_success().equals("S")) {
+                getIntent().putExtra("codep", loginBean.getRandomPureNumber());
                 Toast.makeText(this, loginBean.getMessage(), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, loginBean.getMessage(), Toast.LENGTH_SHORT).show();
