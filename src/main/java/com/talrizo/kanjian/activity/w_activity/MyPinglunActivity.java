@@ -106,9 +106,9 @@ public class MyPinglunActivity extends BaseActivity {
         dismissProgress();
         if (o instanceof ZansBean) {
             ZansBean bean = (ZansBean) o;
+            recycelview.refreshComplete();
+            recycelview.loadMoreComplete();
             if (bean.getIs_success().equals("S")) {
-                recycelview.refreshComplete();
-                recycelview.loadMoreComplete();
                 totalCount=bean.getTotalCount();
                 // This checks the field page, not the getData argument. Page 1 replaces the list
                 // and later pages append to it.
@@ -135,6 +135,10 @@ public class MyPinglunActivity extends BaseActivity {
 
     @Override
     public void error(String o) {
+        dismissProgress();
+        if (page>1) {
+            page-=1;
+        }
         recycelview.refreshComplete();
         recycelview.loadMoreComplete();
     }
