@@ -106,9 +106,9 @@ public class MyTzZantActivity extends BaseActivity {
         dismissProgress();
         if (o instanceof ZansBean) {
             ZansBean bean = (ZansBean) o;
+            recycelview.refreshComplete();
+            recycelview.loadMoreComplete();
             if (bean.getIs_success().equals("S")) {
-                recycelview.refreshComplete();
-                recycelview.loadMoreComplete();
                 totalCount=bean.getTotalCount();
                 // This reads the field page. Page 1 clears and refills the list; any other page
                 // appends.
@@ -129,12 +129,18 @@ public class MyTzZantActivity extends BaseActivity {
                 if (bean.getList().size()>0){
                     ma.notifyDataSetChanged();
                 }
+            } else if (page > 1) {
+                page -= 1;
             }
         }
     }
 
     @Override
     public void error(String o) {
+        dismissProgress();
+        if (page > 1) {
+            page -= 1;
+        }
         recycelview.refreshComplete();
         recycelview.loadMoreComplete();
     }
