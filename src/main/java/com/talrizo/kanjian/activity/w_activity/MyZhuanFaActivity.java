@@ -129,12 +129,22 @@ public class MyZhuanFaActivity extends BaseActivity {
                 if (bean.getList().size()>0){
                     ma.notifyDataSetChanged();
                 }
+            } else {
+                if (page > 1) {
+                    page -= 1;
+                }
+                recycelview.refreshComplete();
+                recycelview.loadMoreComplete();
             }
         }
     }
 
     @Override
     public void error(String o) {
+        dismissProgress();
+        if (page > 1) {
+            page -= 1;
+        }
         recycelview.refreshComplete();
         recycelview.loadMoreComplete();
     }
