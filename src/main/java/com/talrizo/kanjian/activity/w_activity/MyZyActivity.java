@@ -180,6 +180,7 @@ public class MyZyActivity extends BaseActivity implements TranslucentScrollView.
         Intent intent = getIntent();
         videopositon = intent.getIntExtra("positon", -1);
         userid = intent.getIntExtra("userid", 0);
+        flag = userid;
         headerHeight = getResources().getDimension(R.dimen.dp_300);
         minHeaderHeight = getResources().getDimension(R.dimen.abc_action_bar_default_height_material);
 
@@ -216,6 +217,7 @@ public class MyZyActivity extends BaseActivity implements TranslucentScrollView.
                         dialogFragment.setCancelListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                backgroundAlpha(1f);
                                 CustomDialogFragment.dismissDialogFragment();
                             }
                         });
@@ -223,6 +225,7 @@ public class MyZyActivity extends BaseActivity implements TranslucentScrollView.
                         dialogFragment.setOkListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                backgroundAlpha(1f);
                                 if (s.indexOf("*") != -1) {
 
                                     Toast.makeText(MyZyActivity.this, "请先解锁手机号", Toast.LENGTH_SHORT).show();
@@ -450,7 +453,8 @@ public class MyZyActivity extends BaseActivity implements TranslucentScrollView.
 
     @Override
     public void error(String error) {
-
+        dismissProgress();
+        Toast.makeText(MyZyActivity.this, "" + error, Toast.LENGTH_SHORT).show();
     }
 
     private MyZyBean myUserBean;
@@ -572,7 +576,7 @@ public class MyZyActivity extends BaseActivity implements TranslucentScrollView.
 
                     @Override
                     public void setData1() {
-                        PayWindowUtlis.getInstance().PayWindow(MyZyActivity.this, price + "");
+                        PayWindowUtlis.getInstance().PayWindow(MyZyActivity.this, "0");
                     }
                 });
 
@@ -675,7 +679,7 @@ public class MyZyActivity extends BaseActivity implements TranslucentScrollView.
 
                 if (getUser(MyZyActivity.this) != null && getUser(MyZyActivity.this).getUuid() != null) {
 
-                    if (myUserBean.getUserEntity().getId() != getUser(MyZyActivity.this).getId() && !myUserBean.getIsRelation().equals("1") && !myUserBean.getUserEntity().getRole().equals("5") && !myUserBean.getUserEntity().getRole().equals("2") && !myUserBean.getUserEntity().getRole().equals("3")) {
+                    if (myUserBean.getUserEntity().getId() != getUser(MyZyActivity.this).getId() && !"1".equals(myUserBean.getIsRelation()) && !myUserBean.getUserEntity().getRole().equals("5") && !myUserBean.getUserEntity().getRole().equals("2") && !myUserBean.getUserEntity().getRole().equals("3")) {
                         resuobtn.setVisibility(View.VISIBLE);
                         EventBus.getDefault().post(1321);
                     } else if (!myUserBean.getUserEntity().getRole().equals("2") && !myUserBean.getUserEntity().getRole().equals("3")) {
@@ -685,7 +689,7 @@ public class MyZyActivity extends BaseActivity implements TranslucentScrollView.
                     } else if (myUserBean.getUserEntity().getId() != getUser(MyZyActivity.this).getId() && myUserBean.getIsRelation() != null && myUserBean.getIsRelation().equals("2")) {
                         resuobtn.setVisibility(View.VISIBLE);
                         EventBus.getDefault().post(1321);
-                    } else if (myUserBean.getIsRelation().equals("1")) {
+                    } else if ("1".equals(myUserBean.getIsRelation())) {
                         resuobtn.setVisibility(View.GONE);
                         EventBus.getDefault().post(1322);
                     }
@@ -694,7 +698,9 @@ public class MyZyActivity extends BaseActivity implements TranslucentScrollView.
                 } else {
 
 
-                    aa = aa.substring(0, 3) + "****" + aa.substring(7, 11);
+                    if (aa.length() >= 11) {
+                        aa = aa.substring(0, 3) + "****" + aa.substring(7, 11);
+                    }
                     resuobtn.setVisibility(View.VISIBLE);
                     EventBus.getDefault().post(1321);
 
@@ -789,6 +795,7 @@ public class MyZyActivity extends BaseActivity implements TranslucentScrollView.
                 }
 
 
+                if (readnum == 1) {
                 mTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
@@ -837,6 +844,7 @@ public class MyZyActivity extends BaseActivity implements TranslucentScrollView.
 
                     }
                 });
+                }
 
 
                 mVp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
