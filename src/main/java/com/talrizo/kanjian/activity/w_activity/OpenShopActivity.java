@@ -317,7 +317,7 @@ public class OpenShopActivity extends BaseActivity implements TranslucentScrollV
                     //审核失败
                     ed_name.setText("" + tya.getMall().getMallName());
                     ed_phone.setText("" + tya.getMall().getMallPhone());
-                    xzposition.setText(tya.getMall().getProvinceName() + "-" + tya.getMall().getCountyName() + "-" + tya.getMall().getCityName());
+                    xzposition.setText(tya.getMall().getProvinceName() + "-" + tya.getMall().getCityName() + "-" + tya.getMall().getCountyName());
                     xxdz.setText("" + tya.getMall().getLocation());
                     content.setText("" + tya.getMall().getIntroduce());
                     latitude = "" + tya.getMall().getExtPara1();
@@ -406,6 +406,7 @@ public class OpenShopActivity extends BaseActivity implements TranslucentScrollV
                     // Licence images show the local path at once; evidence images wait for the
                     // upload callback, so they appear only after upload.
                     if (flag == 0) {
+                        url1 = "";
                         for (int i = 0; i < selectList.size(); i++) {
                             if (selectList.get(i).getAndroidQToPath() != null) {
                                 lista.add(selectList.get(i).getAndroidQToPath());
@@ -521,7 +522,7 @@ public class OpenShopActivity extends BaseActivity implements TranslucentScrollV
             }
         }
         Log.e("我的", "物品:" + url2);
-        if (url1 == null || url2 == null) {
+        if (TextUtils.isEmpty(url1) || TextUtils.isEmpty(url2)) {
             Toast.makeText(this, "图片上传失败", Toast.LENGTH_SHORT).show();
             Log.e("我的", "图片上传失败");
         } else {
