@@ -182,7 +182,7 @@ public class OrderActivity extends BaseActivity {
         popupWindow1.setBackgroundDrawable(null);
         popupWindow1.setOutsideTouchable(true);
         popupWindow1.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
-        popupWindow1.setHeight(WindowManager.LayoutParams.MATCH_PARENT - mToo2.getHeight() - mTab.getHeight());
+        popupWindow1.setHeight(getResources().getDisplayMetrics().heightPixels - mToo2.getHeight() - mTab.getHeight());
         popupWindow1.showAsDropDown(view);
         // Every close goes through here, so the arrow ends as xs even after the xx set just before
         // dismiss().
