@@ -133,6 +133,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             mSecond = 59;
             if (mMin < 0) {
                 EventBus.getDefault().post(6631);
+                mTimer.cancel();
                 finish();
             }
         }
@@ -164,6 +165,15 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             }
         };
         mTimer.schedule(task, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        timeHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -262,7 +272,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         wotype = intent.getStringExtra("type");
         Log.i("订单详情", "type: "+wotype);
         // Without an orderId no detail request is sent. selectOrderpudurct then stays null, and
-        // every button handler below reads it.
+        // the button handlers below do nothing.
         if (orderId != null) {
             SelectOrderPudurct(orderId);
         } else {
@@ -316,6 +326,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         mButton7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (selectOrderpudurct == null) {
+                    return;
+                }
 
                 if (mButton7.getText().equals("立即付款")) {
                     Intent intent = new Intent(OrderDetailsActivity.this, PayActivity.class);
@@ -403,6 +416,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         mButton8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (selectOrderpudurct == null) {
+                    return;
+                }
 
                 // These are separate checks, but the two labels differ, so at most one of them
                 // runs per click.
@@ -424,6 +440,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         mButton9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (selectOrderpudurct == null) {
+                    return;
+                }
 
                 if (mButton9.getText().equals("退换货")) {
                     Intent intent = new Intent(OrderDetailsActivity.this, ReturnActivity.class);
@@ -432,7 +451,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                     startActivity(intent);
                 }
                 if (mButton9.getText().equals("确认退款")) {
-                    Dialog("退款", "" + selectOrderpudurct.getOrderInfoEntity().getOrderProducts().getId());
+                    DialogShow("退款", "" + selectOrderpudurct.getOrderInfoEntity().getOrderProducts().getId());
 
                 }
             }
@@ -454,7 +473,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void error(String s) {
-
+        dismissProgress();
+        ToastUtil.toastShortMessage(s);
     }
 
 
@@ -655,6 +675,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View v) {
                 //发货，提交输入的物流单号
                 Send(et.getText().toString(), id);
+                wallet.dismiss();
             }
         });
 
@@ -693,6 +714,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         customDialogFragment.setCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                backgroundAlpha((float) 1.0);
                 CustomDialogFragment.dismissDialogFragment();
             }
         });
@@ -707,6 +729,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 } else if (title.equals("收货")) {
                     getCanCle("1", selectOrderpudurct.getOrderInfoEntity().getOrderProducts().getOrderNo());
                 }
+                backgroundAlpha((float) 1.0);
                 CustomDialogFragment.dismissDialogFragment();
 
             }
@@ -747,7 +770,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             map.put("service", "cancel_order");
             map.put("type", type);
             map.put("orderNo", id);
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, MessageBean.class, true);
+            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, CancleBean.class, true);
         } else {
             Toast.makeText(this, "请登录", Toast.LENGTH_SHORT).show();
 
