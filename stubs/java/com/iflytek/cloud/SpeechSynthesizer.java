@@ -26,4 +26,8 @@ public class SpeechSynthesizer {
         }
         return synthesizer;
     }
+
+    public boolean destroy() {
+        return true;
+    }
 }

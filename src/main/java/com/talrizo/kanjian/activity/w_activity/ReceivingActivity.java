@@ -168,9 +168,9 @@ public class ReceivingActivity extends BaseActivity {
         savebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bitmap = imageUtli.convertViewToBitmap(mRlBc);
-                if (bitmap != null) {
-                    String path = imageUtli.saveBmp2Gallery(ReceivingActivity.this, bitmap, "img" + new Date());
+                Bitmap viewBitmap = imageUtli.convertViewToBitmap(mRlBc);
+                if (viewBitmap != null) {
+                    String path = imageUtli.saveBmp2Gallery(ReceivingActivity.this, viewBitmap, "img" + new Date());
                     if (path != null) {
                         Log.e("密码", path);
                         Toast.makeText(ReceivingActivity.this, "图片保存成功", 0).show();
@@ -371,6 +371,14 @@ public class ReceivingActivity extends BaseActivity {
         super.onStop();
         textToSpeech.stop();
         textToSpeech.shutdown();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTts != null) {
+            mTts.destroy();
+        }
+        super.onDestroy();
     }
 
     private void showTip(final String str) {
