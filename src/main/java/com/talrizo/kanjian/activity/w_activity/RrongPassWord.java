@@ -408,6 +408,6 @@ public class RrongPassWord extends BaseActivity {
 
     @Override
     public void error(String msg) {
-
+        dismissProgress();
     }
 }
