@@ -376,8 +376,8 @@ public class ShopActivity extends BaseActivity {
                                         @Override
                                         public void setData(String name, int posi) {
                                             // The balance is compared against showPrice, the
-                                            // product's display price.
-                                            if (getUser(ShopActivity.this).getBeautifulCoin() >= Double.parseDouble("" + showPrice)) {
+                                            // product's display price, times the quantity.
+                                            if (getUser(ShopActivity.this).getBeautifulCoin() >= Double.parseDouble("" + showPrice) * number) {
                                                 HashMap<String, Object> map = MapUtlis.Map();
                                                 map.put("service", "president_good");
                                                 map.put("productId", pid);
@@ -610,7 +610,7 @@ public class ShopActivity extends BaseActivity {
 
     @Override
     public void error(String error) {
-
+        dismissProgress();
     }
 
     @Override
@@ -792,7 +792,7 @@ public class ShopActivity extends BaseActivity {
                             }
                         }
                     }
-                } else if (type == 2) {
+                } else if (type == 2 && getUser(this) != null) {
                     if (getUser(this).getRole().equals("2") || getUser(this).getRole().equals("3")) {
                         btntype = true;
                         btnright.setText("拿货");
@@ -932,6 +932,7 @@ public class ShopActivity extends BaseActivity {
         myJbAdapter.notifyDataSetChanged();
 
         // Both selectors start on position 0, matching the price of spec 0 shown next.
+        asd = 0;
         myJbAdapter.setColor(0);
         ggmoeny.setText("￥" + df.format(specList.get(0).getPrice()));
 
@@ -948,7 +949,7 @@ public class ShopActivity extends BaseActivity {
                 asd = posi;
                 // A value of "{}" means the spec has no attribute rows, so the rows and the
                 // selected label are not rebuilt for it.
-                if (!specList.get(posi).getValue().equals("{}")) {
+                if (!specList.get(posi).getValue().equals("{}") && jsonToMap(specList.get(posi).getValue()) != null) {
                     testGgBeans.clear();
                     // Rows follow the iteration order of the HashMap returned by jsonToMap, not
                     // the key order in the JSON text.
@@ -1031,7 +1032,7 @@ public class ShopActivity extends BaseActivity {
         });
         // Builds the attribute rows and the default label for spec 0, the same way getPosition
         // does for a tapped spec.
-        if (!specList.get(0).getValue().equals("{}")) {
+        if (!specList.get(0).getValue().equals("{}") && jsonToMap(specList.get(0).getValue()) != null) {
             testGgBeans.clear();
             jsonToMap(specList.get(0).getValue()).forEach((key, val) -> {
                 Log.e("你么的111", "key= " + key + " and value= " + val.toString());
