@@ -48,6 +48,7 @@ public class TopicActivity extends BaseActivity {
     String topic;
     ArrayList<WeMediaListBean> list = new ArrayList<>();
     int totalCount;
+    boolean loadingMore;
     private RelativeLayout redaodi;
     View popview5;
     PopupWindow popWindow3;
@@ -233,6 +234,7 @@ public class TopicActivity extends BaseActivity {
                 // then the no-more footer shows.
                 if (list.size() < totalCount) {
                     page++;
+                    loadingMore = true;
                     getData(page);
                     System.out.println("===page加==" + page);
                 } else {
@@ -253,6 +255,7 @@ public class TopicActivity extends BaseActivity {
             // load-more may have sent it.
             recycelview.refreshComplete();
             recycelview.loadMoreComplete();
+            loadingMore = false;
             TopicBeans topicBeans = (TopicBeans) data;
             // The total is stored before the status check, so even a failed reply updates the
             // load-more limit.
@@ -312,6 +315,10 @@ public class TopicActivity extends BaseActivity {
         // request.
         recycelview.refreshComplete();
         recycelview.loadMoreComplete();
+        if (loadingMore && page > 1) {
+            page--;
+        }
+        loadingMore = false;
     }
 
     /**
