@@ -159,7 +159,8 @@ public class WeMediaDetailsActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // boo is true while a video-list request is in flight. Refreshes and load-mores
-                // that arrive meanwhile are dropped. Only a WemediaDetailsBean response clears it.
+                // that arrive meanwhile are dropped. A WemediaDetailsBean response or an error
+                // clears it.
                 if (boo) {
                     return;
                 }
@@ -672,6 +673,9 @@ public class WeMediaDetailsActivity extends BaseActivity {
 
     @Override
     public void error(String message) {
+        boo = false;
+        rvPage2.refreshComplete();
+        rvPage2.loadMoreComplete();
         emptyview.setVisibility(View.VISIBLE);
         emptyview.show(false, "加载失败", "请检测网络是否正常连接", "点击重试", new View.OnClickListener() {
             @Override
@@ -919,9 +923,10 @@ public class WeMediaDetailsActivity extends BaseActivity {
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.connect();
                         // 获取文件大小
-                        InputStream is = conn.getInputStream();
+                        try (InputStream is = conn.getInputStream();
+                             FileOutputStream fos = new FileOutputStream(file1))
+                        {
                         int length = conn.getContentLength();
-                        FileOutputStream fos = new FileOutputStream(file1);
                         int count = 0;
                         // 缓存
                         byte buf[] = new byte[1024];
@@ -953,8 +958,7 @@ public class WeMediaDetailsActivity extends BaseActivity {
                             // 写入文件
                             fos.write(buf, 0, numread);
                         }
-                        fos.close();
-                        is.close();
+                        }
                     }
                 }
                 catch (Exception e)
