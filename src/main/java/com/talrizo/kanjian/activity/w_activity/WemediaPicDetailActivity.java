@@ -510,6 +510,7 @@ public class WemediaPicDetailActivity extends BaseActivity {
                     title=wemediapicbean.getWeMedia().getTitle();
                      // Items are appended to the list the adapter already holds, so
                      // notifyDataSetChanged is enough to show them.
+                     listBeans.clear();
                      listBeans.addAll(wemediapicbean.getList());
                      adapter.notifyDataSetChanged();
                     // extPara7 equal to "0" shows the isyc1 marker. A null value hides it.
@@ -629,6 +630,10 @@ public class WemediaPicDetailActivity extends BaseActivity {
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("date",""+Mediaid );
                 wzfFragment.setArguments(bundle2);
+                list.clear();
+                mTab.clearOnTabSelectedListeners();
+                mVp.clearOnPageChangeListeners();
+                mTab.removeAllTabs();
                 list.add(wpzanFragment);
                 list.add(wplFragment);
                 list.add(wzfFragment);
