@@ -143,6 +143,8 @@ public class CoverGirlActivity extends BaseActivity {
 
     @Override
     public void error(String msg) {
+        dismissProgress();
+        Toast.makeText(CoverGirlActivity.this,msg,Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -161,9 +163,9 @@ public class CoverGirlActivity extends BaseActivity {
                     lista.add(images.get(0).getRealPath());
                     ossinstance.postToOss("user/"+getUser(CoverGirlActivity.this).getId()+"/"+System.currentTimeMillis()+".png",BitmapUtil.compressImage(images.get(0).getRealPath()));
                 }
-                GlideUtil.GlideSquare(CoverGirlActivity.this,mIm,lista.get(0));
+                GlideUtil.GlideSquare(CoverGirlActivity.this,mIm,lista.get(lista.size() - 1));
                 Log.e("图片", "onActivityResult: "+images.get(0).getCutPath()+"     "+images.get(0).getAndroidQToPath()+"     "+images.get(0).getPath());
-                ossinstance.postToOss("user/"+getUser(CoverGirlActivity.this).getId()+"/"+System.currentTimeMillis()+".png",lista.get(0));//   ---oss上传图片接口
+                ossinstance.postToOss("user/"+getUser(CoverGirlActivity.this).getId()+"/"+System.currentTimeMillis()+".png",lista.get(lista.size() - 1));//   ---oss上传图片接口
             }
         }
 
