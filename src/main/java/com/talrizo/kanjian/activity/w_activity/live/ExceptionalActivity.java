@@ -56,10 +56,9 @@ public class ExceptionalActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                page++;
                 if (hostBean != null ){
                     if (hostBean.getList() != null){
-                        if (hostBean.getList().size() > list.size()){
+                        if (hostBean.getList().size() >= 5){
                             page++;
                             if (isLogin(ExceptionalActivity.this)) {
                                 getDetail(page);
