@@ -116,10 +116,9 @@ public class HostCenterActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                page=page+1;
                 if(hostBean!=null){
                     if(hostBean.getLiveRoomlist()!=null) {
-                        if (hostBean.getLiveRoomlist().size() > list.size()) {
+                        if (hostBean.getLiveRoomlist().size() > 0) {
                             page = page + 1;
                             if (isLogin(HostCenterActivity.this)) {
                                 getDetail(page);
@@ -204,13 +203,13 @@ public class HostCenterActivity extends BaseActivity {
 
     @Override
     public void error(String message) {
-
+        dismissProgress();
+        mRc.loadMoreComplete();
     }
 
     public void getData(int i) {
-        showProgress(this);
-
         if (isLogin(this)) {
+            showProgress(this);
             Map<String, Object> map = MapUtlis.Map();
             map.put("service", "host_center_data");
             map.put("userId", getUser(this).getId() + "");
