@@ -58,7 +58,7 @@ public class SellGoodsActivity extends BaseActivity {
                 page=page+1;
                 if(sellGoodsBean!=null){
                     if(sellGoodsBean.getProductList()!=null) {
-                        if (sellGoodsBean.getProductList().size() > listBeans.size()) {
+                        if (sellGoodsBean.getProductList().size() >= 10) {
                             if (isLogin(SellGoodsActivity.this)) {
                                 getdata(page);
                             } else {
@@ -94,8 +94,8 @@ public class SellGoodsActivity extends BaseActivity {
     List<SellGoodsBean.ProductListBean> listBeans = new ArrayList<>();
 
     private void getdata(int page) {
-        showProgress(this);
         if (isLogin(this)) {
+            showProgress(this);
             HashMap<String, Object> map = MapUtlis.Map();
             map.put("service", "query_invite_product");
             map.put("userId", getUser(this).getId() + "");
@@ -122,6 +122,7 @@ public class SellGoodsActivity extends BaseActivity {
                     } else {
                         listBeans.addAll(sellGoodsBean.getProductList());
                     }
+                    mRc.getAdapter().notifyDataSetChanged();
                 } else {
                     mRlNodata.setVisibility(View.VISIBLE);
                 }
@@ -132,6 +133,8 @@ public class SellGoodsActivity extends BaseActivity {
     @Override
     public void error(String message) {
         dismissProgress();
+        mRc.loadMoreComplete();
+        mRc.refreshComplete();
     }
 
     @Override
