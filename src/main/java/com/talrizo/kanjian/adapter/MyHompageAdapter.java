@@ -72,11 +72,11 @@ public class MyHompageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // viewType comes only from getItemViewType, which returns 0 to 5, one case each.
+        RecyclerView.ViewHolder mholder = null;
         switch (viewType) {
 
             case 0:
                 View view = View.inflate(context, R.layout.alllive_itm, null);
-                // Writes the shared field, not a local. setzan reads the same field.
                 mholder = new MyHompageAdapter.Holder(view);
                 break;
 
@@ -110,9 +110,8 @@ public class MyHompageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Shared by onCreateViewHolder, the like taps and setzan. Each newly created holder is stored
-     * here, and a like tap stores the tapped holder here. setzan then writes the new like state
-     * into whatever this field holds.
+     * Shared by the like taps and setzan. A like tap stores the tapped holder here. setzan then
+     * writes the new like state into whatever this field holds.
      */
     RecyclerView.ViewHolder mholder = null;
     /**
@@ -447,11 +446,11 @@ public class MyHompageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((Holdervideo) holder).commentnumber.setText(list.get(position).getCommentNum() + "");
             Log.e("TAG", "onBindViewHolder: ?");
 
-            // Expects three comma-separated URLs, one for each of img, img1 and img2. For
-            // publishType "0", view type 1 is returned only when this same split has exactly three
-            // parts. Example: "a.jpg,b.jpg,c.jpg" gives ss[0]="a.jpg", ss[1]="b.jpg" and
+            // Expects three comma-separated URLs, one for each of img, img1 and img2. The list is
+            // read from the same field getItemViewType splits, so view type 1 always has exactly
+            // three parts. Example: "a.jpg,b.jpg,c.jpg" gives ss[0]="a.jpg", ss[1]="b.jpg" and
             // ss[2]="c.jpg".
-            String[] ss = list.get(position).getExtPara11().split(",");
+            String[] ss = (list.get(position).getPublishType().equals("0") ? list.get(position).getExtPara11() : list.get(position).getContent()).split(",");
             // Corner radius of 3 dp converted to pixels, so the rounding looks the same on every
             // screen density.
             RoundedCornersTransform transform = new RoundedCornersTransform(context, DensityUtil.dip2px(context, 3f));
@@ -788,10 +787,24 @@ public class MyHompageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((HolderTow) holder).productname.setText(list.get(position).getSubjectName() + "");
             }
             // The image is drawn square from extPara11 as a whole string, with no split. A null
-            // value skips the load.
+            // value clears the image.
             if (list.get(position).getExtPara11() != null) {
                 GlideUtil.GlideSquare(context, ((HolderTow) holder).img, list.get(position).getExtPara11());
+            } else {
+                Glide.with(context).clear(((HolderTow) holder).img);
+                ((HolderTow) holder).img.setImageDrawable(null);
             }
+            ((HolderTow) holder).re_position.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(context, MapActivity.class);
+                    intent.putExtra("name", list.get(position).getShowAddress() + "");
+                    intent.putExtra("location", list.get(position).getShowLocation() + "");
+                    intent.putExtra("showlat", list.get(position).getShowLatitude());
+                    intent.putExtra("showlong", list.get(position).getShowLongitude());
+                    context.startActivity(intent);
+                }
+            });
 
             ((HolderTow) holder).time.setText(TimeUtlis.getTimeAgo(list.get(position).getCreateTime()) + "");
             // The avatar is passed without + "", unlike HolderTere and HolderFour.
@@ -1359,10 +1372,11 @@ public class MyHompageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             //原创头像等信息
             if (list.get(position).getForwardUser() != null) {
-                // The original author's row is filled only when forwardUser is present.
+                // The original author's row is filled when forwardUser is present and cleared
+                // otherwise.
                 GlideUtil.GlideCircle(context, ((HolderFour) holder).headimg1, list.get(position).getForwardUser().getHeadPortrait() + "");
                 ((HolderFour) holder).username1.setText(list.get(position).getForwardUser().getNickname() + "");
-                int vtype1 = RoleUtil.Identify(list.get(position).getForwardUser().getRole(), list.get(position).getUser().getFansCount());
+                int vtype1 = RoleUtil.Identify(list.get(position).getForwardUser().getRole(), list.get(position).getForwardUser().getFansCount());
                 ((HolderFour) holder).vtype1.setImageResource(vtype1);
                 // Role "5" shows call1 for the original author.
                 if (list.get(position).getForwardUser().getRole().equals("5")) {
@@ -1371,6 +1385,12 @@ public class MyHompageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ((HolderFour) holder).call1.setVisibility(View.GONE);
 
                 }
+            } else {
+                Glide.with(context).clear(((HolderFour) holder).headimg1);
+                ((HolderFour) holder).headimg1.setImageDrawable(null);
+                ((HolderFour) holder).username1.setText("");
+                ((HolderFour) holder).vtype1.setImageResource(0);
+                ((HolderFour) holder).call1.setVisibility(View.GONE);
             }
 
 
