@@ -90,7 +90,7 @@ public class MyShopcommentAdapter extends RecyclerView.Adapter<MyShopcommentAdap
         holder.time.setText(TimeUtlis.getTimeAgo(list.get(position).getCommentTime()));
 
         // A non-null nickname is required before content, role and avatar are filled in. Otherwise
-        // the row only gets the anonymous name.
+        // the row only gets the anonymous name, with the content hidden.
         if (list.get(position).getUserEntity() != null) {
             if (list.get(position).getUserEntity().getNickname() != null) {
                 holder.username.setText(list.get(position).getUserEntity().getNickname() + "");
@@ -102,6 +102,7 @@ public class MyShopcommentAdapter extends RecyclerView.Adapter<MyShopcommentAdap
                 }
                 if (list.get(position).getUserEntity().getRoleName() !=null){
                     holder.school.setText(list.get(position).getUserEntity().getRoleName() +"");
+                    holder.school.setVisibility(View.VISIBLE);
                 }else {
                     holder.school.setVisibility(View.GONE);
                 }
@@ -110,10 +111,14 @@ public class MyShopcommentAdapter extends RecyclerView.Adapter<MyShopcommentAdap
                         list.get(position).getUserEntity().getHeadPortrait());
             } else {
                 holder.username.setText("匿名用户");
+                holder.content.setVisibility(View.GONE);
+                holder.head.setImageDrawable(null);
             }
 
         } else {
             holder.username.setText("匿名用户");
+            holder.content.setVisibility(View.GONE);
+            holder.head.setImageDrawable(null);
             holder.school.setVisibility(View.GONE);
         }
 
