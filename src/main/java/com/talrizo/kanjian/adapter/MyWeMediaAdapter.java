@@ -200,6 +200,7 @@ public class MyWeMediaAdapter extends RecyclerView.Adapter<MyWeMediaAdapter.Hold
      */
     public void getdata(final int subjectId, final int position, final int page, final int superiorId, final int type) {
         HashMap<String, Object> map = MapUtlis.Map();
+        final Holder holders = this.holders;
         map.put("service", "select_comment_list");
         map.put("page", page);
         map.put("limit", 5);
@@ -218,14 +219,14 @@ public class MyWeMediaAdapter extends RecyclerView.Adapter<MyWeMediaAdapter.Hold
                     holders.reloadmore.setVisibility(View.VISIBLE);
                     holders.relot.setVisibility(View.GONE);
                     final int totolsum = chartBean.getTotalCount();
-                    final int sum = list.get(position).getCommentCount();
+                    final int sum = (page - 1) * 5 + chartBean.getCommentEntities().size();
                     if (type == 2) {
                         holders.recycel.setVisibility(View.VISIBLE);
 
                     }
-                    // The comment's own reply count is compared with the server total. Example:
-                    // commentCount 7 and totalCount 7 marks the comment fully expanded (xstype
-                    // true), so the next reloadmore tap collapses it. A commentCount of 7 against
+                    // The number of replies loaded so far is compared with the server total. Example:
+                    // 7 loaded and totalCount 7 marks the comment fully expanded (xstype
+                    // true), so the next reloadmore tap collapses it. 7 loaded against
                     // 12 leaves it expandable.
                     if (sum == totolsum) {
                         Log.e("我的", "sucess: " + sum + "深刻的" + totolsum);
@@ -244,6 +245,9 @@ public class MyWeMediaAdapter extends RecyclerView.Adapter<MyWeMediaAdapter.Hold
                     if (page == 1) {
                         list.get(position).getList1().clear();
                         list.get(position).getList1().addAll(chartBean.getCommentEntities());
+                        if (holders.recycel.getAdapter() != null) {
+                            holders.recycel.getAdapter().notifyDataSetChanged();
+                        }
                         onItmClick.setData2(position,chartBean.getCommentEntities(),1);
                     } else {
                         list.get(position).getList1().addAll(chartBean.getCommentEntities());
