@@ -142,6 +142,7 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.ViewHdoel> {
             myFileUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) myFileUrl
@@ -179,7 +180,7 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.ViewHdoel> {
                     // Rows in the lower half lose alpha in proportion to their distance below the
                     // middle; e.g. height 200, row 150: 255 - (150 - 100) / 375 * 255 = 255 - 34 =
                     // 221.
-                    alpha = 255 - (int) ((Float.valueOf(h) - Float.valueOf(height) / 2) / Float.valueOf(375) * 255);
+                    alpha = Math.max(0, 255 - (int) ((Float.valueOf(h) - Float.valueOf(height) / 2) / Float.valueOf(375) * 255));
                 }
 
                 color = Color.argb(alpha, red, green, blue);
