@@ -66,6 +66,7 @@ public class CutomsListAdapter extends RecyclerView.Adapter<CutomsListAdapter.Vi
             String phone = phone2.substring(0, 3);
             String phone1 = phone2.substring(7, phone2.length());
             viewHodel.mTxSjh.setText(phone + "****" + phone1);
+            viewHodel.mTxSjh.setVisibility(View.VISIBLE);
         } else {
             viewHodel.mTxSjh.setVisibility(View.GONE);
         }
@@ -97,8 +98,10 @@ public class CutomsListAdapter extends RecyclerView.Adapter<CutomsListAdapter.Vi
             viewHodel.mImSex.setVisibility(View.GONE);
         } else if (context.getString(R.string.one).equals(list.get(i).getGender())) {
             viewHodel.mImSex.setImageResource(R.drawable.man);
+            viewHodel.mImSex.setVisibility(View.VISIBLE);
         } else if (context.getString(R.string.two).equals(list.get(i).getGender())) {
             viewHodel.mImSex.setImageResource(R.drawable.woman);
+            viewHodel.mImSex.setVisibility(View.VISIBLE);
         } else {
             viewHodel.mImSex.setVisibility(View.GONE);
         }
