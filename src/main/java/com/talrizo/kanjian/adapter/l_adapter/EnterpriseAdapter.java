@@ -41,7 +41,7 @@ public class EnterpriseAdapter extends RecyclerView.Adapter<EnterpriseAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHodel viewHodel, final int i) {
-        // Rows missing either entity are skipped entirely, including their click listeners.
+        // Rows missing either entity are shown empty, with no click listeners.
         if (list.get(i).getAuthenticationTableEntity() != null && list.get(i).getUserEntity() != null) {
             if (list.get(i).getAuthenticationTableEntity().getCompanyName() != null) {
                 viewHodel.mTxTitle.setText(list.get(i).getAuthenticationTableEntity().getCompanyName());
@@ -77,6 +77,13 @@ public class EnterpriseAdapter extends RecyclerView.Adapter<EnterpriseAdapter.Vi
                     context.startActivity(intent);
                 }
             });
+        } else {
+            viewHodel.mTxTitle.setText("");
+            viewHodel.mTxGs.setText("");
+            viewHodel.mTxSjh.setText("");
+            Glide.with(context).clear(viewHodel.mIm);
+            viewHodel.mImSc.setOnClickListener(null);
+            viewHodel.itemView.setOnClickListener(null);
         }
 
     }
