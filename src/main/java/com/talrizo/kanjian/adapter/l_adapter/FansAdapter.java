@@ -48,10 +48,11 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.ViewHodel> {
         //头像
         GlideUtil.GlideCircle(context,holder.mImTx,list.get(i).getHeadPortrait());
         //手机号
+        holder.mTxPhone.setText("");
         if (list.get(i).getIsPay() == null) {
             // With no pay flag, the phone is masked, so "12345678901" becomes "123****8901"; it
             // needs at least 7 characters. Flags "1", "2" and "3" show the full number, and any
-            // other flag leaves the text untouched.
+            // other flag leaves the text empty.
             if (list.get(i).getPhone() != null) {
                 String phone2 = list.get(i).getPhone();
                 String phone1 = phone2.substring(0, 3) + "****" + phone2.substring(7);
