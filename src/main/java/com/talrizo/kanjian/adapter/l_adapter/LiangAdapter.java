@@ -59,6 +59,7 @@ public class LiangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 view = View.inflate(context, R.layout.adapter_liang_four, null);
                 holder = new HolderThree(view);
                 break;
+            case 4:
             case 0:
                  view = View.inflate(context, R.layout.adapter_liang_one, null);
                 holder = new Holder(view);
