@@ -38,12 +38,12 @@ public class MyPeopleAdapter extends RecyclerView.Adapter<MyPeopleAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull ViewHodel holder, int position) {
-        // Only the type decides which field is loaded. The position reaches nothing but the click
-        // callback.
+        // The type decides which field is loaded, and the position picks one comma-separated
+        // address from it.
         if (type == 1) {
-            GlideUtil.GlideSquare(context, holder.mIm, list.getAuthenticationTableEntity().getQualificationProof() + "");
+            GlideUtil.GlideSquare(context, holder.mIm, (list.getAuthenticationTableEntity().getQualificationProof() + "").split(",", -1)[position]);
         } else {
-            GlideUtil.GlideSquare(context, holder.mIm, list.getAuthenticationTableEntity().getRelatedWorks() + "");
+            GlideUtil.GlideSquare(context, holder.mIm, (list.getAuthenticationTableEntity().getRelatedWorks() + "").split(",", -1)[position]);
 
         }
 
@@ -61,18 +61,19 @@ public class MyPeopleAdapter extends RecyclerView.Adapter<MyPeopleAdapter.ViewHo
 
     @Override
     public int getItemCount() {
+        pageCount = 1;
         if (type == 1) {
             String s1 = list.getAuthenticationTableEntity().getQualificationProof();
-            for (int i = 0; i < 8; i++) {
-                if (s1.equals(",")) {
+            for (int i = 0; i < s1.length(); i++) {
+                if (s1.charAt(i) == ',') {
                     pageCount++;
                 }
             }
 
         } else {
             String s1 = list.getAuthenticationTableEntity().getRelatedWorks();
-            for (int i = 0; i < 8; i++) {
-                if (s1.equals(",")) {
+            for (int i = 0; i < s1.length(); i++) {
+                if (s1.charAt(i) == ',') {
                     pageCount++;
                 }
             }
