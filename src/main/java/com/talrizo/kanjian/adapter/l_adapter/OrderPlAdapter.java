@@ -121,6 +121,7 @@ public class OrderPlAdapter extends RecyclerView.Adapter<OrderPlAdapter.ViewHold
                 }
                 if (list.get(i).getUserEntity().getRoleName() != null) {
                     holder.school.setText("" + list.get(i).getUserEntity().getRoleName());
+                    holder.school.setVisibility(View.VISIBLE);
                 } else {
                     holder.school.setVisibility(View.GONE);
                 }
@@ -130,16 +131,22 @@ public class OrderPlAdapter extends RecyclerView.Adapter<OrderPlAdapter.ViewHold
             } else {
                 //匿名的
                 holder.username.setText("匿名用户");
+                holder.content.setText("");
+                holder.head.setImageDrawable(null);
+                holder.school.setVisibility(View.GONE);
 
             }
         } else {
             holder.username.setText("匿名用户");
+            holder.content.setText("");
+            holder.head.setImageDrawable(null);
             holder.school.setVisibility(View.GONE);
         }
 
-        // This runs after the earlier reply check, so any non-null child list leaves the reply
-        // view visible, even when its first entry has no content.
-        if (list.get(i).getChildComments() != null) {
+        // This runs after the earlier reply check and leaves the reply view visible only when the
+        // first child comment has content.
+        if (list.get(i).getChildComments() != null && list.get(i).getChildComments().size() > 0
+                && list.get(i).getChildComments().get(0).getContent() != null) {
             holder.mHfconten.setVisibility(View.VISIBLE);
 
         } else {
