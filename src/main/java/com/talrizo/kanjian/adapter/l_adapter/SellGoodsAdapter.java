@@ -77,7 +77,7 @@ public class SellGoodsAdapter extends RecyclerView.Adapter<SellGoodsAdapter.View
             }
         });
 
-        // A null live status leaves mTxZb with whatever text it already holds. "0" shows the ended
+        // A null live status clears mTxZb. "0" shows the ended
         // label, and any other non-null value shows the live label.
         if (productListBean.getLiveStatus()!=null){
             if ("0".equals(productListBean.getLiveStatus())){
@@ -85,6 +85,8 @@ public class SellGoodsAdapter extends RecyclerView.Adapter<SellGoodsAdapter.View
             }else {
                 holder.mTxZb.setText("•直播中");
             }
+        }else {
+            holder.mTxZb.setText("");
         }
 
     }
