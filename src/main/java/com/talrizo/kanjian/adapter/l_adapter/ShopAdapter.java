@@ -41,8 +41,8 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ViewHodel> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHodel holder, final int position) {
-        // A row whose getProductEntiy is null is skipped entirely: no text, image or listener is
-        // set on its holder.
+        // A row whose getProductEntiy is null gets its holder's text, image and listeners
+        // cleared.
         if (list.get(position).getProductEntiy()!=null){
             holder.mTxTitle.setText(list.get(position).getProductEntiy().getProductName());
             // The cover is drawn with corners of radius 20 and margin 0. my_zwt is shown if the
@@ -72,6 +72,13 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ViewHodel> {
                     context.startActivity(intent);
                 }
             });
+        } else {
+            holder.mTxTitle.setText("");
+            Glide.with(context).clear(holder.mIm);
+            holder.mIm.setImageDrawable(null);
+            holder.mTxPrice.setText("");
+            holder.mImSc.setOnClickListener(null);
+            holder.itemView.setOnClickListener(null);
         }
 
     }
