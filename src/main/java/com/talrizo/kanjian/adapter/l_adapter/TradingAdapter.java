@@ -51,7 +51,8 @@ public class TradingAdapter extends RecyclerView.Adapter<TradingAdapter.ViewHode
         }
 
 
-        // When there is no transaction type, the amount text and colour are not set in this bind.
+        // The amount text is cleared first, so a record without a transaction type shows no amount.
+        viewHodel.mTxMoney.setText("");
         if (list.get(position).getTransactionType() != null) {
             if (list.get(position).getAmountType() != null) {
                 // Amount types "1", "2", "4" and "5" put ¥ before the amount. Any other amount
