@@ -62,6 +62,9 @@ public class AllOrderAdapter extends RecyclerView.Adapter<AllOrderAdapter.Holder
         holder.mImageView35.setVisibility(View.GONE);
         holder.mName.setVisibility(View.GONE);
         holder.mTextView69.setVisibility(View.GONE);
+        holder.mTextView0.setVisibility(View.VISIBLE);
+        holder.mYmoeny.setVisibility(View.VISIBLE);
+        holder.mDelete.setVisibility(View.GONE);
         // Values are concatenated as they come, so a null fee or price shows as "¥ null".
         holder.mYmoeny.setText("¥ "+list.get(position).getOrderProducts().getExpressFee());
         holder.mPrice.setText("¥ "+list.get(position).getOrderProducts().getUnitPrice());
@@ -113,6 +116,8 @@ public class AllOrderAdapter extends RecyclerView.Adapter<AllOrderAdapter.Holder
         }
         if (orderProducts.getSubjectName() != null) {
             holder.mContentname.setText("" + orderProducts.getSubjectName());
+        } else {
+            holder.mContentname.setText("");
         }
         // Order matters here. The next block also matches type "2" and sets mPrice again, so the
         // product total is what stays shown for that type.
@@ -151,6 +156,8 @@ public class AllOrderAdapter extends RecyclerView.Adapter<AllOrderAdapter.Holder
             if(list.get(position).getShopMallEntity() != null)
             {
                 holder.mName.setText(list.get(position).getShopMallEntity().getMallName());
+            } else {
+                holder.mName.setText("");
             }
         }
 
@@ -337,7 +344,8 @@ public class AllOrderAdapter extends RecyclerView.Adapter<AllOrderAdapter.Holder
         });
         // Tapping the row opens OrderDetailsActivity with the order id and type as strings. The bt
         // extras are added only while the matching buttons are visible, so the receiver must treat
-        // each one as optional.
+        // each one as optional. The details screen's button8 handles 查看物流 and 取消订单, and its
+        // button9 handles 退换货 and 确认退款, so each visible label goes to the button that handles it.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -346,11 +354,11 @@ public class AllOrderAdapter extends RecyclerView.Adapter<AllOrderAdapter.Holder
                 if (holder.button7.getVisibility() == View.VISIBLE) {
                     intent.putExtra("bt1", holder.button7.getText());
                 }
-                if (holder.button8.getVisibility() == View.VISIBLE) {
-                    intent.putExtra("bt2", holder.button9.getText());
-                }
-                if (holder.button9.getVisibility() == View.VISIBLE) {
-                    intent.putExtra("bt3", holder.button8.getText());
+                for (Button button : new Button[]{holder.button8, holder.button9}) {
+                    if (button.getVisibility() == View.VISIBLE) {
+                        String label = button.getText().toString();
+                        intent.putExtra(label.equals("查看物流") || label.equals("取消订单") ? "bt2" : "bt3", label);
+                    }
                 }
                 intent.putExtra("type", "" + type);
                 context.startActivity(intent);
