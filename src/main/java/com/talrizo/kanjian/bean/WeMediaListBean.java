@@ -176,6 +176,10 @@ public class WeMediaListBean implements java.io.Serializable {
         return commentNum;
     }
 
+    public void setCommentNum(int commentNum) {
+        this.commentNum = commentNum;
+    }
+
     public int getForwardNum() {
         return forwardNum;
     }

@@ -83,7 +83,7 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.Vide
             if (list.get(position).isMayFriend() != null && list.get(position).isMayFriend()) {
                 holder.knposenter.setText("可能认识的人");
                 holder.re_psenter.setVisibility(View.VISIBLE);
-            } else {
+            } else if (list.get(position).isPhoneFriend() == null || !list.get(position).isPhoneFriend()) {
                 holder.re_psenter.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -193,6 +193,7 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.Vide
         holder.re_pl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mholder = holder;
                 onItmClick.setData3(position);
             }
         });
@@ -478,8 +479,7 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.Vide
     public void setComment(int position) {
         int number = list.get(position).getCommentNum();
         number = number + 1;
-        list.get(position).setLikeNum(number);
-        list.get(position).setUserIsLiked(true);
+        list.get(position).setCommentNum(number);
         mholder.plnumber.setText(number + "");
         this.flag = position;
     }
