@@ -14,6 +14,7 @@ import com.talrizo.kanjian.R;
 import com.talrizo.kanjian.bean.TestGgBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * A list of spec groups. Each row shows the group name above a two-column grid of option strings,
@@ -28,6 +29,8 @@ public class MyGgAdapter extends RecyclerView.Adapter<MyGgAdapter.ViewHolder> {
      * here.
      */
     String name=null;
+    /** Option index chosen in each group, keyed by the group. */
+    private final HashMap<TestGgBean,Integer> chosen=new HashMap<>();
     public MyGgAdapter(Context context, ArrayList<TestGgBean> list) {
         this.context = context;
         this.list = list;
@@ -54,8 +57,9 @@ public class MyGgAdapter extends RecyclerView.Adapter<MyGgAdapter.ViewHolder> {
         holder.recyclerView.setAdapter(myJbAdapter);
 
 
-        // Each bind highlights the group's first option, index 0.
-        myJbAdapter.setColor(0);
+        // Each bind highlights the group's chosen option, or the first option, index 0.
+        Integer sel=chosen.get(list.get(position));
+        myJbAdapter.setColor(sel!=null?sel:0);
         myJbAdapter.setOnItemclick(new MyGg_itmAdapter.OnItemclick() {
             @Override
             public void getposition(int index) {
@@ -63,6 +67,7 @@ public class MyGgAdapter extends RecyclerView.Adapter<MyGgAdapter.ViewHolder> {
                 // Stores the chosen option string, then reports the group position and option
                 // index via getposition2.
                 name=list.get(position).getList().get(index);
+                chosen.put(list.get(position),index);
                 onItemclick.getposition2(position,index);
 
 
@@ -71,10 +76,11 @@ public class MyGgAdapter extends RecyclerView.Adapter<MyGgAdapter.ViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Once any option has been chosen, a row tap reports it through getposition.
+                // Once an option in this group has been chosen, a row tap reports it through getposition.
                 // Otherwise it calls getposition1.
-                if(name!=null){
-                    onItemclick.getposition(position,name);
+                Integer sel=chosen.get(list.get(position));
+                if(sel!=null){
+                    onItemclick.getposition(position,list.get(position).getList().get(sel));
                 }else{
                     onItemclick.getposition1(position);
                 }
