@@ -62,8 +62,8 @@ public class MyHompageAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     int flag=-1;
     /**
-     * Holds the most recently created holder until a tap on a like area replaces it with the
-     * tapped one. setzan writes to whatever this points at.
+     * Holds the holder of the last tapped like area, and is null before any tap. setzan writes
+     * to whatever this points at.
      */
     RecyclerView.ViewHolder mholder=null;
 
@@ -84,12 +84,11 @@ public class MyHompageAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view;
+        RecyclerView.ViewHolder mholder=null;
         // getItemViewType only returns 0 to 5, so every value it produces has a case here.
         switch (viewType) {
             case 0:
                       view= View.inflate(context, R.layout.alllive_itm,null);
-                      // Each creation overwrites mholder. A holder stored by a like tap is
-                      // therefore replaced whenever RecyclerView creates a new row.
                       mholder=new Holder(view);
                 break;
             case 1:
@@ -800,9 +799,9 @@ public class MyHompageAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ((Holdervideo) holder).time1.
                             setVisibility(View.INVISIBLE);
                     ((Holdervideo) holder).isyc.
-                            setVisibility(View.INVISIBLE);
-                    ((Holdervideo) holder).isyc1.
                             setVisibility(View.VISIBLE);
+                    ((Holdervideo) holder).isyc1.
+                            setVisibility(View.INVISIBLE);
                 }
             }else{
                 ((Holdervideo) holder).reax.setVisibility(View.GONE);
@@ -811,9 +810,9 @@ public class MyHompageAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((Holdervideo) holder).time1.
                         setVisibility(View.INVISIBLE);
                 ((Holdervideo) holder).isyc.
-                        setVisibility(View.INVISIBLE);
-                ((Holdervideo) holder).isyc1.
                         setVisibility(View.VISIBLE);
+                ((Holdervideo) holder).isyc1.
+                        setVisibility(View.INVISIBLE);
             }
             ((Holdervideo) holder).shanchu.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1003,10 +1002,13 @@ public class MyHompageAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((HolderTow) holder).productname.setText("" + list.get(position).getSubjectName());
             }
 
-            // The image is loaded only when ExtPara11 is non-null. A reused row with no ExtPara11
-            // can keep the image from its previous item.
+            // The image is loaded only when ExtPara11 is non-null. A row with no ExtPara11 has
+            // its image cleared.
             if (list.get(position).getExtPara11() != null) {
                 GlideUtil.GlideSquare(context, ((HolderTow) holder).img, list.get(position).getExtPara11());
+            } else {
+                Glide.with(context).clear(((HolderTow) holder).img);
+                ((HolderTow) holder).img.setImageDrawable(null);
             }
             ((HolderTow) holder).time.setText("" + TimeUtlis.getTimeAgo(list.get(position).getCreateTime()));
             ((HolderTow) holder).time1.setText("" + TimeUtlis.getTimeAgo(list.get(position).getCreateTime()));
@@ -1525,8 +1527,8 @@ public class MyHompageAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 ((HolderFour) holder).username1.setText("" + list.get(position).getForwardUser().getNickname());
                 // vtype1 gets the drawable id returned by RoleUtil.Identify. The second argument
-                // reads getUser, so getUser must also be non-null here.
-                int typess1 = RoleUtil.Identify(list.get(position).getForwardUser().getRole(), list.get(position).getUser().getFansCount());
+                // is the forwarded author's fan count.
+                int typess1 = RoleUtil.Identify(list.get(position).getForwardUser().getRole(), list.get(position).getForwardUser().getFansCount());
                 ((HolderFour) holder).vtype1.setImageResource(typess1);
                 // call1 is shown only for a forwarded author with role "5". Its taps go to
                 // setData3.
