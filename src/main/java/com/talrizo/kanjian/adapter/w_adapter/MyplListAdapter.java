@@ -97,6 +97,7 @@ public class MyplListAdapter extends RecyclerView.Adapter<MyplListAdapter.Holder
         // "a.jpg". A null cover hides the image.
         if(list.get(position).getWeMediaWithBLOBs().getMediaType().equals("2")){
             holder.re_play.setVisibility(View.VISIBLE);
+            holder.img.setVisibility(View.VISIBLE);
 
             GlideUtil.GlideSquare(context,holder.img,list.get(position).getWeMediaWithBLOBs().getContent());
 
@@ -138,11 +139,14 @@ public class MyplListAdapter extends RecyclerView.Adapter<MyplListAdapter.Holder
 
             }
         });
-        // Opens MyZyActivity with the commenter's id, so getUserEntity must be non-null when the
-        // avatar is tapped.
+        // Opens MyZyActivity with the commenter's id. A tap does nothing when getUserEntity is
+        // null.
         holder.head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (list.get(position).getUserEntity() == null) {
+                    return;
+                }
                 Intent intent = new Intent(context, MyZyActivity.class);
                 intent.putExtra("userid", list.get(position).getUserEntity().getId());
                 context.startActivity(intent);
