@@ -74,6 +74,7 @@ public class MyzListAdapter extends RecyclerView.Adapter<MyzListAdapter.Holder> 
        // the first cover image.
        if (list.get(i).getWeMediaWithBLOBs().getMediaType().equals("2")){
            holder.re_play.setVisibility(View.VISIBLE);
+           holder.img.setVisibility(View.VISIBLE);
            GlideUtil.GlideSquare(context,holder.img,list.get(i).getWeMediaWithBLOBs().getContent());
        }else{
 
