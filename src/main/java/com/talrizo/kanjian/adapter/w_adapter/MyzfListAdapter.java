@@ -85,6 +85,7 @@ public class MyzfListAdapter extends RecyclerView.Adapter<MyzfListAdapter.Holder
        // comma-separated cover, e.g. "a.jpg,b.jpg" gives "a.jpg".
        if (list.get(i).getWeMediaWithBLOBs().getMediaType().equals("2")){
            holder.re_play.setVisibility(View.VISIBLE);
+           holder.img.setVisibility(View.VISIBLE);
            GlideUtil.GlideSquare(context,holder.img,list.get(i).getWeMediaWithBLOBs().getContent());
        }else{
 
