@@ -48,7 +48,8 @@ public class PublishMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder=null;
-        // The view type comes from getItemViewType, and only types 1 and 2 build a holder here.
+        // The view type comes from getItemViewType; types 1 and 2 build their rows here, and any
+        // other type gets an empty row.
         switch (viewType){
             case 1:
                 View view= View.inflate(context,R.layout.messageone_view,null);
@@ -57,6 +58,9 @@ public class PublishMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case 2:
                 View vie1= View.inflate(context,R.layout.towview_laout,null);
                 holder=new Holdervideo(vie1);
+                break;
+            default:
+                holder=new RecyclerView.ViewHolder(new View(context)){};
                 break;
         }
 
