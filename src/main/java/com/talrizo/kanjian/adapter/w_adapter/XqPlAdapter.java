@@ -60,6 +60,7 @@ public class XqPlAdapter extends RecyclerView.Adapter<XqPlAdapter.Holder>{
         }else{
             holder.name.setText("注销用户");
             holder.job.setText("");
+            holder.logo.setImageDrawable(null);
             GlideUtil.GlideCircle(context,holder.head,"");
 
         }
