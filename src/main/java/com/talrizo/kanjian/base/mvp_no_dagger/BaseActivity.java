@@ -162,7 +162,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IcontCla
     /** 靓币加专项金够不够付 money; 没登录去登录 */
     public boolean getmoney(Context context, double money) {
         UserEntityBean user = getUser(context);
-        if (user == null) {
+        if (user == null || user.getUuid() == null) {
             getLogin(context);
             return false;
         }
