@@ -53,12 +53,12 @@ public  abstract class BasePersenter implements IcontClass.Ipersenter {
                 Gson gson = new Gson();
                 Log.i("qh", "sucecess: " + json);
                 Object o = gson.fromJson(json, clss);
-                iview.sucecess(o);
+                if (iview != null) iview.sucecess(o);
             }
 
             @Override
             public void error(String msg) {
-                iview.error(msg);
+                if (iview != null) iview.error(msg);
             }
         });
     }
@@ -154,9 +154,9 @@ public  abstract class BasePersenter implements IcontClass.Ipersenter {
                             Object object = gson.fromJson(json, clss);
                             if (showToast) {
 
-                                iview.sucecess(object);
+                                if (iview != null) iview.sucecess(object);
                                 Toast.makeText(MyApplication.getContexta(), "" + statusBean.getError(), Toast.LENGTH_SHORT).show();
-                            } else
+                            } else if (iview != null)
                                 iview.error("" + statusBean.getError());
                         }
                     }
@@ -168,7 +168,7 @@ public  abstract class BasePersenter implements IcontClass.Ipersenter {
                         if (showToast) {
                             Toast.makeText(MyApplication.getContexta(), "" + msg, Toast.LENGTH_SHORT).show();
                         }
-                        iview.error("" + msg);
+                        if (iview != null) iview.error("" + msg);
                     }
                 });
 
@@ -199,7 +199,7 @@ public  abstract class BasePersenter implements IcontClass.Ipersenter {
                     if (statusBean.getIs_success().equals("S")) {
                         Log.e("成功的回调", "sucecess: " + clss);
                         Object object = gson.fromJson(json, clss);
-                        iview.sucecess(object);
+                        if (iview != null) iview.sucecess(object);
                     } else {
                         //IS_SUCCESS不为S
                         if (statusBean.getStatus().equals("1000")) {
@@ -209,11 +209,11 @@ public  abstract class BasePersenter implements IcontClass.Ipersenter {
                             SharedObject.getLogin(MyApplication.getContexta());
                         } else {
                             if (statusBean.getStatus().equals("-30")) {
-                                iview.error("-30*" + statusBean.getMessage());
+                                if (iview != null) iview.error("-30*" + statusBean.getMessage());
                             } else {
                                 Log.e("其他错误", "sucecess: ");
                                 Object object = gson.fromJson(json, clss);
-                                iview.error("" + statusBean.getMessage());
+                                if (iview != null) iview.error("" + statusBean.getMessage());
                                 if (showToast) {
 
                                     Toast.makeText(MyApplication.getContexta(), "" + statusBean.getMessage(), Toast.LENGTH_SHORT).show();
@@ -226,7 +226,7 @@ public  abstract class BasePersenter implements IcontClass.Ipersenter {
                     // A reply without is_success is passed to the view as success, whatever its
                     // content.
                     Object object = gson.fromJson(json, clss);
-                    iview.sucecess(object);
+                    if (iview != null) iview.sucecess(object);
                     if (showToast)
                         Toast.makeText(MyApplication.getContexta(), "" + statusBean.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -236,7 +236,7 @@ public  abstract class BasePersenter implements IcontClass.Ipersenter {
             public void error(String msg) {
                 if (showToast)
                     Toast.makeText(MyApplication.getContexta(), "" + msg, Toast.LENGTH_SHORT).show();
-                iview.error(msg);
+                if (iview != null) iview.error(msg);
             }
         });
     }
@@ -251,12 +251,12 @@ public  abstract class BasePersenter implements IcontClass.Ipersenter {
             public void sucecess(String json) {
                 Gson gson = new Gson();
                 Object object = gson.fromJson(json, clss);
-                iview.sucecess(object);
+                if (iview != null) iview.sucecess(object);
             }
 
             @Override
             public void error(String msg) {
-                iview.error(msg);
+                if (iview != null) iview.error(msg);
             }
         });
     }
@@ -270,12 +270,12 @@ public  abstract class BasePersenter implements IcontClass.Ipersenter {
             public void sucecess(String json) {
                 Gson gson = new Gson();
                 Object object = gson.fromJson(json, clss);
-                iview.sucecess(object);
+                if (iview != null) iview.sucecess(object);
             }
 
             @Override
             public void error(String msg) {
-                iview.error(msg);
+                if (iview != null) iview.error(msg);
             }
         });
     }
@@ -289,12 +289,12 @@ public  abstract class BasePersenter implements IcontClass.Ipersenter {
             public void sucecess(String json) {
                 Gson gson = new Gson();
                 Object object = gson.fromJson(json, clss);
-                iview.sucecess(object);
+                if (iview != null) iview.sucecess(object);
             }
 
             @Override
             public void error(String msg) {
-                iview.error(msg);
+                if (iview != null) iview.error(msg);
             }
         });
     }
@@ -308,12 +308,12 @@ public  abstract class BasePersenter implements IcontClass.Ipersenter {
             public void sucecess(String json) {
                 Gson gson = new Gson();
                 Object object = gson.fromJson(json, clss);
-                iview.sucecess(object);
+                if (iview != null) iview.sucecess(object);
             }
 
             @Override
             public void error(String msg) {
-                iview.error(msg);
+                if (iview != null) iview.error(msg);
             }
         });
     }
