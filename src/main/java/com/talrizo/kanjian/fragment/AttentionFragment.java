@@ -211,10 +211,12 @@ public class AttentionFragment extends BaseFragment {
                         page = 1;
                         getData(page);
                     } else {
+                        recycelview.refreshComplete();
                         rewsj.setVisibility(View.VISIBLE);
                         getLogin(getActivity());
                     }
                 } else {
+                    recycelview.refreshComplete();
                     rewsj.setVisibility(View.VISIBLE);
                     getLogin(getActivity());
                 }
@@ -232,10 +234,12 @@ public class AttentionFragment extends BaseFragment {
                             page += 1;
                             getData(page);
                         } else {
+                            recycelview.loadMoreComplete();
                             rewsj.setVisibility(View.VISIBLE);
                             getLogin(getActivity());
                         }
                     } else {
+                        recycelview.loadMoreComplete();
                         rewsj.setVisibility(View.VISIBLE);
                         getLogin(getActivity());
                     }
@@ -333,6 +337,7 @@ public class AttentionFragment extends BaseFragment {
     @Override
     public void error(String str) {
         dismissProgress();
+        mContactLoadingBar.setVisibility(View.GONE);
         recycelview.refreshComplete();
         recycelview.loadMoreComplete();
     }
@@ -413,7 +418,14 @@ public class AttentionFragment extends BaseFragment {
             isOneShow=false;
         }else {
             if (oneboo&&isVisible) {
-                MediaPlayer.create(getContext(),R.raw.ef77cc533b32f53aefd567aae1496b2b).start();
+                MediaPlayer player = MediaPlayer.create(getContext(),R.raw.ef77cc533b32f53aefd567aae1496b2b);
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
+                player.start();
             }
         }
     }
