@@ -150,7 +150,7 @@ public class OneFragment extends BaseFragment {
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
                     {
                         // Request code 1 must match the check in onRequestPermissionsResult.
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA},1);
+                        requestPermissions(new String[]{Manifest.permission.CAMERA},1);
                     }else {
                         goScan();
                     }
