@@ -544,6 +544,9 @@ public class ProductionFragment extends BaseFragment {
                 ArrayList<TGBean.PromotionListBeanX> lists = new ArrayList<>();
                 lists.addAll(bean.getPromotionList());
                 dialog = new BottomSheetDialog(getActivity(), R.style.BottomSheetStyle);
+                mpostionid = -1;
+                qflag = 0;
+                xzboo = false;
                 View vs = getLayoutInflater().inflate(R.layout.liangwindow, null);
                 dialog.setContentView(vs);
                 // Clears the background of the material bottom sheet container, so only the
@@ -717,7 +720,7 @@ public class ProductionFragment extends BaseFragment {
 
                             @Override
                             public void setData1() {
-                                PayWindowUtlis.getInstance().PayWindow(getActivity(), "" + stringVariable);
+                                PayWindowUtlis.getInstance().PayWindow(getActivity(), "" + zfmoney);
 
                             }
                         });
@@ -849,7 +852,9 @@ public class ProductionFragment extends BaseFragment {
 
     @Override
     public void error(String s) {
-
+        dismissProgress();
+        recycelview.refreshComplete();
+        recycelview.loadMoreComplete();
     }
 
     int totalCount;
@@ -928,6 +933,7 @@ public class ProductionFragment extends BaseFragment {
                 // boo is not reset before the prompt shows. A dismissal without either button
                 // therefore acts on the last answer, which is false until the first confirm.
                 if (boo) {
+                    mpostionid = -1;
                     // On confirm, the tapped region stays checked and the shown count goes back to
                     // "0".
                     if (qflag == 1) {
