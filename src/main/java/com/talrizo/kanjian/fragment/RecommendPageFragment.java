@@ -71,6 +71,7 @@ public class RecommendPageFragment extends BaseFragment {
     int isTrue=0;
     boolean is = false;
     boolean isVisible;
+    private boolean loadingMore;
 
     @Override
     public void persenter() {
@@ -246,6 +247,7 @@ public class RecommendPageFragment extends BaseFragment {
             public void onLoadMore() {
                 // The page advances before the request; sucecess appends whenever page is not 1.
                 page++;
+                loadingMore = true;
                 getData(page);
 
             }
@@ -309,6 +311,7 @@ public class RecommendPageFragment extends BaseFragment {
             // running.
             recycelview.refreshComplete();
             recycelview.loadMoreComplete();
+            loadingMore = false;
             if (mContactLoadingBar != null) {
                 mContactLoadingBar.setVisibility(View.GONE);
             }
@@ -379,6 +382,10 @@ public class RecommendPageFragment extends BaseFragment {
         dismissProgress();
         recycelview.refreshComplete();
         recycelview.loadMoreComplete();
+        if (loadingMore && page > 1) {
+            page--;
+        }
+        loadingMore = false;
         if (mContactLoadingBar != null) {
             mContactLoadingBar.setVisibility(View.GONE);
         }
@@ -487,6 +494,12 @@ public class RecommendPageFragment extends BaseFragment {
             // page is visible.
             if (oneboo && isVisible) {
                 MediaPlayer player = MediaPlayer.create(getContext(), R.raw.ef77cc533b32f53aefd567aae1496b2b);//参1 上下文，参2 raw音频文件
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 player.start();
             }
         }
