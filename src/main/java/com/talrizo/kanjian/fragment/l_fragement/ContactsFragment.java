@@ -203,6 +203,8 @@ public class ContactsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 mEt.setText("");
+                page = 1;
+                idList.clear();
                 getdata(page);
 
             }
@@ -342,6 +344,9 @@ public class ContactsFragment extends BaseFragment {
 
 
         map.put("limit", "10");
+        if (mEt.getText().toString().length() > 0) {
+            map.put("kw", mEt.getText().toString());
+        }
         //现存列表条数
         if (idList.size() > 0) {
 
