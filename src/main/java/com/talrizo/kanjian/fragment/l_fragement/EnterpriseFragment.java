@@ -69,7 +69,7 @@ public class EnterpriseFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 page = 1;
-                getdata(0);
+                getdata(1);
                 System.out.println("===page刷==" + page);
 
             }
@@ -78,7 +78,7 @@ public class EnterpriseFragment extends BaseFragment {
             public void onLoadMore() {
 
 
-                if (enterpriseBean.getCollectEntities().size() > list.size()) {
+                if (enterpriseBean != null && enterpriseBean.getCollectEntities() != null && enterpriseBean.getCollectEntities().size() >= 10) {
                     page++;
                     getdata(page);
                 } else {
@@ -170,7 +170,7 @@ public class EnterpriseFragment extends BaseFragment {
                                 popDelete.setOnItmClick(new PopDelete.OnItmClick() {
                                     @Override
                                     public void setData() {
-                                        getdata1(enterpriseBean.getCollectEntities().get(position).getSubjectId() + "");
+                                        getdata1(list.get(position).getSubjectId() + "");
                                     }
 
                                     @Override
@@ -182,7 +182,7 @@ public class EnterpriseFragment extends BaseFragment {
                             }
                         });
                         mRc.setAdapter(shopAdapter);
-                    } else {
+                    } else if (page == 1) {
                         mNodata.setVisibility(View.VISIBLE);
                         mRc.setVisibility(View.GONE);
                         if (shopAdapter != null) {
@@ -197,6 +197,7 @@ public class EnterpriseFragment extends BaseFragment {
         }
 
         if (o instanceof CollectBean) {
+            page = 1;
             getdata(1);
         }
     }
@@ -205,6 +206,8 @@ public class EnterpriseFragment extends BaseFragment {
     @Override
     public void error(String p1) {
         dismissProgress();
+        mRc.refreshComplete();
+        mRc.loadMoreComplete();
 
 
     }
