@@ -86,7 +86,7 @@ public class LookMeFragment extends BaseFragment {
                 // Must be reset before the request so that sucecess clears list instead of
                 // appending to it.
                 page = 1;
-                getdata(0);
+                getdata(1);
                 System.out.println("===page刷==" + page);
             }
 
@@ -94,7 +94,7 @@ public class LookMeFragment extends BaseFragment {
             public void onLoadMore() {
                 // Reads lookMeBean, which only sucecess sets, so this depends on an earlier
                 // response having arrived.
-                if (lookMeBean.getUserEntities().size() > list.size()) {
+                if (lookMeBean.getUserEntities().size() >= 10) {
                     page++;
                     getdata(page);
                 } else {
@@ -130,9 +130,7 @@ public class LookMeFragment extends BaseFragment {
                     } else {
                         list.addAll(lookMeBean.getUserEntities());
                     }
-                    // The adapter gets only this response's entries, while clicks resolve ids
-                    // through list.
-                    LookMeAdapter adapter = new LookMeAdapter(getContext(), lookMeBean.getUserEntities());
+                    LookMeAdapter adapter = new LookMeAdapter(getContext(), list);
                     adapter.setOnItem(new LookMeAdapter.OnItem() {
                         @Override
                         public void OnClick(int position) {
@@ -142,7 +140,7 @@ public class LookMeFragment extends BaseFragment {
                         }
                     });
                     mRc.setAdapter(adapter);
-                } else {
+                } else if (page == 1) {
                     mRc.setVisibility(View.GONE);
                     mNodata.setVisibility(View.VISIBLE);
                 }
