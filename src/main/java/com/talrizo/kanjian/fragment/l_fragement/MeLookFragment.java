@@ -91,7 +91,7 @@ public class MeLookFragment extends BaseFragment {
             public void onLoadMore() {
                 // lookMeBean is only set by sucecess, so this relies on a response having arrived
                 // first.
-                if (lookMeBean.getUserEntities().size() > list.size()) {
+                if (lookMeBean.getUserEntities().size() >= 10) {
                     page++;
                     getdata(page);
                 } else {
@@ -111,12 +111,13 @@ public class MeLookFragment extends BaseFragment {
             mRc.setVisibility(View.VISIBLE);
             lookMeBean = (LookMeBean) obj;
             mRc.refreshComplete();
+            mRc.loadMoreComplete();
             // Any status other than "S" leaves the list as it was.
             if (lookMeBean.getIs_success().equals("S")) {
                 mEmptyview.setVisibility(View.GONE);
                 mRc.setVisibility(View.VISIBLE);
                 mEmptyview.hide();
-                // An empty page shows the no-data view instead of the list.
+                // An empty first page shows the no-data view instead of the list.
                 if (lookMeBean.getUserEntities().size() > 0) {
                     mNodata.setVisibility(View.GONE);
                     if (page == 1) {
@@ -125,9 +126,7 @@ public class MeLookFragment extends BaseFragment {
                     } else {
                         list.addAll(lookMeBean.getUserEntities());
                     }
-                    // Built from this response only; clicks map position into the accumulated
-                    // list.
-                    LookMeAdapter1 adapter = new LookMeAdapter1(getContext(), lookMeBean.getUserEntities());
+                    LookMeAdapter1 adapter = new LookMeAdapter1(getContext(), list);
                     adapter.setOnItem(new LookMeAdapter1.OnItem() {
                         @Override
                         public void OnClick(int position) {
@@ -137,7 +136,7 @@ public class MeLookFragment extends BaseFragment {
                         }
                     });
                     mRc.setAdapter(adapter);
-                } else {
+                } else if (page == 1) {
                     mRc.setVisibility(View.GONE);
                     mNodata.setVisibility(View.VISIBLE);
                 }
