@@ -204,12 +204,13 @@ public class MessageFragment extends BaseFragment {
         // x and y are truncated to int and used as the offset for the popup against mBaseView.
         mConversationPopWindow = PopWindowUtil.popupWindow(contentView, mBaseView, (int) x, (int) y);
 
-        // Closes the popup after 10000 ms. The runnable reads the field when it runs, so it closes
-        // whichever popup is stored at that moment.
+        // Closes the popup after 10000 ms. The runnable keeps its own popup, so it closes only the
+        // popup shown by this call.
+        final PopupWindow popWindow = mConversationPopWindow;
         mBaseView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mConversationPopWindow.dismiss();
+                popWindow.dismiss();
             }
         }, 10000);
     }
