@@ -10,6 +10,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -198,6 +202,14 @@ public class OneFragment extends BaseFragment {
                 customDialogFragment.setDimAmount(0f);
                 customDialogFragment.setCancelOutside(true);
                 backgroundAlpha(0.7f);
+                customDialogFragment.getLifecycle().addObserver(new LifecycleEventObserver() {
+                    @Override
+                    public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                        if (event == Lifecycle.Event.ON_DESTROY && isAdded()) {
+                            backgroundAlpha(1f);
+                        }
+                    }
+                });
                 customDialogFragment.setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -222,6 +234,9 @@ public class OneFragment extends BaseFragment {
         mGuanzhu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (cityUserEntity == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), AttentionAcitivity.class);
                 intent.putExtra("type", "1");
                 intent.putExtra("id", cityUserEntity.getId() + "");
@@ -232,6 +247,9 @@ public class OneFragment extends BaseFragment {
         mFensi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (cityUserEntity == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), FansActivity.class);
                 intent.putExtra("type", "1");
                 intent.putExtra("id", cityUserEntity.getId() + "");
@@ -338,7 +356,8 @@ public class OneFragment extends BaseFragment {
 
     @Override
     public void error(String str) {
-
+        dismissProgress();
+        Toast.makeText(getActivity(), str + "", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -356,8 +375,8 @@ public class OneFragment extends BaseFragment {
      * 会长信息
      */
     public void getdata() {
-        showProgress(getContext());
         if (isJumpLogin1(getActivity())) {
+            showProgress(getContext());
             //获取传递的参数
             Map map = MapUtlis.Map();
             map.put("service", "my_city_president");
