@@ -27,7 +27,7 @@ public class ShopFragment extends BaseFragment {
     private XRecyclerView mRc;
     private RelativeLayout mNodata;
     private ShopAdapter shopAdapter;
-    int page = 0;
+    int page = 1;
     List<ShopBean.CollectEntitiesBean> list = new ArrayList<>();
     private TextView mTx;
     private ShopBean shopBean;
@@ -59,13 +59,13 @@ public class ShopFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 page = 1;
-                getdata(0);
+                getdata(1);
                 System.out.println("===page刷==" + page);
             }
 
             @Override
             public void onLoadMore() {
-                if (shopBean.getCollectEntities().size() > list.size()) {
+                if (shopBean != null && shopBean.getCollectEntities() != null && shopBean.getCollectEntities().size() >= 10) {
                     page++;
                     getdata(page);
                 } else {
@@ -88,7 +88,7 @@ public class ShopFragment extends BaseFragment {
                     popDelete.setOnItmClick(new PopDelete.OnItmClick() {
                         @Override
                         public void setData() {
-                            getdata1(shopBean.getCollectEntities().get(position).getSubjectId() + "");
+                            getdata1(list.get(position).getSubjectId() + "");
                             shopAdapter.notifyDataSetChanged();
                         }
 
@@ -163,7 +163,10 @@ public class ShopFragment extends BaseFragment {
                     } else {
                         list.addAll(shopBean.getCollectEntities());
                     }
-                } else {
+                    if (shopAdapter != null) {
+                        shopAdapter.notifyDataSetChanged();
+                    }
+                } else if (page == 1) {
                     if (shopAdapter != null) {
                         shopAdapter.notifyDataSetChanged();
                     }
