@@ -221,6 +221,9 @@ public class TwoFragment extends BaseFragment {
         mGuanzhu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (cityUserEntity == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), AttentionAcitivity.class);
                 intent.putExtra("type", "1");
                 // Relies on cityUserEntity having been set by a successful ChairmanBean response.
@@ -231,6 +234,9 @@ public class TwoFragment extends BaseFragment {
         mFensi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (cityUserEntity == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), FansActivity.class);
                 intent.putExtra("type", "1");
                 intent.putExtra("id", cityUserEntity.getId() + "");
@@ -373,7 +379,7 @@ public class TwoFragment extends BaseFragment {
                 recycelview.loadMoreComplete();
                 recycelview.refreshComplete();
 
-                if (selectHZBean.getProductList().size() > 0) {
+                if (selectHZBean.getProductList() != null && selectHZBean.getProductList().size() > 0) {
                     // Page 1 replaces the list contents; later pages append.
                     if (page == 1) {
                         list.clear();
