@@ -167,7 +167,9 @@ public class WpzanFragment extends BaseFragment {
 
     @Override
     public void error(String e) {
-
+        dismissProgress();
+        recycelview.refreshComplete();
+        recycelview.loadMoreComplete();
     }
 
     public void getDate(int s) {
