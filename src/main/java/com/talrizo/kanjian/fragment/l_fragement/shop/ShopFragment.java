@@ -196,6 +196,12 @@ public class ShopFragment extends BaseFragment {
                     }
 
                 } else {
+                    if (page == 1) {
+                        list1.clear();
+                        if (shopVercitalAdapter != null) {
+                            shopVercitalAdapter.notifyDataSetChanged();
+                        }
+                    }
                     if (isShow){
                         mNodataShop.setVisibility(View.GONE);
                         mRc.setVisibility(View.GONE);
@@ -219,6 +225,11 @@ public class ShopFragment extends BaseFragment {
     @Override
     public void error(String msg) {
         dismissProgress();
+        mRctwo.loadMoreComplete();
+        mRctwo.refreshComplete();
+        if (page > 1) {
+            page--;
+        }
     }
 
     public void SelectShopType() {
