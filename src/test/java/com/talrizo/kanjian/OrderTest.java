@@ -106,9 +106,13 @@ public class OrderTest extends AppTest {
 
     /** The order screen as the product detail opens it for one cup of the white spec. */
     private Activity confirm(String status) {
+        return confirm(status, "12.50");
+    }
+
+    private Activity confirm(String status, String price) {
         Intent intent = new Intent(host.app(), AddressOrderActivity.class);
         intent.putExtra("name", "保温杯");
-        intent.putExtra("Price", "12.50");
+        intent.putExtra("Price", price);
         intent.putExtra("id", cup.get("id") + "");
         intent.putExtra("sp_id", "" + white.get("id"));
         intent.putExtra("sp_name", "白色");
@@ -358,6 +362,25 @@ public class OrderTest extends AppTest {
         assertTrue(host.current() instanceof AddressOrderActivity);
         assertTrue(gateway.orders.isEmpty());
         assertEquals(10, cup.get("stock"));
+    }
+
+    @Test
+    public void aClearedQuantityStepsToOneAndAPriceInTenthsIsTotalledExactly() {
+        white.put("price", 19.9);
+        address();
+        signIn(BUYER);
+        host.launch();
+        confirm("3,4", "19.90");
+        host.type(R.id.pay_num, "");
+        host.tap("+");
+        assertEquals("1", ((TextView) host.view(R.id.pay_num)).getText().toString());
+
+        host.type(R.id.pay_num, "3");
+        assertTrue(host.screen().contains("¥62.7"));
+        host.tap("立即付款");
+        assertTrue(host.current() instanceof PayActivity);
+        assertTrue(host.screen().contains("¥62.7"));
+        assertEquals("62.70", gateway.orders.get(0).get("totalPrice"));
     }
 
     @Test
