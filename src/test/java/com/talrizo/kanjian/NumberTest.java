@@ -230,6 +230,23 @@ public class NumberTest extends AppTest {
     }
 
     @Test
+    public void customNumberRequestTakesAContactNumberStartingWith134() {
+        market();
+        signIn("13800000001");
+        openMarket();
+        host.tap("定制靓号");
+        host.tap("号码类型");
+        pick(3);
+        host.type(R.id.et_yxhm, "粤B88888");
+        host.type(R.id.et_xm, "王五");
+        host.type(R.id.et_lxfs, "13412345678");
+        host.tap("提交");
+        host.tap("确定");
+        assertEquals(1, numbers.requests.size());
+        assertEquals("13412345678", numbers.requests.get(0).get("phone"));
+    }
+
+    @Test
     public void myNumberPoolListsAndSearchesMyNumbersAndEditingIsStored() {
         market(new String[]{"13800138888", "888", "1", "440300"}, new String[]{"13100006666", "666", "2", "110100"});
         numbers.add(gateway.newUser("13700000003").get("id"), "13300003333", "333", "3", "110100", "北京");
