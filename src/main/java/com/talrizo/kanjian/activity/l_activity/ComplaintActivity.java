@@ -63,10 +63,8 @@ public class ComplaintActivity extends BaseActivity {
     }
 
     public void getdata(){
-        // Progress is shown before the login check. When isJumpLogin1 returns false no request is
-        // sent, and nothing in this class dismisses it on that path.
-        showProgress(this);
         if(isJumpLogin1(this)){
+            showProgress(this);
             Map<String, String> map = MapUtlis.Map();
             map.put("service", "select_jin_feng_record");
             map.put("uuid", getUser(this).getUuid()+"");
