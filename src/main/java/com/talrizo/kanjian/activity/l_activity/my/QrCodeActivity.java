@@ -207,8 +207,8 @@ public class QrCodeActivity extends BaseActivity {
 
     }
     public void getdata(){
-        showProgress(this);
         if (isJumpLogin1(this)){
+            showProgress(this);
             UserEntityBean user = getUser(this);
             Map map = MapUtlis.Map();
             map.put("service", "select_qr_code");
