@@ -78,7 +78,7 @@ public class BankActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 page = 1;
-                getdata( 0 );
+                getdata( page );
                 System.out.println( "===page刷==" + page );
 
             }
