@@ -85,7 +85,7 @@ public class TailAdverActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 page=1;
-                getdata(0);
+                getdata(page);
                 System.out.println("===page刷=="+page);
 
             }
