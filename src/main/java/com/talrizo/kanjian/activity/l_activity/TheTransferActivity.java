@@ -142,4 +142,12 @@ public class TheTransferActivity extends BaseActivity {
     public void error(String msg) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
 }
