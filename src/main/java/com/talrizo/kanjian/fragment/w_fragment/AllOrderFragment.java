@@ -387,6 +387,7 @@ public class AllOrderFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 CustomDialogFragment.dismissDialogFragment();
+                backgroundAlpha(1f);
             }
         });
         dialog.setOkListener(new View.OnClickListener() {
@@ -401,6 +402,7 @@ public class AllOrderFragment extends BaseFragment {
                     getCanCle("1", allOrderBean.getOrderInfoEntities().get(deletePosition).getOrderNo());
                 }
                 CustomDialogFragment.dismissDialogFragment();
+                backgroundAlpha(1f);
             }
         });
 
