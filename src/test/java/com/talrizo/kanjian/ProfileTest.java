@@ -213,6 +213,24 @@ public class ProfileTest extends AppTest {
         assertTrue(host.screen().containsAll(java.util.Arrays.asList("阿明", "女", "金融", "销售", "天天向上")));
     }
 
+    @Test
+    public void pickedIndustryAndPositionStayOnTheMeTabAfterLeavingTheEditor() {
+        agreed();
+        account("13800000001", "小明");
+        signIn("13800000001");
+        meTab();
+        click(R.id.im_by);
+        host.tap("行业");
+        host.tap("金融");
+        host.tap("完成");
+        host.tap("职务");
+        host.tap("销售");
+        host.tap("完成");
+        host.back();
+
+        assertTrue(host.screen().contains("金融|销售"));
+    }
+
     /** The photo picker hands back one cropped image, as a person picking from the gallery. */
     private void chooseImage(Activity picker) throws Exception {
         File image = new File(host.app().getCacheDir(), "me.png");

@@ -168,6 +168,19 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void codeTypedBeforeAnyCodeWasSentIsWrong() {
+        account(0, null);
+        host.launch();
+        host.tap("我的");
+        host.tap("系统设置");
+        host.tap("设置支付密码");
+        host.type(R.id.code_phone, "1111");
+        host.settle();
+        assertEquals("验证码错误", toast());
+        assertTrue(host.current() instanceof GetCodeActivity);
+    }
+
+    @Test
     public void orderIsPaidFromTheWalletWithThePassword() {
         account(500, "123456").put("role", "2");
         signIn(ME);
@@ -285,6 +298,39 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void withdrawalMayTakeTheWholeBalanceAndAlipayPaysNoFee() {
+        account(103, "123456");
+        card("6225880000004321");
+        openCoins();
+        host.tap("提现");
+        host.tap("请选择银行卡");
+        host.tap("招商银行");
+        host.type(R.id.et_je, ".");
+        host.tap("确认提现");
+        assertEquals("您输入的金额有误", toast());
+
+        host.type(R.id.et_je, "100");
+        host.tap("确认提现");
+        assertTrue(host.screen().contains("103.00 靓币"));
+        typePassword("123456");
+        assertTrue(host.screen().contains("提现成功"));
+        assertEquals(0.0, coins(me), 0.001);
+        host.tap("完成");
+
+        me.put("beautifulCoin", 50.0);
+        signIn(ME);
+        host.tap("提现");
+        host.tap("支付宝");
+        host.type(R.id.et_name, "张三");
+        host.type(R.id.et_phone, "zhangsan@example.com");
+        host.type(R.id.et_je, "50");
+        host.tap("确认提现");
+        typePassword("123456");
+        assertTrue(host.screen().contains("提现成功"));
+        assertEquals(0.0, coins(me), 0.001);
+    }
+
+    @Test
     public void withdrawalNeedsCardAtLeastTenCoinsAndEnoughBalance() {
         account(50, "123456");
         openCoins();
@@ -362,6 +408,26 @@ public class WalletTest extends AppTest {
 
         assertTrue(Wallet.of(gateway).cards.isEmpty());
         assertTrue(host.screen().contains("您还没有绑定银行卡"));
+    }
+
+    @Test
+    public void bankCardIsUnboundWithAPhoneNumberStartingWith134() {
+        agreed();
+        me = gateway.newUser("13412345678");
+        signIn("13412345678");
+        card("6225880000004321");
+        host.launch();
+        host.tap("我的");
+        host.tap("钱包");
+        host.tap("银行卡");
+        host.tap("解除绑定");
+        host.type(R.id.et_phone, "13412345678");
+        host.tap("获取验证码");
+        assertNotNull(Wallet.of(gateway).smsCodes.get("13412345678"));
+        host.type(R.id.et_code, Wallet.of(gateway).smsCodes.get("13412345678"));
+        host.tap("提交");
+
+        assertTrue(Wallet.of(gateway).cards.isEmpty());
     }
 
     @Test
