@@ -334,7 +334,7 @@ public class OneFragment extends BaseFragment {
             if (selectHZBean.getIs_success().equals("S")) {
                 recycelview.loadMoreComplete();
                 recycelview.refreshComplete();
-                if (selectHZBean.getProductList().size() > 0) {
+                if (selectHZBean.getProductList() != null && selectHZBean.getProductList().size() > 0) {
                     mNodata.setVisibility(View.GONE);
                     if (page == 1) {
                         list.clear();
