@@ -316,6 +316,36 @@ public class AdsTest extends AppTest {
         assertEquals(5.0, (Double) me.get("specialFundExtend"), 0.001);
     }
 
+    @Test
+    public void aPackageBoughtForOneWorkIsNotPaidAgainForTheNextWorkOnMyPage() {
+        work("第一部作品", "0");
+        Map<String, Object> second = work("第二部作品", "0");
+        me.put("beautifulCoin", 100.0);
+        me.put("payPassword", "123456");
+        signIn(ME);
+        host.start(new Intent(host.app(), MyZyActivity.class).putExtra("userid", (int) me.get("id")));
+
+        row("第一部作品").findViewById(R.id.liangjia).performClick();
+        host.settle();
+        host.view(R.id.crty).performClick();
+        host.settle();
+        host.tap("确定");
+        host.view(R.id.re_tg).performClick();
+        host.settle();
+        host.tap("1000");
+        host.tap("确定");
+        host.tap("提交");
+        typePassword("123456");
+        assertEquals(65.0, ((Number) me.get("beautifulCoin")).doubleValue(), 0.001);
+        host.dialog().dismiss();
+
+        row("第二部作品").findViewById(R.id.liangjia).performClick();
+        host.settle();
+        host.tap("提交");
+        assertEquals("请选择推广人数", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", second.get("isPromotion"));
+    }
+
     private static void collect(android.view.View view, java.util.List<String> texts) {
         if (view instanceof android.widget.TextView) {
             texts.add(((android.widget.TextView) view).getText().toString());
