@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import com.talrizo.kanjian.activity.l_activity.BusinessStatisticsActivity;
 import com.talrizo.kanjian.activity.l_activity.my.MyPromotionActivity;
+import com.talrizo.kanjian.activity.w_activity.ChairmanActivity;
 import com.talrizo.kanjian.activity.w_activity.MarketingActivity;
 import com.talrizo.kanjian.activity.w_activity.MyZyActivity;
 import com.talrizo.kanjian.app.MyApplication;
@@ -185,6 +188,21 @@ public class AdsTest extends AppTest {
         host.tap("我的推广大使");
         assertEquals("您不是被邀请进来的哦～～～", ShadowToast.getTextOfLatestToast());
         assertFalse(host.current() instanceof MarketingActivity);
+    }
+
+    @Test
+    public void withoutAPresidentTheFollowAndFanCountsOfMyPresidentsPageStayPut() {
+        openMe();
+        host.tap("我的会长");
+        assertTrue(host.current() instanceof ChairmanActivity);
+        for (Fragment page : ((ChairmanActivity) host.current()).getSupportFragmentManager().getFragments()) {
+            if (page.getView() != null) {
+                page.getView().findViewById(R.id.guanzhu).performClick();
+                page.getView().findViewById(R.id.fensi).performClick();
+            }
+        }
+        host.settle();
+        assertTrue(host.current() instanceof ChairmanActivity);
     }
 
     @Test
