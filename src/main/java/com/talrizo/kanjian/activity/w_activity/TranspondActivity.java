@@ -412,7 +412,7 @@ public class TranspondActivity extends BaseActivity {
                         mReradio2.setVisibility(View.GONE);
                     }
                     mReradio3.setVisibility(View.GONE);
-                } else {
+                } else if (list.size() >= 3) {
 
                     mReradio1.setVisibility(View.VISIBLE);
                     mReradio2.setVisibility(View.VISIBLE);
