@@ -3,8 +3,12 @@ package com.talrizo.kanjian;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -116,6 +121,29 @@ public class AdsTest extends AppTest {
         Intent browser = host.outside.get(host.outside.size() - 1);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://shop.example/android", String.valueOf(browser.getData()));
+    }
+
+    @Test
+    public void myWeMediaAdsLoadTheirNextPageAndEachOpensItsOwnPage() {
+        Map<String, Object> oldest = null;
+        for (int i = 1; i <= 12; i++) {
+            Map<String, Object> media = ad(me.get("id"), "4", String.format("第%02d条推广", i));
+            media.put("displayModel", "1");
+            media.put("displayType", "1");
+            oldest = oldest == null ? media : oldest;
+        }
+        openMe();
+        host.tap("自媒体广告");
+
+        RecyclerView list = (RecyclerView) host.view(R.id.rc);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 20 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        host.settle();
+        host.tap("第01条推广");
+        assertEquals("http://api.example/mobile/ad_details.html?id=" + oldest.get("id"),
+                ((MyWebviewActivity) host.current()).getIntent().getStringExtra("weburl"));
     }
 
     @Test

@@ -265,6 +265,23 @@ public class PublishTest extends AppTest {
     }
 
     @Test
+    public void withNoPromotionPackageOnSaleAPostIsStillPublished() throws Exception {
+        agreed();
+        signIn("13800000001");
+        locatedAt(39.9, 116.4);
+        Publish.of(gateway).packages.clear();
+
+        openPublishing();
+        host.tap("纯文字");
+        editorNext("春天的北京城", "<p>花开了</p>", "花开了");
+        click(R.id.btn_next);
+        waitFor(() -> !gateway.posts.isEmpty());
+
+        assertEquals("春天的北京城", gateway.posts.get(0).get("title"));
+        assertEquals("0", gateway.posts.get(0).get("isPromotion"));
+    }
+
+    @Test
     public void publishScreenWantsItsPlaceProductAndLocationFix() throws Exception {
         agreed();
         signIn("13800000001");
