@@ -88,6 +88,7 @@ public class OfferCertificationActivity extends BaseActivity implements Transluc
         mRc = (RecyclerView) findViewById(R.id.rc);
         mBtTj = (Button) findViewById(R.id.bt_tj);
         mSc = (TranslucentScrollView) findViewById(R.id.sc);
+        mSc.setOnScrollChangedListener(this);
         mIm = (ImageView) findViewById(R.id.im);
         mTxTs = (TextView) findViewById(R.id.tx_ts);
         mContent = (TextView) findViewById(R.id.content);
