@@ -59,16 +59,24 @@ public class MyWeMediaAdapter1 extends RecyclerView.Adapter<MyWeMediaAdapter1.Ho
                 onItmClick.setData(position);
             }
         });
-        holder.name1.setText(list.get(position).getUserEntity().getNickname() + "");
-        if(list.get(position).getUserEntity().getIdentityName()!=null) {
-            holder.job1.setText(list.get(position).getUserEntity().getIdentityName() + "");
-        }else {
+        // A reply without a user entity is shown under the deregistered-user label.
+        if (list.get(position).getUserEntity() != null) {
+            holder.name1.setText(list.get(position).getUserEntity().getNickname() + "");
+            if(list.get(position).getUserEntity().getIdentityName()!=null) {
+                holder.job1.setText(list.get(position).getUserEntity().getIdentityName() + "");
+            }else {
+                holder.job1.setText("");
+            }
+            int img = RoleUtil.Identify(list.get(position).getUserEntity().getRole(),list.get(position).getUserEntity().getFansCount());
+            holder.logo1.setImageResource(img);
+            GlideUtil.GlideCircle(context, holder.head1, list.get(position).getUserEntity().getHeadPortrait() + "");
+        } else {
+            holder.name1.setText("注销用户");
             holder.job1.setText("");
+            holder.logo1.setImageDrawable(null);
+            GlideUtil.GlideCircle(context, holder.head1, "");
         }
         holder.content1.setText(list.get(position).getContent()+"");
-        int img = RoleUtil.Identify(list.get(position).getUserEntity().getRole(),list.get(position).getUserEntity().getFansCount());
-        holder.logo1.setImageResource(img);
-        GlideUtil.GlideCircle(context, holder.head1, list.get(position).getUserEntity().getHeadPortrait() + "");
         // Uses the same rule as the outer list: sc for your own replies, delete for others or when
         // no user is stored.
         if(SharedObject.getUser(context)!=null) {
