@@ -669,10 +669,10 @@ public class MyHompageAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((Holdervideo) holder).zannumber.setText(""+list.get(position).getLikeNum());
             ((Holdervideo) holder).commentnumber.setText(""+list.get(position).getCommentNum());
             Log.e("TAG", "onBindViewHolder: "+"?" );
-            // Reads exactly three image entries, split[0] to split[2]. getItemViewType chooses
-            // view type 1 only when a comma split produces three parts. An empty part, as in
-            // ",b,c", is still handed to Glide and falls back to the error image.
-            String[] split = list.get(position).getExtPara11().split(",");
+            // Reads exactly three image entries, split[0] to split[2], from the field that
+            // getItemViewType split into three parts. An empty part, as in ",b,c", is still
+            // handed to Glide and falls back to the error image.
+            String[] split = (list.get(position).getPublishType().equals("0") ? list.get(position).getExtPara11() : list.get(position).getContent()).split(",");
 
 
             // The same corner transform and options object are shared by all three image loads
@@ -1010,6 +1010,17 @@ public class MyHompageAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Glide.with(context).clear(((HolderTow) holder).img);
                 ((HolderTow) holder).img.setImageDrawable(null);
             }
+            ((HolderTow) holder).re_position.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent=new Intent(context, MapActivity.class);
+                    intent.putExtra("name","" + list.get(position).getShowAddress());
+                    intent.putExtra("location","" + list.get(position).getShowLocation());
+                    intent.putExtra("showlat",list.get(position).getShowLatitude());
+                    intent.putExtra("showlong",list.get(position).getShowLongitude());
+                    context.startActivity(intent);
+                }
+            });
             ((HolderTow) holder).time.setText("" + TimeUtlis.getTimeAgo(list.get(position).getCreateTime()));
             ((HolderTow) holder).time1.setText("" + TimeUtlis.getTimeAgo(list.get(position).getCreateTime()));
 
@@ -1519,9 +1530,8 @@ public class MyHompageAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((HolderFour) holder).zan.setImageResource(R.drawable.zan);
             }
 
-            // The forwarded author's header is filled only when a ForwardUser exists. Otherwise
-            // headimg1, username1, vtype1 and call1 keep whatever a previously bound item left in
-            // them.
+            // The forwarded author's header is filled when a ForwardUser exists and cleared
+            // otherwise.
             if (list.get(position).getForwardUser() != null) {
                 GlideUtil.GlideCircle(context, ((HolderFour) holder).headimg1, "" + list.get(position).getForwardUser().getHeadPortrait());
 
@@ -1537,6 +1547,12 @@ public class MyHompageAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }else {
                     ((HolderFour) holder).call1.setVisibility(View.GONE);
                 }
+            }else {
+                Glide.with(context).clear(((HolderFour) holder).headimg1);
+                ((HolderFour) holder).headimg1.setImageDrawable(null);
+                ((HolderFour) holder).username1.setText("");
+                ((HolderFour) holder).vtype1.setImageResource(0);
+                ((HolderFour) holder).call1.setVisibility(View.GONE);
             }
              ((HolderFour) holder).zannumber.setText(""+list.get(position).getLikeNum());
             ((HolderFour)holder). content1.setText(""+list.get(position).getForwardMedia().getTitle());
