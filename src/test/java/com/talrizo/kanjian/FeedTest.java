@@ -49,6 +49,21 @@ public class FeedTest extends AppTest {
         return video;
     }
 
+    /** A comment on the post, or a reply when parent is given, of this account. */
+    private Map<String, Object> comment(Map<String, Object> post, Map<String, Object> parent, String phone, String content) {
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("id", gateway.nextId());
+        comment.put("type", "1");
+        comment.put("subjectId", post.get("id"));
+        comment.put("commentRank", parent == null ? "1" : "2");
+        comment.put("parentId", parent == null ? 0 : parent.get("id"));
+        comment.put("commentUserId", (gateway.users.containsKey(phone) ? gateway.users.get(phone) : gateway.newUser(phone)).get("id"));
+        comment.put("content", content);
+        comment.put("commentTime", System.currentTimeMillis());
+        Feed.of(gateway).comments.add(comment);
+        return comment;
+    }
+
     /** The texts of the rows the list shows. */
     private List<String> rows(RecyclerView list) {
         List<String> texts = new ArrayList<>();
@@ -382,6 +397,21 @@ public class FeedTest extends AppTest {
         assertEquals(0, post.get("commentNum"));
     }
 
+    @Test
+    public void aReplyOfARemovedAccountShowsAsDeregistered() {
+        Map<String, Object> post = post("13800000001", "周末去哪");
+        comment(post, comment(post, null, "13800000002", "去爬山"), "13800000003", "算我一个");
+        gateway.users.remove("13800000003");
+        agreed();
+        signIn("13900000000");
+        host.launch();
+        host.tap("周末去哪");
+        host.tap("评论");
+
+        host.tap("1 回复");
+        shows("评论回复", "注销用户", "算我一个");
+    }
+
     /** The device knows where it is: location allowed and a GPS fix at this place. */
     private void locatedAt(double latitude, double longitude) {
         shadowOf(host.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -503,6 +533,30 @@ public class FeedTest extends AppTest {
         host.type(R.id.ed_pop, "再看一遍");
         host.tap("确定");
         assertEquals(first.get("id"), Feed.of(gateway).comments.get(0).get("subjectId"));
+    }
+
+    @Test
+    public void aVideoCommentWithMoreThanAPageOfRepliesLoadsTheNextPage() {
+        Map<String, Object> video = video("13800000001", "海边日落");
+        Map<String, Object> comment = comment(video, null, "13800000002", "真美");
+        for (int i = 1; i <= 7; i++) {
+            comment(video, comment, "13800000003", "回复" + i);
+        }
+        agreed();
+        signIn("13900000000");
+        host.launch();
+        host.tap("海边日落");
+        row(listShowing(R.id.rv_page2, "海边日落"), "海边日落").findViewById(R.id.re_pl).performClick();
+        host.settle();
+
+        View row = row("真美");
+        row.findViewById(R.id.reloadmore).performClick();
+        host.settle();
+        shows("回复5");
+        assertFalse(host.screen().contains("回复6"));
+        row.findViewById(R.id.reloadmore).performClick();
+        host.settle();
+        shows("回复5", "回复7");
     }
 
     @Test
