@@ -89,6 +89,21 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void smsLoginWithTheCodeSentAgainOpensMain() {
+        account("13800000006", "abc12345");
+        toLogin();
+        askCode("13800000006");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the button counts down a minute
+        host.tap("重新获取");
+        assertEquals("验证码已发送", toast());
+        assertEquals(2, sent("verification_code"));
+
+        host.type(R.id.code_phone, Accounts.of(gateway).lastCode("13800000006"));
+        host.settle();
+        signedInAs("13800000006");
+    }
+
+    @Test
     public void smsLoginRefusesABadNumberNoAgreementAndAWrongCode() {
         toLogin();
         host.type(R.id.et_phone, "1380000");

@@ -353,6 +353,24 @@ public class MallTest extends AppTest {
     }
 
     @Test
+    public void theSpecsOpenedAgainStartOnTheFirstAndOrderIt() {
+        goods();
+        agreed();
+        account();
+        openProduct("保温杯");
+
+        host.tap("立即购买");
+        press("蓝色");
+        host.dialog().dismiss();
+        host.tap("立即购买");
+        host.tap("确定");
+
+        assertTrue(host.current() instanceof AddressOrderActivity);
+        assertTrue(host.screen().contains("¥ 59.00"));
+        assertEquals(String.valueOf(((Map<?, ?>) ((List<?>) cup.get("specList")).get(0)).get("id")), host.current().getIntent().getStringExtra("sp_id"));
+    }
+
+    @Test
     public void onesOwnOrAnUnlistedProductCannotBeBought() {
         goods();
         agreed();

@@ -473,6 +473,16 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void aVisitorSeesTheProfileOfAnAccountWithAShortNumber() {
+        Map<String, Object> service = account("10086", "客服");
+        agreed();
+        host.launch();
+        host.start(new android.content.Intent(host.app(), MyZyActivity.class).putExtra("userid", (int) service.get("id")));
+        assertTrue(shows("客服"));
+        assertTrue(shows("解锁联系方式"));
+    }
+
+    @Test
     public void pinningWithAWrongPasswordOrTooFewCoinsTakesNothing() {
         agreed();
         Map<String, Object> me = account("13800000001", "小明");
