@@ -65,7 +65,7 @@ public class WeMediaActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 page = 1;
-                getdata(0);  //2.1刷新事件中，调用接口更新数据
+                getdata(page);  //2.1刷新事件中，调用接口更新数据
 
                 System.out.println("===page刷=="+page);
             }
