@@ -521,5 +521,13 @@ public class AddressSerchActivity extends BaseActivity implements PoiSearch.OnPo
         }
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -410,4 +410,14 @@ public class RrongPassWord extends BaseActivity {
     public void error(String msg) {
         dismissProgress();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
 }
