@@ -133,6 +133,9 @@ public class SellGoodsActivity extends BaseActivity {
     @Override
     public void error(String message) {
         dismissProgress();
+        if (page > 1) {
+            page--;
+        }
         mRc.loadMoreComplete();
         mRc.refreshComplete();
     }
