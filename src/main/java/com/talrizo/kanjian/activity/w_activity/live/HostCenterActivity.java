@@ -49,6 +49,7 @@ public class HostCenterActivity extends BaseActivity {
     private XRecyclerView mRc;
     private HostCenterAdapter hostCenterAdapter;
     int page=1;
+    boolean loadingMore;
 
     @Override
     public void initview() {
@@ -120,6 +121,7 @@ public class HostCenterActivity extends BaseActivity {
                     if(hostBean.getLiveRoomlist()!=null) {
                         if (hostBean.getLiveRoomlist().size() > 0) {
                             page = page + 1;
+                            loadingMore = true;
                             if (isLogin(HostCenterActivity.this)) {
                                 getDetail(page);
                             } else {
@@ -183,6 +185,7 @@ public class HostCenterActivity extends BaseActivity {
         if (data instanceof HostBean){
 
             hostBean= (HostBean) data;
+            loadingMore = false;
             if (hostBean.getIs_success().equals("S")){
                 mTxUserMoney.setText("累计靓币："+hostBean.getHostCoin()+"    粉丝数量："+hostBean.getFansCount());
                 mRc.loadMoreComplete();
@@ -204,6 +207,10 @@ public class HostCenterActivity extends BaseActivity {
     @Override
     public void error(String message) {
         dismissProgress();
+        if (loadingMore && page > 1) {
+            page--;
+        }
+        loadingMore = false;
         mRc.loadMoreComplete();
     }
 
