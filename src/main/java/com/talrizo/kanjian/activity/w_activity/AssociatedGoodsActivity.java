@@ -170,6 +170,9 @@ public class AssociatedGoodsActivity extends BaseActivity {
 
     @Override
     public void error(String error) {
+        if (page > 1) {
+            page--;
+        }
         mRecycel.refreshComplete();
         mRecycel.loadMoreComplete();
     }
