@@ -188,6 +188,9 @@ public class AdvertiActivity extends BaseActivity {
     @Override
     public void error(String error) {
         dismissProgress();
+        if (page > 1) {
+            page--;
+        }
         mRc.refreshComplete();
         mRc.loadMoreComplete();
     }
