@@ -33,6 +33,7 @@ public class MyBeautifulActivity extends BaseActivity {
     private XRecyclerView mRc;
     private RelativeLayout mNodata;
     int page = 1;
+    boolean loadingMore;
 
     List<BeautifulBean.PhoneCustomEntitiesBean> list = new ArrayList<>();
     private BeautifulBean beautifulBean;
@@ -99,6 +100,7 @@ public class MyBeautifulActivity extends BaseActivity {
             public void onLoadMore() {
                 if (beautifulBean.getTotalCount() > list.size()) {
                     page++;
+                    loadingMore = true;
                     getdata(page, "");
                 } else {
                     Toast.makeText(MyBeautifulActivity.this, "已经到底了...", Toast.LENGTH_SHORT).show();
@@ -157,6 +159,7 @@ public class MyBeautifulActivity extends BaseActivity {
             beautifulBean = (BeautifulBean) s;
             mRc.loadMoreComplete();
             mRc.refreshComplete();
+            loadingMore = false;
             if (beautifulBean.getIs_success().equals("S")) {
                 if (page == 1) {
                     list.clear();
@@ -208,6 +211,9 @@ public class MyBeautifulActivity extends BaseActivity {
 
     @Override
     public void error(String s) {
-
+        if (loadingMore && page > 1) {
+            page--;
+        }
+        loadingMore = false;
     }
 }
