@@ -431,6 +431,9 @@ public class WarehouseGoods extends BaseActivity {
     @Override
     public void error(String error) {
         dismissProgress();
+        if (page > 1) {
+            page--;
+        }
         mRc.loadMoreComplete();
         mRc.refreshComplete();
     }
