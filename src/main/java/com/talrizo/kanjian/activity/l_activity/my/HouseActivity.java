@@ -53,6 +53,7 @@ public class HouseActivity extends BaseActivity {
      */
     private int type = 1;
     int page = 1;
+    boolean loadingMore;
     List<WarehouseBean.ProductListBean> listBeans = new ArrayList<>();
     private WarehouseBean warehouseBean;
 
@@ -164,6 +165,7 @@ public class HouseActivity extends BaseActivity {
                 // Otherwise the indicators are just stopped.
                 if (warehouseBean.getTotalCount() > listBeans.size()) {
                     page++;
+                    loadingMore = true;
                     if (mallId != null) {
                         if (mallId.equals("1")) {
                             getdata(userId, null, type + "", null, page, 10);
@@ -344,6 +346,7 @@ public class HouseActivity extends BaseActivity {
         if (o instanceof WarehouseBean) {
 
             warehouseBean = (WarehouseBean) o;
+            loadingMore = false;
 
             if (warehouseBean.getIs_success().equals("S")) {
 
@@ -405,6 +408,10 @@ public class HouseActivity extends BaseActivity {
     @Override
     public void error(String error) {
         dismissProgress();
+        if (loadingMore && page > 1) {
+            page--;
+        }
+        loadingMore = false;
         mRc.refreshComplete();
         mRc.loadMoreComplete();
         Toast.makeText(HouseActivity.this, error, Toast.LENGTH_SHORT).show();
