@@ -37,6 +37,7 @@ public class BankActivity extends BaseActivity {
     private ImageView mImWw;
     private RelativeLayout mRlWw;
     int page = 1;
+    boolean loadingMore;
     List<BankBean.BankCardEntitiesBean> list = new ArrayList<>();
     private Button mBt;
     private Intent intent;
@@ -87,6 +88,7 @@ public class BankActivity extends BaseActivity {
             public void onLoadMore() {
                 if (bankBean.getBankCardEntities().size() >= 10) {
                     page++;
+                    loadingMore = true;
                     getdata( page );
                 } else {
                     Toast.makeText( BankActivity.this, "已经到底了...", Toast.LENGTH_SHORT ).show();
@@ -119,6 +121,7 @@ public class BankActivity extends BaseActivity {
         if (object instanceof BankBean) {
             dismissProgress();
             bankBean = ( BankBean ) object;
+            loadingMore = false;
             mRc.setVisibility( View.VISIBLE );
             mRc.loadMoreComplete();
             mRc.refreshComplete();
@@ -181,7 +184,10 @@ public class BankActivity extends BaseActivity {
 
     @Override
     public void error(String error) {
-
+        if (loadingMore && page > 1) {
+            page--;
+        }
+        loadingMore = false;
     }
 
     //获取网络请求数据
