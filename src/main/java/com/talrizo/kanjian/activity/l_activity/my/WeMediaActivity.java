@@ -190,6 +190,9 @@ public class WeMediaActivity extends BaseActivity {
     @Override
     public void error(String s) {
         dismissProgress();
+        if (page > 1) {
+            page--;
+        }
         mRc.loadMoreComplete();
         mRc.refreshComplete();
 
