@@ -185,6 +185,9 @@ public class TailAdverActivity extends BaseActivity {
     @Override
     public void error(String msg) {
         dismissProgress();
+        if (page > 1) {
+            page--;
+        }
         mRc.loadMoreComplete();
         mRc.refreshComplete();
     }
