@@ -170,6 +170,9 @@ public class WpzanFragment extends BaseFragment {
         dismissProgress();
         recycelview.refreshComplete();
         recycelview.loadMoreComplete();
+        if (page > 1) {
+            page--;
+        }
     }
 
     public void getDate(int s) {
