@@ -30,6 +30,7 @@ public class EnterpriseFragment extends BaseFragment {
     private TextView mTx;
 
     int page = 0;
+    boolean loadingMore;
     List<EnterpriseBean.CollectEntitiesBean> list = new ArrayList<>();
     private EnterpriseAdapter shopAdapter;
     private EnterpriseBean enterpriseBean;
@@ -80,6 +81,7 @@ public class EnterpriseFragment extends BaseFragment {
 
                 if (enterpriseBean != null && enterpriseBean.getCollectEntities() != null && enterpriseBean.getCollectEntities().size() >= 10) {
                     page++;
+                    loadingMore = true;
                     getdata(page);
                 } else {
                     Toast.makeText(getActivity(), "已经到底了...", Toast.LENGTH_SHORT).show();
@@ -144,6 +146,7 @@ public class EnterpriseFragment extends BaseFragment {
             mRc.setVisibility(View.VISIBLE);
             mRc.loadMoreComplete();
             mRc.refreshComplete();
+            loadingMore = false;
 
             if (enterpriseBean.getIs_success().equals("S")) {
                 mNodata.setVisibility(View.GONE);
@@ -208,6 +211,10 @@ public class EnterpriseFragment extends BaseFragment {
         dismissProgress();
         mRc.refreshComplete();
         mRc.loadMoreComplete();
+        if (loadingMore && page > 1) {
+            page--;
+        }
+        loadingMore = false;
 
 
     }
