@@ -69,6 +69,7 @@ public class ProductionFragment extends BaseFragment {
     boolean xzboo;
     LinearLayout lines;
     int page = 1;
+    boolean loadingMore;
     RelativeLayout rewsj;
     /**
      * fragmentID and vp must be supplied here because initlayout uses both.
@@ -371,6 +372,7 @@ public class ProductionFragment extends BaseFragment {
                 // requested; at 20 rows the no-more hint is shown instead.
                 if (list.size() < totalCount) {
                     page++;
+                    loadingMore = true;
                     getData(page);
                     System.out.println("===page加==" + page);
                 } else {
@@ -462,6 +464,7 @@ public class ProductionFragment extends BaseFragment {
         if (o instanceof MyZyListBean) {
             recycelview.refreshComplete();
             recycelview.loadMoreComplete();
+            loadingMore = false;
 
             MyZyListBean bean = (MyZyListBean) o;
             // totalCount is taken from every list response, including ones whose status is not
@@ -855,6 +858,10 @@ public class ProductionFragment extends BaseFragment {
         dismissProgress();
         recycelview.refreshComplete();
         recycelview.loadMoreComplete();
+        if (loadingMore && page > 1) {
+            page--;
+        }
+        loadingMore = false;
     }
 
     int totalCount;
