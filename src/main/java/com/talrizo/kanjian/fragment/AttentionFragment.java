@@ -52,6 +52,7 @@ public class AttentionFragment extends BaseFragment {
      * Page numbers start at 1. A page-1 reply replaces the list and later pages append to it.
      */
     int page = 1;
+    boolean loadingMore;
     View re_position;
     Button btn_qx;
     private static final int BAIDU_READ_PHONE_STATE = 100;
@@ -232,6 +233,7 @@ public class AttentionFragment extends BaseFragment {
                     if (getUser(getActivity()) != null) {
                         if (getUser(getActivity()).getUuid() != null) {
                             page += 1;
+                            loadingMore = true;
                             getData(page);
                         } else {
                             recycelview.loadMoreComplete();
@@ -279,6 +281,7 @@ public class AttentionFragment extends BaseFragment {
             // Ends both indicators, whichever gesture started the request.
             recycelview.refreshComplete();
             recycelview.loadMoreComplete();
+            loadingMore = false;
             mContactLoadingBar.setVisibility(View.GONE);
             RecommendBean mybean = (RecommendBean) str;
             // Taken from every reply, even one whose status is not "0".
@@ -340,6 +343,10 @@ public class AttentionFragment extends BaseFragment {
         mContactLoadingBar.setVisibility(View.GONE);
         recycelview.refreshComplete();
         recycelview.loadMoreComplete();
+        if (loadingMore && page > 1) {
+            page--;
+        }
+        loadingMore = false;
     }
     //    检查定位权限
     public void showGPSContacts() {
