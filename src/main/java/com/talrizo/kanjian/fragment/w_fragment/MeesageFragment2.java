@@ -145,6 +145,9 @@ public class MeesageFragment2 extends BaseFragment {
         dismissProgress();
         recycelview.refreshComplete();
         recycelview.loadMoreComplete();
+        if (page > 1) {
+            page--;
+        }
 
     }
     public void getData(int page){
