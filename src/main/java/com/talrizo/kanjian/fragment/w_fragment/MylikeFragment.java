@@ -52,6 +52,7 @@ public class MylikeFragment extends BaseFragment {
     MyHompageAdapter adapter;
     int page = 1;
     int totalCount;
+    boolean loadingMore;
 
     private int fragmentID = 1;
     CustomViewPager vp;
@@ -291,6 +292,7 @@ public class MylikeFragment extends BaseFragment {
                 // 20 < 20 fails and the no-more hint is set.
                 if (list.size() < totalCount) {
                     page++;
+                    loadingMore = true;
                     getData(page);
                     System.out.println("===page加==" + page);
                 } else {//最后一页
@@ -328,6 +330,7 @@ public class MylikeFragment extends BaseFragment {
             //结束刷新
             recycelview.refreshComplete();
             recycelview.loadMoreComplete();
+            loadingMore = false;
             RecommendBean tiezibean = (RecommendBean) o;
             totalCount = tiezibean.getTotalCount();
             if (tiezibean.getStatus().equals("0")) {
@@ -380,6 +383,10 @@ public class MylikeFragment extends BaseFragment {
         //结束刷新
         recycelview.refreshComplete();
         recycelview.loadMoreComplete();
+        if (loadingMore && page > 1) {
+            page--;
+        }
+        loadingMore = false;
     }
 
     /**
