@@ -47,6 +47,7 @@ public class LMYQFragment extends BaseFragment {
     int flag = 0;
     int page = 1;
     int totalCount;
+    boolean loadingMore;
     /**
      * Index of the last tapped row. Both success handlers read it, so a second tap before the
      * first reply arrives changes which row is posted and removed.
@@ -130,6 +131,7 @@ public class LMYQFragment extends BaseFragment {
                 // No totalCount check here: page grows on every load-more, and a page with no rows
                 // just adds nothing.
                 page = page + 1;
+                loadingMore = true;
                 getData(page);
             }
         });
@@ -204,6 +206,7 @@ public class LMYQFragment extends BaseFragment {
             // Both spinners stop on any list reply, successful or not.
             yqrecycel.refreshComplete();
             yqrecycel.loadMoreComplete();
+            loadingMore = false;
             if (queryPkBean.getIs_success().equals("S")) {
                 // Clearing flag here re-enables accept taps once the list has reloaded.
                 flag = 0;
@@ -233,6 +236,10 @@ public class LMYQFragment extends BaseFragment {
     public void error(String error) {
         yqrecycel.refreshComplete();
         yqrecycel.loadMoreComplete();
+        if (loadingMore && page > 1) {
+            page--;
+        }
+        loadingMore = false;
     }
 
     public void getData(int page) {
