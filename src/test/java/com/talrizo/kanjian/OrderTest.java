@@ -548,6 +548,24 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void theSellerAgreesToARefundOnTheOrdersDetailScreen() {
+        address();
+        Map<String, Object> order = order("2");
+        paid(order);
+        products(order).put("refundStatus", "0");
+        products(order).put("refundMoney", "28.00");
+        order.put("refundType", "1");
+
+        orders(SELLER, "订单管理");
+        tab(0);
+        tapOnPage("保温杯");
+        assertTrue(host.current() instanceof OrderDetailsActivity);
+        host.tap("确认退款");
+        host.tap("同意");
+        assertEquals("1", products(order).get("refundStatus"));
+    }
+
+    @Test
     public void exchangeOfAShippedOrderIsRefusedWithAReason() {
         address();
         Map<String, Object> order = order("1");
