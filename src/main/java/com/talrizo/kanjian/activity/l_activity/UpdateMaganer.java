@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.talrizo.kanjian.R;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -113,38 +112,37 @@ public class UpdateMaganer {
         @Override
         public void run() {
             HttpURLConnection conn = null;
-            InputStream ins = null;
-            FileOutputStream fos = null;
             try {
                 URL url = new URL(apkUrl);
                 conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
-                ins = conn.getInputStream();
                 File file = new File(savePath);
                 if (!file.exists()) {
                     file.mkdir();
                 }
                 File download = new File(saveFileName);
-                fos = new FileOutputStream(download);
-                int count = 0;
-                byte[] buffer = new byte[1024];
-                while (true) {
-                    int num = ins.read(buffer);
-                    count += num;
-                    progress = (int) (((float) count / length) * 100);
-                    // 更新进度条
-                    mHandler.sendEmptyMessage(DOWN_UPDATE);
-                    if (num <= 0) {
-                        // 下载完毕
-                        mHandler.sendEmptyMessage(DOWN_OVER);
-                        break;
-                    }
+                try (InputStream ins = conn.getInputStream();
+                     FileOutputStream fos = new FileOutputStream(download)) {
+                    int count = 0;
+                    byte[] buffer = new byte[1024];
+                    while (true) {
+                        int num = ins.read(buffer);
+                        count += num;
+                        progress = (int) (((float) count / length) * 100);
+                        // 更新进度条
+                        mHandler.sendEmptyMessage(DOWN_UPDATE);
+                        if (num <= 0) {
+                            // 下载完毕
+                            mHandler.sendEmptyMessage(DOWN_OVER);
+                            break;
+                        }
 
-                    fos.write(buffer, 0, num);
-                    // 取消下载
-                    if (interceptFlag) {
-                        break;
+                        fos.write(buffer, 0, num);
+                        // 取消下载
+                        if (interceptFlag) {
+                            break;
+                        }
                     }
                 }
             } catch (MalformedURLException e) {
@@ -154,25 +152,12 @@ public class UpdateMaganer {
                 e.printStackTrace();
                 mHandler.sendEmptyMessage(DOWN_ERROR);
             } finally {
-                closeQuietly(fos);
-                closeQuietly(ins);
                 if (conn != null) {
                     conn.disconnect();
                 }
             }
         }
     };
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
 
     /**
      * 下载apk

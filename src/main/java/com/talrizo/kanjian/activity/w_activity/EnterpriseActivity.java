@@ -720,8 +720,6 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
             @Override
             public void run() {
                 HttpURLConnection conn = null;
-                InputStream is = null;
-                FileOutputStream fos = null;
                 try {
                     // 判断sd卡是否存在
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -739,54 +737,39 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
                         URL url = new URL(Donlaodurl);
                         conn = (HttpURLConnection) url.openConnection();
                         conn.connect();
-                        is = conn.getInputStream();
                         int length = conn.getContentLength();//文件的大小单位是byte 字节
                         //创建文件
                         File apkFile = new File(pa, "pdfdownload.pdf");
-                        fos = new FileOutputStream(apkFile);//将字节写入文件
-                        mUpdateProgressHandler1.sendEmptyMessage(1);
-                        int count = 0;
-                        byte[] buffer = new byte[1024];
-                        // The loop also stops when mIsCancel is set, and read returning -1 ends it
-                        // as a completed download.
-                        while (!mIsCancel) {
-                            //读取流
-                            int numread = is.read(buffer);
-                            count += numread;
-                            // This is a percentage of the bytes read so far. For example, with a
-                            // length of 2048, reading 1024 bytes gives 50.
-                            int progerss = (int) (((float) count / length) * 100);//这行代码就是计算下载百分比的
-                            // 更新进度条
-                            mProgress = progerss;
-                            if (numread < 0) {
-                                //下载结束
-                                Log.e(TAG, "run: 下载成功");
-                                mUpdateProgressHandler1.sendEmptyMessage(2);
-                                break;
+                        try (InputStream is = conn.getInputStream();
+                             FileOutputStream fos = new FileOutputStream(apkFile)) {//将字节写入文件
+                            mUpdateProgressHandler1.sendEmptyMessage(1);
+                            int count = 0;
+                            byte[] buffer = new byte[1024];
+                            // The loop also stops when mIsCancel is set, and read returning -1 ends it
+                            // as a completed download.
+                            while (!mIsCancel) {
+                                //读取流
+                                int numread = is.read(buffer);
+                                count += numread;
+                                // This is a percentage of the bytes read so far. For example, with a
+                                // length of 2048, reading 1024 bytes gives 50.
+                                int progerss = (int) (((float) count / length) * 100);//这行代码就是计算下载百分比的
+                                // 更新进度条
+                                mProgress = progerss;
+                                if (numread < 0) {
+                                    //下载结束
+                                    Log.e(TAG, "run: 下载成功");
+                                    mUpdateProgressHandler1.sendEmptyMessage(2);
+                                    break;
+                                }
+                                //写入文件
+                                 fos.write(buffer, 0, numread);
                             }
-                            //写入文件
-                             fos.write(buffer, 0, numread);
                         }
-                        fos.close();
-                        is.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    if (fos != null) {
-                        try {
-                            fos.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                    if (is != null) {
-                        try {
-                            is.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
                     if (conn != null) {
                         conn.disconnect();
                     }
@@ -828,12 +811,7 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
                     try {
                         if (!response.isSuccessful()) {
                             response.close();
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(EnterpriseActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
-                                }
-                            });
+                            onFailure(call, new IOException("HTTP " + response.code()));
                             return;
                         }
                         //向新建的文件中写入数据
@@ -858,12 +836,7 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
                     } catch (Exception e) {
                         e.printStackTrace();
                         dest.delete();
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(EnterpriseActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        onFailure(call, new IOException(e));
                     } finally {
                         if (sink != null) {
                             sink.close();
