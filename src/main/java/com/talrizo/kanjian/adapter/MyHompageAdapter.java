@@ -476,14 +476,7 @@ public class MyHompageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((Holdervideo) holder).re_position.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Passes the address text, location text and raw latitude and longitude to the
-                    // map screen. + "" turns null texts into "null".
-                    Intent intent = new Intent(context, MapActivity.class);
-                    intent.putExtra("name", list.get(position).getShowAddress() + "");
-                    intent.putExtra("location", list.get(position).getShowLocation() + "");
-                    intent.putExtra("showlat", list.get(position).getShowLatitude());
-                    intent.putExtra("showlong", list.get(position).getShowLongitude());
-                    context.startActivity(intent);
+                    openMap(position);
                 }
             });
             ((Holdervideo) holder).itemView.setOnClickListener(new View.OnClickListener() {
@@ -797,12 +790,7 @@ public class MyHompageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((HolderTow) holder).re_position.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(context, MapActivity.class);
-                    intent.putExtra("name", list.get(position).getShowAddress() + "");
-                    intent.putExtra("location", list.get(position).getShowLocation() + "");
-                    intent.putExtra("showlat", list.get(position).getShowLatitude());
-                    intent.putExtra("showlong", list.get(position).getShowLongitude());
-                    context.startActivity(intent);
+                    openMap(position);
                 }
             });
 
@@ -1124,12 +1112,7 @@ public class MyHompageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((HolderTere) holder).re_position.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(context, MapActivity.class);
-                    intent.putExtra("name", list.get(position).getShowAddress() + "");
-                    intent.putExtra("location", list.get(position).getShowLocation() + "");
-                    intent.putExtra("showlat", list.get(position).getShowLatitude());
-                    intent.putExtra("showlong", list.get(position).getShowLongitude());
-                    context.startActivity(intent);
+                    openMap(position);
                 }
             });
             //点赞
@@ -1409,12 +1392,7 @@ public class MyHompageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((HolderFour) holder).re_position.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(context, MapActivity.class);
-                    intent.putExtra("name", list.get(position).getShowAddress() + "");
-                    intent.putExtra("location", list.get(position).getShowLocation() + "");
-                    intent.putExtra("showlat", list.get(position).getShowLatitude());
-                    intent.putExtra("showlong", list.get(position).getShowLongitude());
-                    context.startActivity(intent);
+                    openMap(position);
                 }
             });
 
@@ -1828,12 +1806,7 @@ public class MyHompageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((Holdervideo1) holder).re_position.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(context, MapActivity.class);
-                    intent.putExtra("name", list.get(position).getShowAddress() + "");
-                    intent.putExtra("location", list.get(position).getShowLocation() + "");
-                    intent.putExtra("showlat", list.get(position).getShowLatitude());
-                    intent.putExtra("showlong", list.get(position).getShowLongitude());
-                    context.startActivity(intent);
+                    openMap(position);
                 }
             });
 
@@ -2564,5 +2537,18 @@ public class MyHompageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Leaves the field set to the position that was last updated.
         this.flag = flag;
 
+    }
+
+    /**
+     * Opens the map screen on the post's shown address, location text and raw latitude and
+     * longitude. + "" turns null texts into "null".
+     */
+    private void openMap(int position) {
+        Intent intent = new Intent(context, MapActivity.class);
+        intent.putExtra("name", list.get(position).getShowAddress() + "");
+        intent.putExtra("location", list.get(position).getShowLocation() + "");
+        intent.putExtra("showlat", list.get(position).getShowLatitude());
+        intent.putExtra("showlong", list.get(position).getShowLongitude());
+        context.startActivity(intent);
     }
 }

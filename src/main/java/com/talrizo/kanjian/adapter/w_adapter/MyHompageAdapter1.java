@@ -714,16 +714,7 @@ public class MyHompageAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((Holdervideo)holder).re_position.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
-                    // Address and location go through "" +, so a null value arrives in the map
-                    // screen as the text "null". The latitude and longitude are passed as they
-                    // are.
-                    Intent intent=new Intent(context, MapActivity.class);
-                    intent.putExtra("name","" + list.get(position).getShowAddress());
-                    intent.putExtra("location","" + list.get(position).getShowLocation());
-                    intent.putExtra("showlat",list.get(position).getShowLatitude());
-                    intent.putExtra("showlong",list.get(position).getShowLongitude());
-                    context.startActivity(intent);
+                    openMap(position);
                 }
             });
             ((Holdervideo) holder).itemView.setOnClickListener(new View.OnClickListener() {
@@ -1013,12 +1004,7 @@ public class MyHompageAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((HolderTow) holder).re_position.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent=new Intent(context, MapActivity.class);
-                    intent.putExtra("name","" + list.get(position).getShowAddress());
-                    intent.putExtra("location","" + list.get(position).getShowLocation());
-                    intent.putExtra("showlat",list.get(position).getShowLatitude());
-                    intent.putExtra("showlong",list.get(position).getShowLongitude());
-                    context.startActivity(intent);
+                    openMap(position);
                 }
             });
             ((HolderTow) holder).time.setText("" + TimeUtlis.getTimeAgo(list.get(position).getCreateTime()));
@@ -1265,13 +1251,7 @@ public class MyHompageAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((HolderTere)holder).re_position.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
-                    Intent intent=new Intent(context, MapActivity.class);
-                    intent.putExtra("name","" + list.get(position).getShowAddress());
-                    intent.putExtra("location","" + list.get(position).getShowLocation());
-                    intent.putExtra("showlat",list.get(position).getShowLatitude());
-                    intent.putExtra("showlong",list.get(position).getShowLongitude());
-                    context.startActivity(intent);
+                    openMap(position);
                 }
             });
             ((HolderTere)holder).rezan.setOnClickListener(new View.OnClickListener() {
@@ -1626,13 +1606,7 @@ public class MyHompageAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((HolderFour)holder).re_position.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
-                    Intent intent=new Intent(context, MapActivity.class);
-                    intent.putExtra("name","" + list.get(position).getShowAddress());
-                    intent.putExtra("location","" + list.get(position).getShowLocation());
-                    intent.putExtra("showlat",list.get(position).getShowLatitude());
-                    intent.putExtra("showlong",list.get(position).getShowLongitude());
-                    context.startActivity(intent);
+                    openMap(position);
                 }
             });
             ((HolderFour)holder).call1.setOnClickListener(new View.OnClickListener() {
@@ -1887,13 +1861,7 @@ public class MyHompageAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((Holdervideo1)holder).re_position.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
-                    Intent intent = new Intent(context, MapActivity.class);
-                    intent.putExtra("name", "" + list.get(position).getShowAddress());
-                    intent.putExtra("location", "" + list.get(position).getShowLocation());
-                    intent.putExtra("showlat", list.get(position).getShowLatitude());
-                    intent.putExtra("showlong", list.get(position).getShowLongitude());
-                    context.startActivity(intent);
+                    openMap(position);
                 }
             });
             (( Holdervideo1) holder).itemView.setOnClickListener(new View.OnClickListener() {
@@ -2244,5 +2212,18 @@ public class MyHompageAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
      // flag ends up holding the last position passed in, whichever branch ran.
      flag=position;
+    }
+
+    /**
+     * Opens the map screen on the post's shown address, location text and raw latitude and
+     * longitude. + "" turns null texts into "null".
+     */
+    private void openMap(int position) {
+        Intent intent = new Intent(context, MapActivity.class);
+        intent.putExtra("name", list.get(position).getShowAddress() + "");
+        intent.putExtra("location", list.get(position).getShowLocation() + "");
+        intent.putExtra("showlat", list.get(position).getShowLatitude());
+        intent.putExtra("showlong", list.get(position).getShowLongitude());
+        context.startActivity(intent);
     }
 }
