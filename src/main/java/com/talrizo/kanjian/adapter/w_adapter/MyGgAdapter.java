@@ -24,11 +24,6 @@ public class MyGgAdapter extends RecyclerView.Adapter<MyGgAdapter.ViewHolder> {
 
     Context context;
     ArrayList<TestGgBean> list;
-    /**
-     * Holds the last option chosen in any group. It is shared by all rows and is not reset to null
-     * here.
-     */
-    String name=null;
     /** Option index chosen in each group, keyed by the group. */
     private final HashMap<TestGgBean,Integer> chosen=new HashMap<>();
     public MyGgAdapter(Context context, ArrayList<TestGgBean> list) {
@@ -64,9 +59,8 @@ public class MyGgAdapter extends RecyclerView.Adapter<MyGgAdapter.ViewHolder> {
             @Override
             public void getposition(int index) {
                 myJbAdapter.setColor(index);
-                // Stores the chosen option string, then reports the group position and option
-                // index via getposition2.
-                name=list.get(position).getList().get(index);
+                // Stores the chosen option index for this group, then reports the group position
+                // and option index via getposition2.
                 chosen.put(list.get(position),index);
                 onItemclick.getposition2(position,index);
 

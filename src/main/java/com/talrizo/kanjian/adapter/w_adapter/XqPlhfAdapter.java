@@ -45,27 +45,24 @@ public class XqPlhfAdapter extends RecyclerView.Adapter<XqPlhfAdapter.Holder>{
         // A reply without a user entity is shown under the deregistered-user label, as in
         // XqPlAdapter.
         if (list.get(position).getUserEntity()!=null){
-        holder.name.setText(""+list.get(position).getUserEntity().getNickname()+"");
-        if (list.get(position).getUserEntity().getIdentityName()!=null){
-            holder.job.setText(""+list.get(position).getUserEntity().getIdentityName()+"");
-        }else{
-            holder.job.setText("");
-        }
+            holder.name.setText(""+list.get(position).getUserEntity().getNickname()+"");
+            if (list.get(position).getUserEntity().getIdentityName()!=null){
+                holder.job.setText(""+list.get(position).getUserEntity().getIdentityName()+"");
+            }else{
+                holder.job.setText("");
+            }
+            // The badge depends on both role and fan count, the same as in XqPlAdapter.
+            int drawableId= RoleUtil.Identify(list.get(position).getUserEntity().getRole(),list.get(position).getUserEntity().getFansCount());
+            holder.logo.setImageResource(drawableId);
+            GlideUtil.GlideCircle(context,holder.head,""+list.get(position).getUserEntity().getHeadPortrait());
         }else{
             holder.name.setText("注销用户");
             holder.job.setText("");
-        }
-
-        holder.content.setText(""+list.get(position).getContent()+"");
-        // The badge depends on both role and fan count, the same as in XqPlAdapter.
-        if (list.get(position).getUserEntity()!=null){
-        int drawableId= RoleUtil.Identify(list.get(position).getUserEntity().getRole(),list.get(position).getUserEntity().getFansCount());
-        holder.logo.setImageResource(drawableId);
-        GlideUtil.GlideCircle(context,holder.head,""+list.get(position).getUserEntity().getHeadPortrait());
-        }else{
             holder.logo.setImageDrawable(null);
             GlideUtil.GlideCircle(context,holder.head,"");
         }
+
+        holder.content.setText(""+list.get(position).getContent()+"");
         // Both a row tap and the delete button on an own reply call setData, so the caller gets
         // the same callback from either.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
