@@ -3,7 +3,6 @@ package com.talrizo.kanjian.fragment;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -425,14 +424,7 @@ public class AttentionFragment extends BaseFragment {
             isOneShow=false;
         }else {
             if (oneboo&&isVisible) {
-                MediaPlayer player = MediaPlayer.create(getContext(),R.raw.ef77cc533b32f53aefd567aae1496b2b);
-                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer mp) {
-                        mp.release();
-                    }
-                });
-                player.start();
+                playOnce(R.raw.ef77cc533b32f53aefd567aae1496b2b);
             }
         }
     }

@@ -3,7 +3,6 @@ package com.talrizo.kanjian.fragment;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
@@ -493,14 +492,7 @@ public class RecommendPageFragment extends BaseFragment {
             // Later page-1 loads play it only while the switch set by Boolean events is on and the
             // page is visible.
             if (oneboo && isVisible) {
-                MediaPlayer player = MediaPlayer.create(getContext(), R.raw.ef77cc533b32f53aefd567aae1496b2b);//参1 上下文，参2 raw音频文件
-                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer mp) {
-                        mp.release();
-                    }
-                });
-                player.start();
+                playOnce(R.raw.ef77cc533b32f53aefd567aae1496b2b);
             }
         }
     }

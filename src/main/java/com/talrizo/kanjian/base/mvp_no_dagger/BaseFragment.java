@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,6 +18,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.talrizo.kanjian.base.mvp.IcontClass;
 import com.talrizo.kanjian.bean.UserEntityBean;
@@ -152,6 +156,30 @@ public abstract class BaseFragment extends Fragment implements IcontClass.Iview 
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         lp.alpha = bgAlpha;
         getActivity().getWindow().setAttributes(lp);
+    }
+
+    /** 弹窗 dialog 关掉时 (确定, 取消或点外面) 页面调回不暗 */
+    public void undimWhenClosed(Fragment dialog) {
+        dialog.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY && isAdded()) {
+                    backgroundAlpha(1f);
+                }
+            }
+        });
+    }
+
+    /** 放一次 raw 里的提示音, 放完释放播放器 */
+    public void playOnce(int rawId) {
+        MediaPlayer player = MediaPlayer.create(getContext(), rawId);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        player.start();
     }
 
     /** 确认后拨打 phone */

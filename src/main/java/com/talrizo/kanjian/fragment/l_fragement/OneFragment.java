@@ -10,10 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleEventObserver;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -202,14 +198,7 @@ public class OneFragment extends BaseFragment {
                 customDialogFragment.setDimAmount(0f);
                 customDialogFragment.setCancelOutside(true);
                 backgroundAlpha(0.7f);
-                customDialogFragment.getLifecycle().addObserver(new LifecycleEventObserver() {
-                    @Override
-                    public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-                        if (event == Lifecycle.Event.ON_DESTROY && isAdded()) {
-                            backgroundAlpha(1f);
-                        }
-                    }
-                });
+                undimWhenClosed(customDialogFragment);
                 customDialogFragment.setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -11,11 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleEventObserver;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -270,14 +266,7 @@ public class TwoFragment extends BaseFragment {
                 customDialogFragment.setDimAmount(0);
                 customDialogFragment.setCancelOutside(true);
                 backgroundAlpha((float) 0.7);
-                customDialogFragment.getLifecycle().addObserver(new LifecycleEventObserver() {
-                    @Override
-                    public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-                        if (event == Lifecycle.Event.ON_DESTROY && isAdded()) {
-                            backgroundAlpha(1f);
-                        }
-                    }
-                });
+                undimWhenClosed(customDialogFragment);
                 customDialogFragment.setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
