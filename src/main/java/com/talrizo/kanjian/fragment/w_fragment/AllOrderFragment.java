@@ -102,7 +102,7 @@ public class AllOrderFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                if (allOrderBean.getOrderInfoEntities().size() > list.size()) {
+                if (allOrderBean.getOrderInfoEntities().size() >= 10) {
                     page = page + 1;
                     getSelect(page, order);
                 } else {
@@ -163,15 +163,15 @@ public class AllOrderFragment extends BaseFragment {
                         public void ljfk(int position) {
                             payPosition = position;
                             Intent intent = new Intent(getActivity(), PayActivity.class);
-                            intent.putExtra("orderid", allOrderBean.getOrderInfoEntities().get(position).getId() + "");
-                            if (allOrderBean.getOrderInfoEntities().get(position).getType().equals("3")) {
+                            intent.putExtra("orderid", list.get(position).getId() + "");
+                            if (list.get(position).getType().equals("3")) {
                                 intent.putExtra("remittance_type", "1");
-                            } else if (allOrderBean.getOrderInfoEntities().get(position).getType().equals("7")) {
+                            } else if (list.get(position).getType().equals("7")) {
                                 intent.putExtra("remittance_type", "2");
-                            } else if (allOrderBean.getOrderInfoEntities().get(position).getType().equals("2")) {
+                            } else if (list.get(position).getType().equals("2")) {
                                 intent.putExtra("remittance_type", "3");
                             }
-                            String type = allOrderBean.getOrderInfoEntities().get(position).getOrderProducts().getType();
+                            String type = list.get(position).getOrderProducts().getType();
                             if (type.equals("1")) {
                                 if (getUser(getContext()).getRole().equals("2")) {
                                     intent.putExtra("status", "3");
@@ -191,14 +191,14 @@ public class AllOrderFragment extends BaseFragment {
                             } else if (type.equals("7")) {
                                 intent.putExtra("status", "4");
                             }
-                            intent.putExtra("money", allOrderBean.getOrderInfoEntities().get(payPosition).getTotalPrice() + "");
+                            intent.putExtra("money", list.get(payPosition).getTotalPrice() + "");
                             startActivity(intent);
                         }
 
                         @Override
                         public void look(int p) {//查看物流
                             Intent intent = new Intent(getActivity(), LogisticsActivity.class);
-                            intent.putExtra("transNo", allOrderBean.getOrderInfoEntities().get(p).getOrderProducts().getSendNo() + "");
+                            intent.putExtra("transNo", list.get(p).getOrderProducts().getSendNo() + "");
                             startActivity(intent);
                         }
 
@@ -213,7 +213,7 @@ public class AllOrderFragment extends BaseFragment {
                         @Override
                         public void tk(int p) {
                             Intent intent = new Intent(getActivity(), ArefundActivity.class);
-                            intent.putExtra("order", allOrderBean.getOrderInfoEntities().get(p).getOrderProducts());
+                            intent.putExtra("order", list.get(p).getOrderProducts());
                             intent.putExtra("type", "1");
                             startActivity(intent);
                         }
@@ -225,14 +225,14 @@ public class AllOrderFragment extends BaseFragment {
 
                         @Override
                         public void refund(int p) {
-                            DialogShow("退款", allOrderBean.getOrderInfoEntities().get(p).getOrderProducts().getId() + "");
+                            DialogShow("退款", list.get(p).getOrderProducts().getId() + "");
 
                         }
 
                         @Override
                         public void onReturn(int p) {
                             Intent intent = new Intent(getActivity(), ReturnActivity.class);
-                            intent.putExtra("order", allOrderBean.getOrderInfoEntities().get(p).getOrderProducts());
+                            intent.putExtra("order", list.get(p).getOrderProducts());
                             intent.putExtra("type", "1");
                             startActivity(intent);
                         }
@@ -240,24 +240,24 @@ public class AllOrderFragment extends BaseFragment {
                         @Override
                         public void fh(int p) {
                             deletePosition = p;
-                            DialogFh("发货", "请输入物流单号", allOrderBean.getOrderInfoEntities().get(p).getOrderProducts().getOrderNo(), allOrderBean.getOrderInfoEntities().get(p).getOrderProducts().getId() + "");
+                            DialogFh("发货", "请输入物流单号", list.get(p).getOrderProducts().getOrderNo(), list.get(p).getOrderProducts().getId() + "");
 
                         }
 
                         @Override
                         public void pj(int p) {
                             Intent intent = new Intent(getActivity(), EvaluationActivity.class);
-                            intent.putExtra("image", allOrderBean.getOrderInfoEntities().get(p).getOrderProducts().getSubjectPicture());
-                            intent.putExtra("subid", allOrderBean.getOrderInfoEntities().get(p).getOrderProducts().getSubjectId() + "");
-                            intent.putExtra("id", allOrderBean.getOrderInfoEntities().get(p).getId() + "");
+                            intent.putExtra("image", list.get(p).getOrderProducts().getSubjectPicture());
+                            intent.putExtra("subid", list.get(p).getOrderProducts().getSubjectId() + "");
+                            intent.putExtra("id", list.get(p).getId() + "");
                             startActivity(intent);
                         }
 
                         @Override
                         public void lookpl(int p) {
                             Intent intent = new Intent(getContext(), OrderPlActivity.class);
-                            intent.putExtra("subid", allOrderBean.getOrderInfoEntities().get(p).getOrderProducts().getSubjectId() + "");
-                            intent.putExtra("id", allOrderBean.getOrderInfoEntities().get(p).getId() + "");
+                            intent.putExtra("subid", list.get(p).getOrderProducts().getSubjectId() + "");
+                            intent.putExtra("id", list.get(p).getId() + "");
 
                             startActivity(intent);
                         }
@@ -265,7 +265,7 @@ public class AllOrderFragment extends BaseFragment {
                         @Override
                         public void dh(int p) {
                             PopDelete delete = new PopDelete(getContext(), 1);
-                            delete.settitle("拨打电话", allOrderBean.getOrderInfoEntities().get(p).getShopMallEntity().getMallPhone());
+                            delete.settitle("拨打电话", list.get(p).getShopMallEntity().getMallPhone());
                             delete.setOnItmClick(new PopDelete.OnItmClick() {
                                 @Override
                                 public void setData() {
@@ -282,7 +282,10 @@ public class AllOrderFragment extends BaseFragment {
                     });
                     recycelview.setAdapter(adapter);
                 } else {
-                    emptyLayout.setVisibility(View.VISIBLE);
+                    if (page == 1) {
+                        list.clear();
+                    }
+                    emptyLayout.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
@@ -304,7 +307,7 @@ public class AllOrderFragment extends BaseFragment {
                 intent.putExtra("orderid", orderBean.getOrderInfoEntity().getId() + "");
                 intent.putExtra("type", "2");
                 intent.putExtra("status", "4");
-                intent.putExtra("money", allOrderBean.getOrderInfoEntities().get(payPosition).getTotalPrice() + "");
+                intent.putExtra("money", list.get(payPosition).getTotalPrice() + "");
                 startActivityForResult(intent, 100);
             }
         }
@@ -317,14 +320,16 @@ public class AllOrderFragment extends BaseFragment {
 
             }
             adapter.notifyDataSetChanged();
-            getSelect(page, "");
+            page = 1;
+            getSelect(page, order);
         }
         if (obj instanceof CancleBean){
             CancleBean bean= (CancleBean) obj;
             if (bean.getIs_success().equals("S")){
                 ToastUtil.toastShortMessage(bean.getMessage());
                 adapter.notifyDataSetChanged();
-                getSelect(page, "");
+                page = 1;
+                getSelect(page, order);
             }else {
                 ToastUtil.toastShortMessage(bean.getMessage());
             }
@@ -338,12 +343,17 @@ public class AllOrderFragment extends BaseFragment {
     @Override
     public void error(String error) {
         Log.i("错误", "error: " + error);
+        dismissProgress();
+        recycelview.refreshComplete();
+        recycelview.loadMoreComplete();
+        Toast.makeText(getActivity(), error + "", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (adapter != null) {
+            page = 1;
             if (isJumpLogin1(getActivity())) {
                 Map<String, String> map = MapUtlis.Map();
                 map.put("service", "query_user_order");
@@ -383,6 +393,7 @@ public class AllOrderFragment extends BaseFragment {
         dialog.setDimAmount(0);
         dialog.setCancelOutside(true);
         backgroundAlpha(0.7f);
+        undimWhenClosed(dialog);
         dialog.setCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -394,12 +405,12 @@ public class AllOrderFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (title.equals("删除")) {
-                    getDelete(allOrderBean.getOrderInfoEntities().get(deletePosition).getId() + "");
+                    getDelete(list.get(deletePosition).getId() + "");
                 } else if (title.equals("取消")) {
-                    CancleOrder(allOrderBean.getOrderInfoEntities().get(deletePosition).getOrderNo());
+                    CancleOrder(list.get(deletePosition).getOrderNo());
 
                 } else if (title.equals("收货")) {
-                    getCanCle("1", allOrderBean.getOrderInfoEntities().get(deletePosition).getOrderNo());
+                    getCanCle("1", list.get(deletePosition).getOrderNo());
                 }
                 CustomDialogFragment.dismissDialogFragment();
                 backgroundAlpha(1f);
@@ -624,6 +635,7 @@ public class AllOrderFragment extends BaseFragment {
         if (eventBusMessage instanceof String) {
             orderType = (String) eventBusMessage;
             order = orderType;
+            page = 1;
 
             if (isJumpLogin1(getActivity())) {
                 Map<String, String> map = MapUtlis.Map();
