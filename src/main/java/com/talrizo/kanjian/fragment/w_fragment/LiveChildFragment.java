@@ -255,6 +255,7 @@ public class LiveChildFragment extends BaseFragment {
     public void error(String message) {
         // This retry view restarts from page 1 and discards the current paging position.
         dismissProgress();
+        recycelview.loadMoreComplete();
         Log.e("TAG", "error: "+message);
         emptyview.setVisibility(View.VISIBLE);
         emptyview.show(false, "加载失败", "请检测网络是否正常连接", "点击重试", new View.OnClickListener() {
