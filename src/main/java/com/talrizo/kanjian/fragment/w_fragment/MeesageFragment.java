@@ -143,6 +143,12 @@ public class MeesageFragment extends BaseFragment {
                     //apply data
                     nestedAdapter.notifyDataSetChanged();
                 }
+            } else {
+                recycelview.refreshComplete();
+                recycelview.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
 
         }
@@ -151,11 +157,14 @@ public class MeesageFragment extends BaseFragment {
 
     @Override
     public void error(String error) {
-        // Both spinners are stopped on failure too, so the list can be pulled again. page and
-        // listBeans stay as they were.
+        // Both spinners are stopped on failure too, so the list can be pulled again. A page that
+        // failed to load is stepped back so it is requested again; listBeans stays as it was.
         dismissProgress();
         recycelview.refreshComplete();
         recycelview.loadMoreComplete();
+        if (page > 1) {
+            page--;
+        }
 
     }
     /**
