@@ -160,7 +160,7 @@ public class ShopPlFragment extends BaseFragment{
 
     @Override
     public void error(String error) {
-
+        dismissProgress();
     }
 
     @Override
