@@ -199,7 +199,7 @@ public class WebFragment extends BaseFragment {
 
         @JavascriptInterface
         public String getTeacherData() {
-            Log.e("看1", teacherjson);
+            Log.e("看1", teacherjson + "");
             return teacherjson;
         }
 
