@@ -54,6 +54,7 @@ public class WplFragment extends BaseFragment {
     ArrayList<CommentEntitiesBean> list = new ArrayList<>();
     String date;
     int totalCount;
+    boolean loadingMore;
 
     public WplFragment(int fragmentID, CustomViewPager vp) {
         this.fragmentID = fragmentID;
@@ -162,6 +163,7 @@ public class WplFragment extends BaseFragment {
             public void onLoadMore() {
                 if (list.size() < totalCount) {
                     page++;
+                    loadingMore = true;
                     getDate(page);
                     System.out.println("===page加==" + page);
 
@@ -182,6 +184,7 @@ public class WplFragment extends BaseFragment {
             recycelview.loadMoreComplete();//数据加载完毕
             ChartBean bean = (ChartBean) data;
             totalCount = bean.getTotalCount();
+            loadingMore = false;
             if (bean.getStatus().equals("0")) {
                 //第一页初始化数据
                 if (page == 1) {
@@ -238,7 +241,13 @@ public class WplFragment extends BaseFragment {
 
     @Override
     public void error(String error) {
-
+        dismissProgress();
+        recycelview.refreshComplete();
+        recycelview.loadMoreComplete();
+        if (loadingMore) {
+            page--;
+            loadingMore = false;
+        }
     }
 
     @Override
