@@ -105,6 +105,7 @@ public class WzfFragment extends BaseFragment {
                 // straight to the no-more hint.
                 if (list.size() < totalCount){
                     page++;
+                    loadingMore = true;
                     getDate(page);
                     System.out.println("===page加=="+page);
                 }else {
@@ -118,9 +119,16 @@ public class WzfFragment extends BaseFragment {
 
     @Override
     public void error(String msg) {
-
+        dismissProgress();
+        recycelview.refreshComplete();
+        recycelview.loadMoreComplete();
+        if (loadingMore) {
+            page--;
+            loadingMore = false;
+        }
     }
     int totalCount;
+    boolean loadingMore;
     Bundle bundle;
     ArrayList<WzfBean.WeMediaListBean> list = new ArrayList<>();
     XqzfAdapter adapter;
@@ -132,6 +140,7 @@ public class WzfFragment extends BaseFragment {
 
             recycelview.refreshComplete();
             recycelview.loadMoreComplete();
+            loadingMore = false;
 
             WzfBean bean = (WzfBean) s;
             // totalCount is taken from every response, even when status is not "0".
