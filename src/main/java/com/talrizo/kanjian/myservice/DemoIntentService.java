@@ -83,7 +83,14 @@ public class DemoIntentService extends GTIntentService {
                 }
             } else if (messgeBeans.getType().equals("37")) {
                 Log.e("GTIntentService", "onReceiveMessageData: 透传37");
-                MediaPlayer.create(this, R.raw.money).start();
+                MediaPlayer player = MediaPlayer.create(this, R.raw.money);
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
+                player.start();
                 // 提示音播放后再朗读消息内容
                 new Thread(new Runnable() {
                     @Override
