@@ -24,7 +24,7 @@ public class PeterTimeCountRefresh extends CountDownTimer{
         button.setClickable(false);
         button.setTextSize(16f);
 
-        DecimalFormat df = new DecimalFormat("##.##");
+        DecimalFormat df = new DecimalFormat("00");
 
         // 分:秒
         button.setText((int)Math.floor(millisLeft/60000) + ":"
