@@ -65,7 +65,7 @@ public class RichTextUtil {
         }else {
             word = new SpannableString(hightLight+" "+content1);
         }
-        Pattern hightlight = Pattern.compile(hightLight);
+        Pattern hightlight = Pattern.compile(Pattern.quote(hightLight));
         Matcher m = hightlight.matcher(hightLight);
         while(m.find()){
             int start = m.start();
@@ -73,9 +73,9 @@ public class RichTextUtil {
             word.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//部分字体颜色改变
         }
 
-        // hightLight is compiled as a regular expression, so metacharacters in it change what
-        // matches. Every match in the whole text, including the icon placeholder, gets the colour.
-        Pattern p= Pattern.compile(hightLight);
+        // hightLight is matched as literal text. Every match in the whole text, including the
+        // icon placeholder, gets the colour.
+        Pattern p= Pattern.compile(Pattern.quote(hightLight));
         Matcher matcher=p.matcher(word);
 
         while (matcher.find()) {
@@ -160,7 +160,7 @@ public class RichTextUtil {
 
     /**
      * Shared by every append call. A new builder is made only while this one is null or empty, so
-     * text keeps accumulating across calls.
+     * text keeps accumulating until finish() hands it over.
      */
     private static SpannableStringBuilder builder ;
 
@@ -198,12 +198,12 @@ public class RichTextUtil {
         // Null or empty content adds nothing and only shows a toast.
         if (TextUtils.isEmpty(content)){
             Toast.makeText(MyApplication.getContexta(), "传入的str为 null！请检查！", Toast.LENGTH_SHORT).show();
-           return null;
+           return new RichTextUtil();
         }
-        // Every path returns null, so calls cannot be chained. Read the text through finish().
+        // Every path returns an instance, so calls can be chained. Read the text through finish().
         if (color == -1){
             builder.append(content);
-            return null;
+            return new RichTextUtil();
         }
         SpannableString word = new SpannableString(content);
         word.setSpan(new ForegroundColorSpan(color), 0,content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -221,15 +221,17 @@ public class RichTextUtil {
             }, 0, content.length(), 33);
         }
         builder.append(word);
-        return null;
+        return new RichTextUtil();
     }
 
     /**
-     * Returns the shared builder itself, so later appends still change it. It is null if append
-     * has never run.
+     * Hands over the shared builder and clears it, so the next append starts a new text. It is
+     * null if append has never run.
      */
     public SpannableStringBuilder  finish(){
-       return builder;
+       SpannableStringBuilder result = builder;
+       builder = null;
+       return result;
     }
 
     //前面插入图片
@@ -285,7 +287,7 @@ public class RichTextUtil {
         }else {
             word = new SpannableString(content);
         }
-        Pattern p= Pattern.compile(hightLight);
+        Pattern p= Pattern.compile(Pattern.quote(hightLight));
         Matcher matcher=p.matcher(word);
 
         while (matcher.find()) {
@@ -298,9 +300,6 @@ public class RichTextUtil {
                     @Override
                     public void onClick(View widget) {
                         listener.onClick(widget);
-                        // After the caller's listener runs, a toast shows the highlight pattern
-                        // text.
-                        Toast.makeText(MyApplication.getContexta(), ""+String.valueOf(p), Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void updateDrawState(TextPaint ds) {
@@ -320,9 +319,9 @@ public class RichTextUtil {
      */
     @SuppressLint("ResourceAsColor")
     public static SpannableString setVerticalCenterIconSpan (String content,Activity activity) {
-        // The text comes from the shared builder, not content. A null builder gives the text
-        // "[icon] null". The space after the placeholder stays outside the 0..6 image range.
-        String str = "[icon] "+builder;
+        // The text comes from content. The space after the placeholder stays outside the 0..6
+        // image range.
+        String str = "[icon] "+content;
         SpannableString spannableString = new SpannableString(str);
 
         Drawable drawable =activity.getResources().getDrawable(R.drawable.host);
