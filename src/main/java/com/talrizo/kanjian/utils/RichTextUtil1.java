@@ -25,8 +25,8 @@ import java.util.regex.Pattern;
 
 public class RichTextUtil1 {
     /**
-     * Shared by every append call across the whole process. It is not cleared by finish(), so text
-     * keeps accumulating until it is replaced while empty.
+     * Shared by every append call across the whole process. finish() hands it over and clears it,
+     * so the next append starts a new text.
      */
     private static SpannableStringBuilder builder;
 
@@ -63,7 +63,7 @@ public class RichTextUtil1 {
             result = new SpannableString(key + " " + string);
         }
 
-        Pattern p = Pattern.compile(key);
+        Pattern p = Pattern.compile(Pattern.quote(key));
         Matcher m = p.matcher(key);
 
         while (m.find()) {
@@ -72,9 +72,9 @@ public class RichTextUtil1 {
             result.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        // key is compiled as a regular expression, so characters such as '.' or '(' act as regex
-        // syntax. Every match in the full text is colored, including any inside string.
-        p = Pattern.compile(key);
+        // key is matched as literal text, so characters such as '.' or '(' match only themselves.
+        // Every match in the full text is colored, including any inside string.
+        p = Pattern.compile(Pattern.quote(key));
         m = p.matcher(result);
 
         while (m.find()) {
@@ -166,7 +166,7 @@ public class RichTextUtil1 {
     /**
      * 将文本片段追加到最后
      * @param str 追加的文本
-     * @return 始终返回null
+     * @return 新的实例, 可接着追加
      */
     public static RichTextUtil1 append(String str) {
         return RichTextUtil1.append(str, -1, null);
@@ -176,7 +176,7 @@ public class RichTextUtil1 {
      * 将单色文本片段追加到最后
      * @param str 追加的文本
      * @param color 指定单色颜色
-     * @return 始终返回null
+     * @return 新的实例, 可接着追加
      */
     public RichTextUtil1 append(String str, int color) {
         return RichTextUtil1.append(str, color, null);
@@ -187,7 +187,7 @@ public class RichTextUtil1 {
      * @param str 追加的文本
      * @param color 指定单色颜色，为-1时不设置颜色
      * @param listener 点击事件，为null时不设置点击事件
-     * @return 始终返回null
+     * @return 新的实例, 可接着追加
      */
     public static RichTextUtil1 append(String str, final int color, final View.OnClickListener listener) {
         // TextUtils.isEmpty is true for null and for length 0, so an empty builder is also
@@ -198,13 +198,13 @@ public class RichTextUtil1 {
         // Empty or null str shows a toast and appends nothing.
         if (TextUtils.isEmpty(str)) {
             Toast.makeText(MyApplication.getContexta(), "传入的str为 null！请检查！", Toast.LENGTH_SHORT).show();
-            return null;
+            return new RichTextUtil1();
         }
         // -1 is the sentinel for "no color". Because -1 is also 0xFFFFFFFF (opaque white), white
         // text cannot be appended through this path.
         if (color == -1) {
             builder.append(str);
-            return null;
+            return new RichTextUtil1();
         } else {
             SpannableString temp = new SpannableString(str);
             temp.setSpan(new ForegroundColorSpan(color), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -225,7 +225,7 @@ public class RichTextUtil1 {
             }
 
             builder.append(temp);
-            return null;
+            return new RichTextUtil1();
         }
     }
 
@@ -234,7 +234,9 @@ public class RichTextUtil1 {
      * @return 已追加的文本
      */
     public SpannableStringBuilder finish() {
-        return builder;
+        SpannableStringBuilder result = builder;
+        builder = null;
+        return result;
     }
 
     @SuppressLint("ResourceAsColor")
@@ -267,7 +269,7 @@ public class RichTextUtil1 {
             result = new SpannableString(string);
         }
 
-        Pattern p = Pattern.compile(key);
+        Pattern p = Pattern.compile(Pattern.quote(key));
         Matcher m = p.matcher(result);
 
         while (m.find()) {
@@ -280,8 +282,6 @@ public class RichTextUtil1 {
                     @Override
                     public void onClick(View widget) {
                         listener.onClick(widget);
-                        // Shows the pattern text on every click, after the listener runs.
-                        Toast.makeText(MyApplication.getContexta(), "" + p, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -298,9 +298,8 @@ public class RichTextUtil1 {
 
     @SuppressLint("ResourceAsColor")
     public static SpannableString setVerticalCenterIconSpan(String content, Activity activity) {
-        // The text after the icon comes from the shared builder's current contents. If builder is
-        // still null, string concatenation produces "[icon] null".
-        String tag = "[icon] " + builder;
+        // The text after the icon is content.
+        String tag = "[icon] " + content;
         SpannableString spannableString = new SpannableString(tag);
         // 图片Size为 50*50
         Drawable drawable = activity.getResources().getDrawable(
