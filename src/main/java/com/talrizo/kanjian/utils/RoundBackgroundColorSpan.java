@@ -17,9 +17,9 @@ public class RoundBackgroundColorSpan extends ReplacementSpan {
     }
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        // Adds px2dp(16) of width, 8 on each side, to make room for the rounded background around
+        // Adds dp2px(16) of width, 8 on each side, to make room for the rounded background around
         // the text.
-        return (int) ((int) paint.measureText(text, start, end)+px2dp(16));
+        return (int) ((int) paint.measureText(text, start, end)+dp2px(16));
     }
 
     @Override
@@ -28,11 +28,11 @@ public class RoundBackgroundColorSpan extends ReplacementSpan {
         // after drawing.
         int color = paint.getColor();
         paint.setColor(bgColor);
-        // The background is inset px2dp(3) from the top and px2dp(1) from the bottom, with corner
-        // radius px2dp(4).
-        canvas.drawRoundRect(new RectF(x, top+px2dp(3), (int) (paint.measureText(text,start,end))+px2dp(16) + x, bottom-px2dp(1)), px2dp(4), px2dp(4), paint);// 绘制圆角矩形
+        // The background is inset dp2px(3) from the top and dp2px(1) from the bottom, with corner
+        // radius dp2px(4).
+        canvas.drawRoundRect(new RectF(x, top+dp2px(3), (int) (paint.measureText(text,start,end))+dp2px(16) + x, bottom-dp2px(1)), dp2px(4), dp2px(4), paint);// 绘制圆角矩形
         paint.setColor(textColor);
-        canvas.drawText(text, start, end, x+px2dp(8), y, paint);
+        canvas.drawText(text, start, end, x+dp2px(8), y, paint);
         //还原回去
         paint.setColor(color);
     }
@@ -48,6 +48,10 @@ public class RoundBackgroundColorSpan extends ReplacementSpan {
     public static float px2dp(float pxValue) {
         final float scale = Resources.getSystem().getDisplayMetrics().density;
         return pxValue / scale;
+    }
+
+    private static float dp2px(float dpValue) {
+        return dpValue * Resources.getSystem().getDisplayMetrics().density;
     }
 
 }
