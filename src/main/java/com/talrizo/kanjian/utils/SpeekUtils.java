@@ -21,37 +21,47 @@ public class SpeekUtils {
     }
 
     public void speekText(final String text) {
-        textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+        final TextToSpeech[] engine = new TextToSpeech[1];
+        final boolean[] initFailed = new boolean[1];
+        engine[0] = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status != TextToSpeech.SUCCESS) {
                     Log.e(TAG, "TextToSpeech init failed: " + status);
-                    textToSpeech.shutdown();
+                    if (engine[0] != null) {
+                        engine[0].shutdown();
+                    } else {
+                        initFailed[0] = true;
+                    }
                     return;
                 }
-                int result = textToSpeech.setLanguage(Locale.CHINA);
+                int result = engine[0].setLanguage(Locale.CHINA);
                 if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                     Log.e(TAG, "Chinese speech not supported");
-                    textToSpeech.shutdown();
+                    engine[0].shutdown();
                     return;
                 }
-                textToSpeech.setOnUtteranceProgressListener(new android.speech.tts.UtteranceProgressListener() {
+                engine[0].setOnUtteranceProgressListener(new android.speech.tts.UtteranceProgressListener() {
                     @Override
                     public void onStart(String utteranceId) {
                     }
 
                     @Override
                     public void onDone(String utteranceId) {
-                        textToSpeech.shutdown();
+                        engine[0].shutdown();
                     }
 
                     @Override
                     public void onError(String utteranceId) {
-                        textToSpeech.shutdown();
+                        engine[0].shutdown();
                     }
                 });
-                textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, "speek");
+                engine[0].speak(text, TextToSpeech.QUEUE_FLUSH, null, "speek");
             }
         });
+        textToSpeech = engine[0];
+        if (initFailed[0]) {
+            engine[0].shutdown();
+        }
     }
 }
