@@ -344,11 +344,11 @@ public class MyWebCompileActivity extends BaseActivity {
                         Gson gson2 = new Gson();
                         MySubmitBean mySubmitBean = gson2.fromJson(value, MySubmitBean.class);
 
-                        if (TextUtils.isEmpty(mySubmitBean.getContents().toString().trim())) {
+                        if (mySubmitBean == null || mySubmitBean.getContents() == null || TextUtils.isEmpty(mySubmitBean.getContents().toString().trim())) {
                             Toast.makeText(MyWebCompileActivity.this, "内容不能为空~", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        if (TextUtils.isEmpty(mySubmitBean.getTitle().toString().trim())) {
+                        if (mySubmitBean.getTitle() == null || TextUtils.isEmpty(mySubmitBean.getTitle().toString().trim())) {
                             Toast.makeText(MyWebCompileActivity.this, "标题不能为空~", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -510,14 +510,14 @@ public class MyWebCompileActivity extends BaseActivity {
                 m_image = p_image.matcher(strings);
                 //返回的是图片地址
 
-                String reg = "src" + "\\s*=\\s*[\"|']http://([^\"|']+)[\"|']";
+                String reg = "src" + "\\s*=\\s*[\"|'](https?://[^\"|']+)[\"|']";
                 Pattern pImgEnd = Pattern.compile(reg);
                 while (m_image.find()) {
                     Matcher m_content = pImgEnd.matcher(m_image.group());
                     boolean rs = m_content.find();
                     if (rs) {
-                        System.out.println("poe http://" + m_content.group(1));
-                        strings1.add("http://" + m_content.group(1));
+                        System.out.println("poe " + m_content.group(1));
+                        strings1.add(m_content.group(1));
                     }
                 }
             }
