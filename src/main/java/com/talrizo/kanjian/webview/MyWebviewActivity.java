@@ -1,18 +1,22 @@
 package com.talrizo.kanjian.webview;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -98,8 +102,25 @@ public class MyWebviewActivity extends BaseActivity {
                 handler.cancel();
             }
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // 重定向留在本页加载, 不另开一页
+                if (request.isRedirect()) {
+                    return false;
+                }
+                return shouldOverrideUrlLoading(view, request.getUrl().toString());
+            }
+            @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e("我的啊",url);
+                String scheme = Uri.parse(url).getScheme();
+                if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("我的啊", "no handler: " + url);
+                    }
+                    return true;
+                }
                 Intent intent=new Intent(MyWebviewActivity.this,MyWebviewActivity.class);
                 intent.putExtra("weburl",url);
                 startActivity(intent);
@@ -189,6 +210,13 @@ public class MyWebviewActivity extends BaseActivity {
         instance.setOnItmClick(new SharePopwind.OnItmClick() {
             @Override
             public void getShare(int i) {
+                if (i==4){
+                    startActivity(new Intent(MyWebviewActivity.this,BusinessCooperationActivity.class));
+                    return;
+                }
+                if (TextUtils.isEmpty(subid)){
+                    return;
+                }
               int sheareid=  Integer.parseInt(subid);
                 if (i==1){
                     instance.getShare(6,sheareid,1, null, getUser(MyWebviewActivity.this).getNickname()+"向你分享了他的数据报告", getUser(MyWebviewActivity.this).getHeadPortrait(), null);
@@ -196,8 +224,6 @@ public class MyWebviewActivity extends BaseActivity {
                     instance.getShare(6,sheareid,2, null, getUser(MyWebviewActivity.this).getNickname()+"向你分享了他的数据报告", getUser(MyWebviewActivity.this).getHeadPortrait(), null);
                 } else if (i==3){
                     instance.getShare(6,sheareid,3, null, getUser(MyWebviewActivity.this).getNickname()+"向你分享了他的数据报告", getUser(MyWebviewActivity.this).getHeadPortrait(), null);
-                } else if (i==4){
-                    startActivity(new Intent(MyWebviewActivity.this,BusinessCooperationActivity.class));
                 }else {
                     instance.getShare(6,sheareid,4, null, getUser(MyWebviewActivity.this).getNickname()+"向你分享了他的数据报告", getUser(MyWebviewActivity.this).getHeadPortrait(), null);
 
