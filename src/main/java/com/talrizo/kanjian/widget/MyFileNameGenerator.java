@@ -18,14 +18,14 @@ public class MyFileNameGenerator implements FileNameGenerator {
         // lastIndexOf() 返回指定字符在此字符串中最后一次出现处的索引
         int lastIndexOf = url.lastIndexOf('.');
 
-        // 较长的地址直接取最后一个点前 18 个字符起的尾部作为文件名
+        // 较长的地址以 URL 的 MD5 加上最后一个点前 18 个字符起的尾部作为文件名
         if (url.length() > 18 && lastIndexOf > 18) {
             // The tail keeps 18 characters before the last dot plus the extension, and may contain
             // '/', so it can name a subfolder. A tail with a ".." segment is refused so the name
             // stays inside the cache directory.
             String tail = url.substring(lastIndexOf - 18);
             if (!hasParentSegment(tail)) {
-                return tail;
+                return ProxyCacheUtils.computeMD5(url) + tail;
             }
         }
 
