@@ -54,10 +54,12 @@ public class HourseAdapter extends RecyclerView.Adapter<HourseAdapter.ViewHoder>
         }else{
             holder.mImOne.setImageResource(R.drawable.tx_one);
         }
-        // When the nickname is null the text is left unchanged, so a recycled row keeps its
+        // When the nickname is null the text is cleared, so a recycled row does not keep its
         // previous name.
         if(liveRoomEntitiesBean.getNickName()!=null){
             holder.mNameOne.setText(liveRoomEntitiesBean.getNickName());
+        }else{
+            holder.mNameOne.setText("");
         }
 
         // Concatenating "" converts the like count into text for setText.
