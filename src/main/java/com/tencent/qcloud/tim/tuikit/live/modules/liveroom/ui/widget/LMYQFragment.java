@@ -49,10 +49,11 @@ public class LMYQFragment extends BaseFragment {
     int totalCount;
     boolean loadingMore;
     /**
-     * Index of the last tapped row. Both success handlers read it, so a second tap before the
-     * first reply arrives changes which row is posted and removed.
+     * Index of the last tapped row. mItem holds that row; both success handlers read mItem, so a
+     * second tap before the first reply arrives changes which row is posted and removed.
      */
     int mposition;
+    QueryPkBean.RecordEntityListBean mItem;
     View rewsj;
 
     @Nullable
@@ -89,6 +90,7 @@ public class LMYQFragment extends BaseFragment {
             @Override
             public void onYQClick(int position) {
                 mposition = position;
+                mItem = listBeans.get(position);
                 if (flag == 1) {
                     return;
                 }
@@ -105,6 +107,7 @@ public class LMYQFragment extends BaseFragment {
             @Override
             public void onJJClick(int position) {
                 mposition = position;
+                mItem = listBeans.get(position);
                 HashMap<String, Object> map = MapUtlis.Map();
                 map.put("service", "refuse_wheat");
                 map.put("roomNo", roomNo);
@@ -162,13 +165,12 @@ public class LMYQFragment extends BaseFragment {
             // Only "S" counts as success; any other value shows the server's error text.
             if (jvJueBean.getIs_success().equals("S")) {
                 JJPKBean1 jjbean = new JJPKBean1();
-                // The event is built before the row is removed, because mposition must still point
-                // at the tapped row.
-                jjbean.setUserid("" + listBeans.get(mposition).getUsersig());
+                // The event is built from mItem, the tapped row, before that row is removed.
+                jjbean.setUserid("" + mItem.getUsersig());
                 EventBus.getDefault().post(jjbean);
                 // remove(Object) drops the first equal element, which is the tapped row unless an
                 // equal item comes earlier.
-                listBeans.remove(listBeans.get(mposition));
+                listBeans.remove(mItem);
                 pkAdapter.notifyDataSetChanged();
                 // rewsj is the empty-state view: visible only when no rows remain.
                 if (listBeans.size() == 0) {
@@ -185,12 +187,12 @@ public class LMYQFragment extends BaseFragment {
             if (jvJueBean.getIs_success().equals("S")) {
                 LmJieSPKBean lmJieSPKBean = new LmJieSPKBean();
                 // These fields are copied from the row before it is removed below.
-                lmJieSPKBean.setUserid("" + listBeans.get(mposition).getUsersig());
-                lmJieSPKBean.setName(listBeans.get(mposition).getNickname());
-                lmJieSPKBean.setPhoto(listBeans.get(mposition).getPhoto());
-                lmJieSPKBean.setRoomNo(listBeans.get(mposition).getRoomNo());
+                lmJieSPKBean.setUserid("" + mItem.getUsersig());
+                lmJieSPKBean.setName(mItem.getNickname());
+                lmJieSPKBean.setPhoto(mItem.getPhoto());
+                lmJieSPKBean.setRoomNo(mItem.getRoomNo());
                 EventBus.getDefault().post(lmJieSPKBean);
-                listBeans.remove(listBeans.get(mposition));
+                listBeans.remove(mItem);
                 pkAdapter.notifyDataSetChanged();
                 if (listBeans.size() == 0) {
                     rewsj.setVisibility(View.VISIBLE);
