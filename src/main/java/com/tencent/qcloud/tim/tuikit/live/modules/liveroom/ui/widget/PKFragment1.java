@@ -50,10 +50,12 @@ public class PKFragment1 extends BaseFragment {
     ArrayList<MyPkBean.UserListBean> listBeans = new ArrayList<>();
     PkAdapter pkAdapter;
     int page = 1;
+    boolean loadingMore;
     View rewsj;
     ArrayList<PublishTypeBean> list = new ArrayList<>();
     Bundle bundle;
     int mPosition;
+    MyPkBean.UserListBean mItem;
     String sjRoomNo;
     String sjphoto;
     String sjnickName;
@@ -106,6 +108,7 @@ public class PKFragment1 extends BaseFragment {
             mRc.setVisibility(View.VISIBLE);
             mRc.refreshComplete();
             mRc.loadMoreComplete();
+            loadingMore = false;
             MyPkBean myPkBean = (MyPkBean) sucecess;
             if (myPkBean.getIs_success().equals("S")) {
                 totalCount = myPkBean.getTotalCount();
@@ -131,13 +134,12 @@ public class PKFragment1 extends BaseFragment {
             SendPkBean sendPkBean = (SendPkBean) sucecess;
             if (sendPkBean.getIs_success().equals("S")) {
                 PKUserBean pkUserBean = new PKUserBean();
-                // mPosition was set by the invite click. If the list was reloaded in between, this
-                // index points into the new rows. Integer.parseInt throws if the room number is
-                // not numeric.
-                pkUserBean.setRoonNo(Integer.parseInt(listBeans.get(mPosition).getRoomNo()));
-                pkUserBean.setUserid("" + listBeans.get(mPosition).getPhone());
-                pkUserBean.setName("" + listBeans.get(mPosition).getNickname());
-                pkUserBean.setPhoto("" + listBeans.get(mPosition).getHeadPortrait());
+                // mItem is the row the invite click saved, so a reload in between does not change
+                // it. Integer.parseInt throws if the room number is not numeric.
+                pkUserBean.setRoonNo(Integer.parseInt(mItem.getRoomNo()));
+                pkUserBean.setUserid("" + mItem.getPhone());
+                pkUserBean.setName("" + mItem.getNickname());
+                pkUserBean.setPhoto("" + mItem.getHeadPortrait());
                 EventBus.getDefault().post(pkUserBean);
             } else {
                 Toast.makeText(getActivity(), "" + sendPkBean.getError(), Toast.LENGTH_SHORT).show();
@@ -160,9 +162,13 @@ public class PKFragment1 extends BaseFragment {
 
     @Override
     public void error(String error) {
-        // Only the spinners are reset here. page keeps its incremented value.
+        // The spinners are reset, and a failed load-more steps page back.
         mRc.refreshComplete();
         mRc.loadMoreComplete();
+        if (loadingMore && page > 1) {
+            page--;
+        }
+        loadingMore = false;
     }
     public void initview() {
         rewsj = inflate.findViewById(R.id.rewsj);
@@ -200,6 +206,7 @@ public class PKFragment1 extends BaseFragment {
                 // totalCount 25 and pages of 10, the third page (rows 21 to 25) is the last.
                 if (listBeans.size() < totalCount) {
                     page++;
+                    loadingMore = true;
                     getData(page);
                     System.out.println("===page加==" + page);
                 } else {
@@ -226,6 +233,7 @@ public class PKFragment1 extends BaseFragment {
             @Override
             public void onMyYqClick(int position) {
                 mPosition = position;
+                mItem = listBeans.get(position);
                 HashMap map = MapUtlis.Map();
                 map.put("service", "send_invitation");
                 map.put("type", "1");
@@ -250,8 +258,8 @@ public class PKFragment1 extends BaseFragment {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) { // 设置成搜索的按钮
 
                     if (TextUtils.isEmpty(ed_text.getText().toString())) {
-                        // An empty search reloads the current page without resetting it. A keyword
-                        // restarts from page 1, which replaces the list.
+                        // An empty search or a keyword restarts from page 1, which replaces the list.
+                        page = 1;
                         getData(page);
                         colseSoftInputMethod(ed_text);
                     } else {
