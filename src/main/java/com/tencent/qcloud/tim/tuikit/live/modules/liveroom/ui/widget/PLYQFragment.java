@@ -48,6 +48,8 @@ public class PLYQFragment extends BaseFragment {
     Bundle bundle;
     int totalCount;
     int mposition;
+    QueryPkBean.RecordEntityListBean mItem;
+    boolean loadingMore;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -86,6 +88,7 @@ public class PLYQFragment extends BaseFragment {
                     return;
                 }
                 mposition = position;
+                mItem = listBeans.get(position);
                 HashMap<String, Object> map = MapUtlis.Map();
                 map.put("service", "agree_reject_match");
                 map.put("type", "1");
@@ -101,6 +104,7 @@ public class PLYQFragment extends BaseFragment {
             @Override
             public void onJJClick(int position) {
                 mposition = position;
+                mItem = listBeans.get(position);
                 HashMap<String, Object> map = MapUtlis.Map();
                 map.put("service", "refuse_wheat");
                 map.put("roomNo", listBeans.get(position).getRoomNo());
@@ -129,6 +133,7 @@ public class PLYQFragment extends BaseFragment {
                 // The next page is requested on every load-more without comparing against
                 // totalCount. An empty page leaves the list unchanged.
                 page++;
+                loadingMore = true;
                 getData(page);
 
             }
@@ -142,12 +147,11 @@ public class PLYQFragment extends BaseFragment {
             JvJueBean jvJueBean = (JvJueBean) sucecess;
             if (jvJueBean.getIs_success().equals("S")) {
                 JJPKBean jjpkBean = new JJPKBean();
-                // The event is built from the row before the row is removed. Removing it first
-                // would read the next row or go out of range.
-                jjpkBean.setUserid("" + listBeans.get(mposition).getUsersig());
+                // The event is built from the clicked row before the row is removed.
+                jjpkBean.setUserid("" + mItem.getUsersig());
                 EventBus.getDefault().post(jjpkBean);
                 // remove(Object) drops the first element equal to this row.
-                listBeans.remove(listBeans.get(mposition));
+                listBeans.remove(mItem);
                 pkAdapter.notifyDataSetChanged();
                 if (listBeans.size() == 0) {
                     rewsj.setVisibility(View.VISIBLE);
@@ -167,20 +171,20 @@ public class PLYQFragment extends BaseFragment {
                     Map map = MapUtlis.Map();
                     map.put("service", "end_pk_wheat");
                     map.put("type", 1);
-                    map.put("roomNo", "" + listBeans.get(mposition).getRoomNo());
+                    map.put("roomNo", "" + mItem.getRoomNo());
                     map.put("otherRoomNo", "" + roomNo);
                     persenterimpl.posthttp("http://gateway.example/base/gateway/", map, EndPkBean.class, false);
 
                 } else {
                     JieSPKBean jieSPKBean = new JieSPKBean();
-                    jieSPKBean.setUserid("" + listBeans.get(mposition).getUsersig());
-                    jieSPKBean.setName(listBeans.get(mposition).getNickname());
-                    jieSPKBean.setPhoto(listBeans.get(mposition).getPhoto());
-                    jieSPKBean.setRoomNo(listBeans.get(mposition).getRoomNo());
+                    jieSPKBean.setUserid("" + mItem.getUsersig());
+                    jieSPKBean.setName(mItem.getNickname());
+                    jieSPKBean.setPhoto(mItem.getPhoto());
+                    jieSPKBean.setRoomNo(mItem.getRoomNo());
 
                     EventBus.getDefault().post(jieSPKBean);
 
-                    listBeans.remove(listBeans.get(mposition));
+                    listBeans.remove(mItem);
                     pkAdapter.notifyDataSetChanged();
                     if (listBeans.size() == 0) {
                         rewsj.setVisibility(View.VISIBLE);
@@ -199,6 +203,7 @@ public class PLYQFragment extends BaseFragment {
             // Spinners stop before the success check, so failures also end them.
             yqrecycel.refreshComplete();
             yqrecycel.loadMoreComplete();
+            loadingMore = false;
             if (queryPkBean.getIs_success().equals("S")) {
                 // Only a successful load clears flag.
                 flag = 0;
@@ -225,9 +230,13 @@ public class PLYQFragment extends BaseFragment {
 
     @Override
     public void error(String error) {
-        // Errors only stop the spinners. page keeps its incremented value.
+        // Errors stop the spinners, and a failed load-more steps page back.
         yqrecycel.refreshComplete();
         yqrecycel.loadMoreComplete();
+        if (loadingMore && page > 1) {
+            page--;
+        }
+        loadingMore = false;
     }
 
     public void getData(int p) {
