@@ -69,6 +69,7 @@ public abstract class BasePersenter implements IcontClass.Ipersenter {
                         iview.sucecess(bean);
                     } else if (statusBean.getStatus().equals("1000")) {
                         Log.e("登陆失效发通知", "sucecess: ");
+                        iview.error("" + statusBean.getMessage());
                     } else {
                         Log.e("其他错误", "sucecess: " + flag);
                         Object bean = gson.fromJson(s, clazz);//成功的结果
