@@ -248,7 +248,7 @@ public class AlertShowUtils {
                 page++;
                 if (hourseBean != null) {
                     if (hourseBean.getLiveRoomEntities() != null) {
-                        if (hourseBean.getLiveRoomEntities().size() > liveRoomEntitiesBeans.size()) {
+                        if (hourseBean.getLiveRoomEntities().size() >= 10) {
                             getdata(context, page, userId);
                         } else {
                             recycel.setNoMore(true);
@@ -282,8 +282,8 @@ public class AlertShowUtils {
         hrlone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (hourseBean.getLiveRoomEntities().size() > 0) {
-                    UserDialog(context, hourseBean.getLiveRoomEntities().get(0).getUserId() + "", uuid, 2, null);
+                if (liveRoomEntitiesBeans.size() > 0) {
+                    UserDialog(context, liveRoomEntitiesBeans.get(0).getUserId() + "", uuid, 2, null);
                 }
 
             }
@@ -291,8 +291,8 @@ public class AlertShowUtils {
         hrltwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (hourseBean.getLiveRoomEntities().size() > 1) {
-                    UserDialog(context, hourseBean.getLiveRoomEntities().get(1).getUserId() + "", uuid, 2, null);
+                if (liveRoomEntitiesBeans.size() > 1) {
+                    UserDialog(context, liveRoomEntitiesBeans.get(1).getUserId() + "", uuid, 2, null);
                 }
 
             }
@@ -301,8 +301,8 @@ public class AlertShowUtils {
         hrlthree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (hourseBean.getLiveRoomEntities().size() > 2) {
-                    UserDialog(context, hourseBean.getLiveRoomEntities().get(2).getUserId() + "", uuid, 2, null);
+                if (liveRoomEntitiesBeans.size() > 2) {
+                    UserDialog(context, liveRoomEntitiesBeans.get(2).getUserId() + "", uuid, 2, null);
                 }
 
             }
@@ -383,7 +383,7 @@ public class AlertShowUtils {
                 onlinepage++;
                 if (onLineBean != null) {
                     if (onLineBean.getLiveGiftRecordEntities() != null) {
-                        if (onLineBean.getLiveGiftRecordEntities().size() > onlinList.size()) {
+                        if (onLineBean.getLiveGiftRecordEntities().size() >= 10) {
                             onlineHttp(roomNo, onlinepage, userId);
                         } else {
                             mRc.setNoMore(true);
@@ -572,6 +572,7 @@ public class AlertShowUtils {
      */
     public void IsOnLine(View view, Context context, OnItem onItem) {
         alertDialog = new Dialog(context);
+        final Dialog liveDialog = alertDialog;
         contentView = View.inflate(context, R.layout.islivepopwindow_live, null);
         alertDialog.setContentView(contentView);
         IsOnLineView();
@@ -579,15 +580,15 @@ public class AlertShowUtils {
             @Override
             public void onClick(View v) {
                 onItem.isMatch(true);
-                alertDialog.dismiss();
+                liveDialog.dismiss();
             }
         });
         alertDialog.show();
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (alertDialog.isShowing()) {
-                    alertDialog.dismiss();
+                if (liveDialog.isShowing()) {
+                    liveDialog.dismiss();
                     onItem.colseLive();
                 }
 
@@ -859,9 +860,9 @@ public class AlertShowUtils {
                         othersex.setVisibility(View.GONE);
                     }
                     if (userEntity.getIsAttention()) {
-                        btnxz.setText("关注");
-                    } else {
                         btnxz.setText("取关");
+                    } else {
+                        btnxz.setText("关注");
                     }
                     btnxz.setVisibility(View.VISIBLE);
 
@@ -912,7 +913,7 @@ public class AlertShowUtils {
 
             @Override
             public void error(String generalBean) {
-
+                Toast.makeText(context, generalBean + "", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -938,6 +939,7 @@ public class AlertShowUtils {
 
             @Override
             public void error(String generalBean) {
+                Toast.makeText(context, generalBean + "", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1029,7 +1031,7 @@ public class AlertShowUtils {
                             onlinList.addAll(onLineBean.getLiveGiftRecordEntities());
                         }
                         onLineAdapter.notifyDataSetChanged();
-                    } else {
+                    } else if (onlinepage == 1) {
                         mNodata1.setVisibility(View.VISIBLE);
 
                     }
@@ -1066,12 +1068,12 @@ public class AlertShowUtils {
             Httputlis.getInstance().posthttps("http://api.example/base/gateway/", map, new Httputlis.Mycallbacks() {
                 @Override
                 public void sucess(String generalBean) {
-                    if (onIten != null) {
-                        onIten.yes();
-                    }
                     Gson gson = new Gson();
                     AddFansBean addFansBean = gson.fromJson(generalBean, AddFansBean.class);
                     if ("S".equals(addFansBean.getIs_success())) {
+                        if (onIten != null) {
+                            onIten.yes();
+                        }
                         Toast.makeText(context, "关注成功", Toast.LENGTH_SHORT).show();
                         if (bton == 1) {
                             mBtOne.setText("取关");
@@ -1165,6 +1167,11 @@ public class AlertShowUtils {
                             liveRoomEntitiesBeans.addAll(hourseBean.getLiveRoomEntities());
                         }
                         Log.i("小时榜", "主播数量: " + liveRoomEntitiesBeans.size());
+                        // 前三名只取第一页, 后面的页只接到列表里
+                        if (page > 1) {
+                            hourseAdapter.notifyDataSetChanged();
+                            return;
+                        }
 
                         if (hourseBean.getLiveRoomEntities().size() > 0) {
                             GlideUtil.GlideCircle(context, mImOne, hourseBean.getLiveRoomEntities().get(0).getPhoto());
@@ -1216,7 +1223,7 @@ public class AlertShowUtils {
                             recycel.setVisibility(View.VISIBLE);
                         }
                         hourseAdapter.notifyDataSetChanged();
-                    } else {
+                    } else if (page == 1) {
                         mNodata.setVisibility(View.VISIBLE);
                     }
                 }
