@@ -171,6 +171,9 @@ public class SharedObject {
      */
     public void setUserUUid(Context context) {
         UserEntityBean userEntityBean = getUser(context);
+        if (userEntityBean == null) {
+            return;
+        }
         userEntityBean.setUuid(null);
         save(context, userEntityBean);
 
