@@ -43,10 +43,14 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ViewHdoel> {
         GlideUtil.GlideSquare(context, hdoel.mIm, list.get(position).getProductCover());
         if (list.get(position).getProductName() != null) {
             hdoel.mName.setText(list.get(position).getProductName());
+        } else {
+            hdoel.mName.setText("");
         }
         // Rows are numbered from 1 by list position, not by product id.
         hdoel.mId.setText("" + (position + 1));
         // status "1" shows only tx_jjz, "2" shows only tx_yqg, and "0" hides both.
+        hdoel.mTxJjz.setVisibility(View.GONE);
+        hdoel.mTxYgg.setVisibility(View.GONE);
         if (list.get(position).getStatus() != null)
             if (list.get(position).getStatus().equals("1")) {
                 hdoel.mTxJjz.setVisibility(View.VISIBLE);
