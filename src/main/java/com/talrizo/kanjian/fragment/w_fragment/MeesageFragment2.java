@@ -133,6 +133,12 @@ public class MeesageFragment2 extends BaseFragment {
                     //apply data
                     adapter.notifyDataSetChanged();
                 }
+            } else {
+                recycelview.refreshComplete();
+                recycelview.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
 
         }
@@ -141,7 +147,7 @@ public class MeesageFragment2 extends BaseFragment {
 
     @Override
     public void error(String error) {
-        // A failed call only stops the spinners and keeps the rows already shown.
+        // A failed call stops the spinners, steps the page back and keeps the rows already shown.
         dismissProgress();
         recycelview.refreshComplete();
         recycelview.loadMoreComplete();
