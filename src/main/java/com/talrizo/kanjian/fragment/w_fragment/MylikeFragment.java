@@ -380,6 +380,7 @@ public class MylikeFragment extends BaseFragment {
 
     @Override
     public void error(String error) {
+        dismissProgress();
         //结束刷新
         recycelview.refreshComplete();
         recycelview.loadMoreComplete();
