@@ -175,15 +175,6 @@ public class FeedTest extends AppTest {
         host.settle();
     }
 
-    /** Swipes the list to its last row and lets it come to rest. */
-    private void swipeToEnd(RecyclerView list) {
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        for (int i = 0; i < 20 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        host.settle();
-    }
-
     @Test
     public void guestHomeShowsTagTabsAndTheirPostsAndPagesOnScroll() {
         Feed feed = Feed.of(gateway);
