@@ -479,6 +479,36 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void theNextPageOfOrdersLoadsAtTheBottomAndItsOrderIsTheOneCancelled() {
+        address();
+        Map<String, Object> oldest = order("1");
+        products(oldest).put("subjectName", "旧杯子");
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> newer = new LinkedHashMap<>(oldest);
+            newer.put("id", gateway.nextId());
+            newer.put("orderNo", "NO" + newer.get("id"));
+            newer.put("orderProducts", new LinkedHashMap<>(products(oldest)));
+            products(newer).put("subjectName", "保温杯");
+            gateway.orders.add(newer);
+        }
+        orders(BUYER, "我的订单");
+        tab(1);
+        RecyclerView list = page().findViewById(R.id.recycel);
+        swipeToEnd(list);
+        swipeToEnd(list);
+        assertTrue(texts(page()).contains("旧杯子"));
+        View row = find(page(), "旧杯子");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        find(row, "取消订单").performClick();
+        host.settle();
+        host.tap("确认");
+        assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("4", oldest.get("status"));
+    }
+
+    @Test
     public void cancellingAnOrderThatWasPaidMeanwhileIsRefused() {
         address();
         Map<String, Object> order = order("1");
