@@ -240,6 +240,15 @@ public class FeedTest extends AppTest {
     }
 
     @Test
+    public void aPostWhoseTopicHoldsABracketShowsOnTheHomeFeed() {
+        Map<String, Object> weekend = Feed.of(gateway).topic("周末[特惠");
+        post("13800000001", "周末出游").put("topic", Collections.singletonMap("topicName", weekend.get("topicName")));
+        agreed();
+        host.launch();
+        shows("#周末[特惠# 周末出游");
+    }
+
+    @Test
     public void discoverListsHotTopicsSearchesThemKeepsRecentSearchesAndOpensATopic() {
         Feed feed = Feed.of(gateway);
         feed.topic("旅行");
