@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrizo.kanjian.activity.l_activity.AddressOrderActivity;
 import com.talrizo.kanjian.activity.w_activity.ShopActivity;
@@ -25,8 +26,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
@@ -172,6 +175,31 @@ public class LiveRoomTest extends AppTest {
         assertEquals("6", gateway.orders.get(0).get("status"));
         assertEquals(150.0, ((Number) gateway.users.get(ME).get("beautifulCoin")).doubleValue(), 0.001);
         assertEquals("0", room.get("promoteStatus"));
+    }
+
+    @Test
+    public void onlineViewersAndTheHourlyRankingLoadTheirNextPageAtTheBottom() {
+        List<Map<String, Object>> anchors = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            anchors.add(user(String.format("139000001%02d", i), String.format("主播%02d", i)));
+            room(anchors.get(i - 1), "房间" + i).put("likeNum", "" + i);
+        }
+        Map<String, Object> room = room(user("13900000002", "小美"), "春日歌会");
+        room.put("likeNum", "20");
+        for (Map<String, Object> anchor : anchors) {
+            LiveRoom.of(gateway).watch(room, anchor);
+        }
+        LiveRoom.of(gateway).watch(room, user(ME, "看客"));
+        watch("小美");
+
+        host.tap("在线观众");
+        swipeToEnd((RecyclerView) host.view(R.id.rc));
+        assertNotNull(host.find("看客"));
+        click(R.id.back);
+        host.tap("小时榜");
+        swipeToEnd((RecyclerView) host.view(R.id.rec));
+        assertEquals("小美", text(R.id.name_one));
+        assertNotNull(host.find("主播01"));
     }
 
     @Test
