@@ -28,10 +28,12 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.talrizo.kanjian.activity.l_activity.AttentionAcitivity;
 import com.talrizo.kanjian.activity.l_activity.FansActivity;
 import com.talrizo.kanjian.activity.l_activity.my.QrCodeActivity;
+import com.talrizo.kanjian.activity.w_activity.BusinessCooperationActivity;
 import com.talrizo.kanjian.activity.w_activity.LoginActivity;
 import com.talrizo.kanjian.activity.w_activity.MyZyActivity;
 import com.talrizo.kanjian.host.People;
 import com.talrizo.kanjian.host.Publish;
+import com.talrizo.kanjian.webview.MyWebviewActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -166,6 +168,23 @@ public class ProfileTest extends AppTest {
         assertTrue(host.screen().containsAll(java.util.Arrays.asList("小明", "金融|销售", "看见科技", "签名：你好")));
         ImageView badge = (ImageView) host.view(R.id.im_tgds);
         assertEquals(R.drawable.v2, shadowOf(badge.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void dataReportSharedBeforeItsPageHasLoadedStaysOpenAndOffersAdCooperation() {
+        agreed();
+        account("13800000001", "小明");
+        signIn("13800000001");
+        meTab();
+        click(R.id.rl_kjfw);
+        Activity report = host.current();
+        assertTrue(report instanceof MyWebviewActivity);
+        click(R.id.reshare);
+        host.tap("微信");
+        assertEquals(report, host.current());
+        click(R.id.reshare);
+        host.tap("广告合作");
+        assertTrue(host.current() instanceof BusinessCooperationActivity);
     }
 
     @Test
