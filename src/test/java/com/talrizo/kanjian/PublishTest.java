@@ -340,6 +340,26 @@ public class PublishTest extends AppTest {
         host.settle();
     }
 
+    @Test
+    public void editorRefusesAPageThatGaveNoContentAndMoreThanTenPictures() {
+        agreed();
+        signIn("13800000001");
+        openPublishing();
+        host.tap("纯文字");
+        host.tap("下一步");
+        WebView web = host.current().findViewById(R.id.web);
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        host.settle();
+        assertEquals("内容不能为空~", ShadowToast.getTextOfLatestToast());
+
+        StringBuilder pictures = new StringBuilder();
+        for (int i = 0; i < 11; i++) {
+            pictures.append("<img src=\"https://app-bucket.example/user/1/").append(i).append(".png\">");
+        }
+        editorNext("十一张图", pictures.toString(), "十一张图");
+        assertEquals("最多只能上传10张图片哦~", ShadowToast.getTextOfLatestToast());
+    }
+
     /** 下一步 in the editor: its page answers gainData() with the typed title, body and plain text. */
     private void editorNext(String title, String html, String plain) {
         host.tap("下一步");
