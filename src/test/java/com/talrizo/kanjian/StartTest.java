@@ -89,6 +89,18 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void aReplyCutOffMidwayStillStarts() {
+        gateway.host(gateway.base().substring("http://".length()), exchange -> {
+            exchange.sendResponseHeaders(200, 100);
+            exchange.getResponseBody().write("{\"status\"".getBytes());
+            exchange.close();
+        });
+
+        host.launch();
+        assertNotNull(host.find("同意"));
+    }
+
+    @Test
     public void agreementLinksOpenTheirPages() {
         host.launch();
         host.tap("《服务协议》");
