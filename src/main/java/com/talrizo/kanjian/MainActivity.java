@@ -160,14 +160,4 @@ public class MainActivity extends BaseActivity {
     public String getSringAddress() {
         return sringAddress;
     }
-
-    @Override
-    protected void onDestroy() {
-        if (mLocationClient != null) {
-            mLocationClient.stopLocation();
-            mLocationClient.onDestroy();
-            mLocationClient = null;
-        }
-        super.onDestroy();
-    }
 }

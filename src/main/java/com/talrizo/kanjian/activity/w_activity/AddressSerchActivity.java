@@ -445,7 +445,6 @@ public class AddressSerchActivity extends BaseActivity implements PoiSearch.OnPo
         Log.e("onPoiItemSearched", "onPoiItemSearched: " + poiItem.getLatLonPoint());
     }
 
-    public AMapLocationClient mLocationClient = null;
 
 
     @Override
@@ -519,15 +518,5 @@ public class AddressSerchActivity extends BaseActivity implements PoiSearch.OnPo
         }else {
             re_position.setVisibility(View.GONE);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mLocationClient != null) {
-            mLocationClient.stopLocation();
-            mLocationClient.onDestroy();
-            mLocationClient = null;
-        }
-        super.onDestroy();
     }
 }

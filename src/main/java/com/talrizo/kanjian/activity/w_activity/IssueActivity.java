@@ -158,7 +158,6 @@ public class IssueActivity extends BaseActivity {
 
 
     //定位
-    public AMapLocationClient mLocationClient = null;
     public AMapLocationListener mLocationListener = new MyAMapLocationListener();
     public AMapLocationClientOption mLocationOption = null;
 
@@ -977,16 +976,6 @@ public class IssueActivity extends BaseActivity {
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         //启动定位
         mLocationClient.startLocation();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mLocationClient != null) {
-            mLocationClient.stopLocation();
-            mLocationClient.onDestroy();
-            mLocationClient = null;
-        }
-        super.onDestroy();
     }
 
     class MyAMapLocationListener implements AMapLocationListener {

@@ -83,7 +83,6 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
     private ImageView mImageWx; //微信登录
     private IWXAPI api;
     private ImageView imagepasseback, imagephoneback;
-    public AMapLocationClient mLocationClient = null;
     public AMapLocationListener mLocationListener = new MyAMapLocationListener();
     public AMapLocationClientOption mLocationOption = null;
     private TextView mTxWjmm;
@@ -582,16 +581,6 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
                     dismissProgress();
                 }
             }).start();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (mLocationClient != null) {
-            mLocationClient.stopLocation();
-            mLocationClient.onDestroy();
-            mLocationClient = null;
         }
     }
 

@@ -283,14 +283,4 @@ public class MessageAcitivity extends BaseActivity {
 
         }
     }
-
-    @Override
-    protected void onDestroy() {
-        if (mLocationClient != null) {
-            mLocationClient.stopLocation();
-            mLocationClient.onDestroy();
-            mLocationClient = null;
-        }
-        super.onDestroy();
-    }
 }

@@ -410,14 +410,4 @@ public class RrongPassWord extends BaseActivity {
     public void error(String msg) {
         dismissProgress();
     }
-
-    @Override
-    protected void onDestroy() {
-        if (mLocationClient != null) {
-            mLocationClient.stopLocation();
-            mLocationClient.onDestroy();
-            mLocationClient = null;
-        }
-        super.onDestroy();
-    }
 }

@@ -70,7 +70,6 @@ public class TranspondActivity extends BaseActivity {
     private TextView mTgNumber;
     TextView mtopicName;
     private LinearLayout mBiaoshi;
-    public AMapLocationClient mLocationClient = null;
     public AMapLocationListener mLocationListener = new MyAMapLocationListener();
     public AMapLocationClientOption mLocationOption = null;
     /**
@@ -740,15 +739,5 @@ public class TranspondActivity extends BaseActivity {
                 }
             }).start();
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mLocationClient != null) {
-            mLocationClient.stopLocation();
-            mLocationClient.onDestroy();
-            mLocationClient = null;
-        }
-        super.onDestroy();
     }
 }

@@ -41,6 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IcontCla
     public static String city;
 
     public PersenterImpl persenterimpl;
+    /** 定位客户端: 页面销毁时停下并释放 */
     public AMapLocationClient mLocationClient;
     public AMapLocationClientOption mLocationOption;
     public ImageUtli imageUtli;
@@ -74,6 +75,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IcontCla
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
