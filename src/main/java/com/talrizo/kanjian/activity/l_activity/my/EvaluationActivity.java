@@ -29,6 +29,7 @@ import com.talrizo.kanjian.utils.MapUtlis;
 import com.talrizo.kanjian.utils.OssUtli;
 import com.talrizo.kanjian.utils.SpaceItemDecoration;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -275,7 +276,7 @@ RyAdapter mas;
             Log.e("哈哈哈", "onActivityResult: "+requestCode );
             switch (requestCode){
 
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                     int i1 = list.size();
 

@@ -39,6 +39,7 @@ import com.talrizo.kanjian.utils.OssUtli;
 import com.talrizo.kanjian.utils.Regular;
 import com.talrizo.kanjian.utils.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -513,7 +514,7 @@ public class UpdataUserActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> mSelect = PictureSelector.obtainMultipleResult(data);
             Log.i("照片路径", "url: " + mSelect.get(0).getAndroidQToPath() + "    " + mSelect.get(0).getCutPath());
             Glide.with(this).load(mSelect.get(0).getCutPath()).error(R.drawable.my_zwt).apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(200, 0))).into(mImTx);
