@@ -43,7 +43,7 @@ public class AddressOrderActivity extends BaseActivity {
     private String num;
     private ImageView dddd;
     private String type;
-    private String type1;
+    private String sp_img;
     private String remittance_type;
     private String orderid;
     private String number;
@@ -152,8 +152,8 @@ public class AddressOrderActivity extends BaseActivity {
 
         type = intent.getStringExtra("type");
         isShow = intent.getIntExtra("isShow", 0);
-        type1 = intent.getStringExtra("sp_img");
-        Log.i("图片地址", "initdata: " + type1);
+        sp_img = intent.getStringExtra("sp_img");
+        Log.i("图片地址", "initdata: " + sp_img);
         number = intent.getStringExtra("name");
         price = intent.getStringExtra("Price");
         id = intent.getStringExtra("id");
@@ -177,14 +177,14 @@ public class AddressOrderActivity extends BaseActivity {
                 mRl.setVisibility(View.GONE);
             }
         }
-        if (type1 != null) {
+        if (sp_img != null) {
             // "1" selects the bundled drawable for mIm only. Any other value is loaded as an image
             // into both mIm and mIm2.
-            if (type1.equals("1"))
+            if (sp_img.equals("1"))
                 mIm.setImageResource(R.drawable.lianghao);
             else {
-                GlideUtil.GlideSquare(this, mIm, type1);
-                GlideUtil.GlideSquare(this, mIm2, type1);
+                GlideUtil.GlideSquare(this, mIm, sp_img);
+                GlideUtil.GlideSquare(this, mIm2, sp_img);
             }
         }
         if (number != null) {
