@@ -41,7 +41,7 @@ public class AddressOrderActivity extends BaseActivity {
     private String mall_id;
     private String source;
     private String num;
-    private ImageView dddd;
+    private ImageView addAddressIcon;
     private String type;
     private String sp_img;
     private String remittance_type;
@@ -112,7 +112,7 @@ public class AddressOrderActivity extends BaseActivity {
         mTxPhone = findViewById(R.id.tx_phone);
         mTxAddress = findViewById(R.id.tx_address);
         mRlAddress1 = findViewById(R.id.rl_address1);
-        dddd = findViewById(R.id.dddd);
+        addAddressIcon = findViewById(R.id.dddd);
         mRlAddress2 = findViewById(R.id.rl_address2);
         mRe_dz = findViewById(R.id.re_dz);
         lin2 = findViewById(R.id.lin2);
