@@ -253,8 +253,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
             }
             if ("公司".equals(s) && "职务".equals(s1)) {
                 mTxGz.setVisibility(View.VISIBLE);
-                String s2 = s + "|" + s1;
-                mTxGz.setText(s2);
+                mTxGz.setText(s + "|" + s1);
             } else {
                 mTxGz.setText(s);
             }
@@ -1136,8 +1135,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
             }
             if ("公司".equals(s) && "职务".equals(s1)) {
                 mTxGz.setVisibility(View.VISIBLE);
-                String s2 = s + "|" + s1;
-                mTxGz.setText(s2);
+                mTxGz.setText(s + "|" + s1);
             } else {
                 mTxGz.setText(s);
             }
