@@ -754,11 +754,11 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
 
     //判断是否授权
     @Override
-    public boolean checkReadPermission(String ss, int code) {
+    public boolean checkReadPermission(String permission, int code) {
         boolean b = true;
-        if (ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity()), ss) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity()), permission) != PackageManager.PERMISSION_GRANTED) {
             Log.e("sss", "checkReadPermission");
-            ActivityCompat.requestPermissions(getActivity(), new String[]{ss}, code);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, code);
             b = false;
         }
         return b;
