@@ -81,7 +81,7 @@ public class UpdataUserActivity extends BaseActivity {
     private RelativeLayout mRlQm;
     private LinearLayout mRlDetail;
     private RelativeLayout mRl;
-    private RelativeLayout mAsd;
+    private RelativeLayout mRlAvatar;
     private TextView mTxKjh;
     private RelativeLayout mRlKjh;
     private TextView mTxZr;
@@ -127,7 +127,7 @@ public class UpdataUserActivity extends BaseActivity {
 
 
         mRl = (RelativeLayout) findViewById(R.id.rl);
-        mAsd = (RelativeLayout) findViewById(R.id.asd);
+        mRlAvatar = (RelativeLayout) findViewById(R.id.asd);
         mTxKjh = (TextView) findViewById(R.id.et_kjh);
         mRlKjh = (RelativeLayout) findViewById(R.id.rl_kjh);
         mTxZr = (TextView) findViewById(R.id.tx_zr);
@@ -489,7 +489,7 @@ public class UpdataUserActivity extends BaseActivity {
                 hintKbTwo();
             }
         });
-        alertDialog.showAsDropDown(mAsd, 0, 0, Gravity.CENTER);
+        alertDialog.showAsDropDown(mRlAvatar, 0, 0, Gravity.CENTER);
     }
 
     //弹出输入法
