@@ -81,9 +81,9 @@ public class BeautifulActivity extends BaseActivity {
     private DropDownMenu mDropdown;
 
     private boolean fa;
-    private Boolean two = false;
-    private Boolean three = false;
-    private Boolean four = false;
+    private Boolean hmlxOpen = false;
+    private Boolean yysOpen = false;
+    private Boolean gsdOpen = false;
 
     /**
      * 省份集
@@ -281,17 +281,17 @@ public class BeautifulActivity extends BaseActivity {
         mRlHmlx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Picking a filter starts again from page 1. two, three and four track whether
+                // Picking a filter starts again from page 1. hmlxOpen, yysOpen and gsdOpen track whether
                 // each header's arrow points up (rm_shang) or down (rm_xia).
                 page = 1;
-                if (!two) {
+                if (!hmlxOpen) {
 
                     mImHmlx.setImageResource(R.drawable.rm_shang);
-                    two = true;
+                    hmlxOpen = true;
                     showListPopup(view);
                 } else {
                     mImHmlx.setImageResource(R.drawable.rm_xia);
-                    two = false;
+                    hmlxOpen = false;
 
                 }
 
@@ -301,13 +301,13 @@ public class BeautifulActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 page = 1;
-                if (!three) {
+                if (!yysOpen) {
                     mImYls.setImageResource(R.drawable.rm_shang);
                     showListPopup1(view);
-                    three = true;
+                    yysOpen = true;
                 } else {
                     mImYls.setImageResource(R.drawable.rm_xia);
-                    three = false;
+                    yysOpen = false;
                 }
 
             }
@@ -316,20 +316,20 @@ public class BeautifulActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 page = 1;
-                if (!four) {
+                if (!gsdOpen) {
                     mImGsd.setImageResource(R.drawable.rm_shang);
                     mDrawer.openDrawer(Gravity.RIGHT);
-                    four = true;
+                    gsdOpen = true;
                 } else {
                     mImGsd.setImageResource(R.drawable.rm_xia);
-                    four = false;
+                    gsdOpen = false;
                 }
 
             }
         });
 
 
-        // Keeps four and the arrow in step when the drawer opens or closes by swipe or after a
+        // Keeps gsdOpen and the arrow in step when the drawer opens or closes by swipe or after a
         // city is picked, not only when the header is tapped.
         mDrawer.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
@@ -340,13 +340,13 @@ public class BeautifulActivity extends BaseActivity {
             @Override
             public void onDrawerOpened(@NonNull View drawerView) {
                 mImGsd.setImageResource(R.drawable.rm_shang);
-                four = true;
+                gsdOpen = true;
             }
 
             @Override
             public void onDrawerClosed(@NonNull View drawerView) {
                 mImGsd.setImageResource(R.drawable.rm_xia);
-                four = false;
+                gsdOpen = false;
             }
 
             @Override
@@ -505,7 +505,7 @@ public class BeautifulActivity extends BaseActivity {
             public void onClick(View view) {
                 popupWindow.dismiss();
                 mImHmlx.setImageResource(R.drawable.rm_xia);
-                two = false;
+                hmlxOpen = false;
             }
         });
         final ContactsPhoneAdapter contactsPhoneAdapter = new ContactsPhoneAdapter(this, lists);
@@ -571,7 +571,7 @@ public class BeautifulActivity extends BaseActivity {
                 contactsPhoneAdapter.setColor(i);
 
                 mImHmlx.setImageResource(R.drawable.rm_xia);
-                three = false;
+                yysOpen = false;
                 select();
                 popupWindow.dismiss();
             }
@@ -588,7 +588,7 @@ public class BeautifulActivity extends BaseActivity {
             @Override
             public void onDismiss() {
                 mImHmlx.setImageResource(R.drawable.rm_xia);
-                two = false;
+                hmlxOpen = false;
                 popupWindow.dismiss();
             }
         });
@@ -617,7 +617,7 @@ public class BeautifulActivity extends BaseActivity {
             public void onClick(View view) {
                 popupWindow.dismiss();
                 mImYls.setImageResource(R.drawable.rm_xia);
-                two = false;
+                hmlxOpen = false;
             }
         });
         ContactsPhoneAdapter adapter = new ContactsPhoneAdapter(this, lists);
@@ -631,7 +631,7 @@ public class BeautifulActivity extends BaseActivity {
                 // above changes the codes sent.
                 yys = i + 1 + "";
                 mImYls.setImageResource(R.drawable.rm_xia);
-                three = false;
+                yysOpen = false;
                 postion = i;
                 mTxYls.setText(lists.get(postion));
                 mTxYls.setTextColor(Color.parseColor("#fc4422"));
@@ -654,7 +654,7 @@ public class BeautifulActivity extends BaseActivity {
             public void onDismiss() {
                 popupWindow.dismiss();
                 mImYls.setImageResource(R.drawable.rm_xia);
-                three = false;
+                yysOpen = false;
             }
         });
     }
