@@ -581,7 +581,7 @@ public class BeautifulActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(null);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setWidth(-1);
+        popupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(-1 - mToo2.getHeight() - mRlHmlx.getHeight());
         popupWindow.showAsDropDown(view, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -646,7 +646,7 @@ public class BeautifulActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(null);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setWidth(-1);
+        popupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(-1 - mToo2.getHeight() - mRlHmlx.getHeight());
         popupWindow.showAsDropDown(view2);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
