@@ -69,9 +69,9 @@ public class ScreenActivity extends BaseActivity {
      * Selected indices into twolist, into its city list, and into that city's area list. -1 means
      * not chosen. Choosing a level resets the levels below it to -1.
      */
-    int one = -1;
-    int two=-1;
-    int three=-1;
+    int provinceIndex = -1;
+    int cityIndex=-1;
+    int areaIndex=-1;
     /**
      * Filled in the same order as twolist, so a picker index into onelistname is also an index
      * into twolist.
@@ -137,18 +137,18 @@ public class ScreenActivity extends BaseActivity {
                 Intent intent = getIntent();
                 intent.putExtra("hyid",""+idd);
                 intent.putExtra("hmid",""+hmlx);
-                if(one!=-1){
-                    if(two!=-1){
-                        if(three!=-1){
-                            intent.putExtra("countyCode",twolist.get(one).getCity().get(two).getArea().get(three).getCode());
-                            intent.putExtra("cityCode",twolist.get(one).getCity().get(two).getCode());
-                            intent.putExtra("provinceCode",twolist.get(one).getCode());
+                if(provinceIndex!=-1){
+                    if(cityIndex!=-1){
+                        if(areaIndex!=-1){
+                            intent.putExtra("countyCode",twolist.get(provinceIndex).getCity().get(cityIndex).getArea().get(areaIndex).getCode());
+                            intent.putExtra("cityCode",twolist.get(provinceIndex).getCity().get(cityIndex).getCode());
+                            intent.putExtra("provinceCode",twolist.get(provinceIndex).getCode());
                         }else {
-                            intent.putExtra("cityCode",twolist.get(one).getCity().get(two).getCode());
-                            intent.putExtra("provinceCode",twolist.get(one).getCode());
+                            intent.putExtra("cityCode",twolist.get(provinceIndex).getCity().get(cityIndex).getCode());
+                            intent.putExtra("provinceCode",twolist.get(provinceIndex).getCode());
                         }
                     }else {
-                        intent.putExtra("provinceCode",twolist.get(one).getCode());
+                        intent.putExtra("provinceCode",twolist.get(provinceIndex).getCode());
                     }
                 }
                 setResult(100,intent);
@@ -162,9 +162,9 @@ public class ScreenActivity extends BaseActivity {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         mTxAx.setText(onelistname.get(options1));
-                        one = options1;
-                        two = -1;
-                        three = -1;
+                        provinceIndex = options1;
+                        cityIndex = -1;
+                        areaIndex = -1;
                         // Picking a province reveals the city row and clears city and area,
                         // because their old indices belong to a different province.
                         mRlAshi.setVisibility(View.VISIBLE);
@@ -186,15 +186,15 @@ public class ScreenActivity extends BaseActivity {
        @Override
        public void onClick(View v) {
            List<String> item = new ArrayList<String>();
-           for (int j = 0 ;j<twolist.get(one).getCity().size();j++){
-               item.add(twolist.get(one).getCity().get(j).getName());
+           for (int j = 0 ;j<twolist.get(provinceIndex).getCity().size();j++){
+               item.add(twolist.get(provinceIndex).getCity().get(j).getName());
            }
            OptionsPickerView pickerView = new OptionsPickerBuilder(ScreenActivity.this, new OnOptionsSelectListener() {
                @Override
                public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                   mTxAs.setText(twolist.get(one).getCity().get(options1).getName());
-                   two=options1;
-                   three=-1;
+                   mTxAs.setText(twolist.get(provinceIndex).getCity().get(options1).getName());
+                   cityIndex=options1;
+                   areaIndex=-1;
                    mRlAq.setVisibility(View.VISIBLE);
                    mTxAq.setText("");
                }
@@ -212,14 +212,14 @@ public class ScreenActivity extends BaseActivity {
        @Override
        public void onClick(View v) {
            List<String> item = new ArrayList<String>();
-           for(int k = 0;k<twolist.get(one).getCity().get(two).getArea().size();k++){
-               item.add(twolist.get(one).getCity().get(two).getArea().get(k).getName());
+           for(int k = 0;k<twolist.get(provinceIndex).getCity().get(cityIndex).getArea().size();k++){
+               item.add(twolist.get(provinceIndex).getCity().get(cityIndex).getArea().get(k).getName());
            }
            OptionsPickerView pickerView = new OptionsPickerBuilder(ScreenActivity.this, new OnOptionsSelectListener() {
                @Override
                public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                   mTxAq.setText(twolist.get(one).getCity().get(two).getArea().get(options1).getName());
-                   three = options1;
+                   mTxAq.setText(twolist.get(provinceIndex).getCity().get(cityIndex).getArea().get(options1).getName());
+                   areaIndex = options1;
                }
            })
                    .setTitleText("请选择")
