@@ -281,12 +281,12 @@ public class PayActivity extends BaseActivity {
 
                         PayWindowUtlis.getInstance().setOnItmClick(new PayWindowUtlis.OnItmClick() {
                             @Override
-                            public void setData(String number, int type) {
+                            public void setData(String password, int type) {
 
                                 if (type==1) {
-                                    getdata(3, orderid, number, "" + type);
+                                    getdata(3, orderid, password, "" + type);
                                 }else {
-                                    getdata(3, orderid, number, "" + type);
+                                    getdata(3, orderid, password, "" + type);
                                 }
 
 

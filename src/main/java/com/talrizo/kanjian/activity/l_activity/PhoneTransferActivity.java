@@ -176,11 +176,11 @@ public class PhoneTransferActivity extends BaseActivity {
                     }
                     PayWindowUtlis.getInstance().setOnItmClick(new PayWindowUtlis.OnItmClick() {
                         @Override
-                        public void setData(String text, int i) {
+                        public void setData(String password, int i) {
                             if (i == 3) {
-                                getdata(je, "" + mEtBz.getText().toString(), "3", text);
+                                getdata(je, "" + mEtBz.getText().toString(), "3", password);
                             } else {
-                                getdata(je, "" + mEtBz.getText().toString(), "" + i, text);
+                                getdata(je, "" + mEtBz.getText().toString(), "" + i, password);
                             }
                         }
 

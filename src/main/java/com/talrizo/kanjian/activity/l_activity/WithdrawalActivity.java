@@ -234,15 +234,15 @@ public class WithdrawalActivity extends BaseActivity {
                             }
                             PayWindowUtlis.getInstance().setOnItmClick(new PayWindowUtlis.OnItmClick() {
                                 @Override
-                                public void setData(String data, int i) {
+                                public void setData(String password, int i) {
                                     String yhk = mEtYhk.getText().toString();
                                     String jyjin = mEtJe.getText().toString();
 
                                     if (flag == 1) {
-                                        getdata(yhk, jyjin, "1", data);
+                                        getdata(yhk, jyjin, "1", password);
                                     }
                                     if (flag == 2) {
-                                        getdata2(et_name.getText().toString(), et_phone.getText().toString(), mEtJe.getText().toString(), "1", data);
+                                        getdata2(et_name.getText().toString(), et_phone.getText().toString(), mEtJe.getText().toString(), "1", password);
                                     }
                                 }
 
