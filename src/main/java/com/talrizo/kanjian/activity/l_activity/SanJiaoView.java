@@ -52,10 +52,10 @@ public class SanJiaoView extends View {
         // The indices are positions inside R.styleable.SanJiaoView, so they must follow the order
         // of its attributes. Any attribute that is missing keeps the field default.
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SanJiaoView, 0, 0);
-        color = array.getColor(0, color);
-        width = (int) array.getDimension(3, width);
-        height = (int) array.getDimension(2, height);
-        direction = array.getInt(1, direction);
+        color = array.getColor(R.styleable.SanJiaoView_sanjiao_color, color);
+        width = (int) array.getDimension(R.styleable.SanJiaoView_sanjiao_width, width);
+        height = (int) array.getDimension(R.styleable.SanJiaoView_sanjiao_height, height);
+        direction = array.getInt(R.styleable.SanJiaoView_sanjiao_direction, direction);
         array.recycle();
     }
 
