@@ -32,18 +32,18 @@ public class XXhActivity extends BaseActivity {
     private TextView mToolbarTv;
     private Toolbar mToo2;
     private TextView mTx1;
-    private EditText mEt1;
+    private EditText mEtHkje;
     private RelativeLayout mRl1;
     private TextView mTx2;
-    private EditText mEt2;
+    private EditText mEtHkzh;
     private RelativeLayout mRl2;
     private TextView mTx3;
-    private TextView mEt3;
+    private TextView mEtHksj;
     private RelativeLayout mRl3;
     private TextView mTx4;
-    private EditText mEt4;
+    private EditText mEtHklsh;
     private TextView mTx5;
-    private EditText mEt5;
+    private EditText mEtHkbz;
     private RelativeLayout mRl5;
     private Button mBtTj;
     private String orderId;
@@ -59,18 +59,18 @@ public class XXhActivity extends BaseActivity {
         mToolbarTv = ( TextView ) findViewById( R.id.toolbar_tv );
         mToo2 = ( Toolbar ) findViewById( R.id.too2 );
         mTx1 = ( TextView ) findViewById( R.id.tx1 );
-        mEt1 = ( EditText ) findViewById( R.id.et1 );
+        mEtHkje = ( EditText ) findViewById( R.id.et1 );
         mRl1 = ( RelativeLayout ) findViewById( R.id.rl1 );
         mTx2 = ( TextView ) findViewById( R.id.tx2 );
-        mEt2 = ( EditText ) findViewById( R.id.et2 );
+        mEtHkzh = ( EditText ) findViewById( R.id.et2 );
         mRl2 = ( RelativeLayout ) findViewById( R.id.rl2 );
         mTx3 = ( TextView ) findViewById( R.id.tx3 );
-        mEt3 = ( TextView ) findViewById( R.id.et3 );
+        mEtHksj = ( TextView ) findViewById( R.id.et3 );
         mRl3 = ( RelativeLayout ) findViewById( R.id.rl3 );
         mTx4 = ( TextView ) findViewById( R.id.tx4 );
-        mEt4 = ( EditText ) findViewById( R.id.et4 );
+        mEtHklsh = ( EditText ) findViewById( R.id.et4 );
         mTx5 = ( TextView ) findViewById( R.id.tx5 );
-        mEt5 = ( EditText ) findViewById( R.id.et5 );
+        mEtHkbz = ( EditText ) findViewById( R.id.et5 );
         mRl5 = ( RelativeLayout ) findViewById( R.id.rl5 );
         mBtTj = ( Button ) findViewById( R.id.bt_tj );
         setHight(mToo2,0);
@@ -100,8 +100,8 @@ public class XXhActivity extends BaseActivity {
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调
                         String time =  getTime(date);
-                        mEt3.setText(time);
-                        mEt3.setTextColor(Color.parseColor("#212121"));
+                        mEtHksj.setText(time);
+                        mEtHksj.setTextColor(Color.parseColor("#212121"));
                     }
                 })
 
@@ -119,10 +119,10 @@ public class XXhActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                if(Regular.number(mEt1.getText().toString())){
-                if(mEt2.getText().toString().length() > 2){
-                if(mEt3.getText().toString().length() > 3){
-                if(mEt4.getText().toString().length() > 2){
+                if(Regular.number(mEtHkje.getText().toString())){
+                if(mEtHkzh.getText().toString().length() > 2){
+                if(mEtHksj.getText().toString().length() > 3){
+                if(mEtHklsh.getText().toString().length() > 2){
 
                     Log.i("线下汇款", "onClick: 线下汇款" + orderId+"       "+remittance_type );
 
@@ -130,11 +130,11 @@ public class XXhActivity extends BaseActivity {
                     Map<String, String> map = MapUtlis.Map();
                     map.put("service", "offline_remittance");
                     map.put("uuid", getUser(XXhActivity.this).getUuid());
-                    map.put("remittance_time", mEt3.getText().toString());
-                    map.put("remittance_remark", mEt5.getText().toString());
-                    map.put("remittance_price", mEt1.getText().toString());
-                    map.put("remittance_number", mEt2.getText().toString());
-                    map.put("remittance_no", mEt4.getText().toString());
+                    map.put("remittance_time", mEtHksj.getText().toString());
+                    map.put("remittance_remark", mEtHkbz.getText().toString());
+                    map.put("remittance_price", mEtHkje.getText().toString());
+                    map.put("remittance_number", mEtHkzh.getText().toString());
+                    map.put("remittance_no", mEtHklsh.getText().toString());
                     map.put("orderId", orderId);
                     map.put("remittance_type", remittance_type);
 
