@@ -49,10 +49,10 @@ public class PaymentCodeActivity extends BaseActivity {
         mBtTj.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = mEt.getText().toString();
-                if (trim.isEmpty())
+                String amount = mEt.getText().toString();
+                if (amount.isEmpty())
                     return;
-                intent.putExtra("num", trim);
+                intent.putExtra("num", amount);
                 setResult(100, intent);
                 finish();
             }
