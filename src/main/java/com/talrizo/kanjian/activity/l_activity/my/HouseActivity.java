@@ -290,17 +290,17 @@ public class HouseActivity extends BaseActivity {
                 // empty.
                 mImc.setVisibility(View.VISIBLE);
 
-                String s1 = mEt.getText().toString();
-                if (s1.length() > 0) {
+                String kw = mEt.getText().toString();
+                if (kw.length() > 0) {
                     if (mallId != null) {
                         if (mallId.equals("1")) {
-                            getdata(userId, null, type + "", s1, page, 10);
+                            getdata(userId, null, type + "", kw, page, 10);
                         } else {
-                            getdata(null, mallId, type + "", s1, page, 10);
+                            getdata(null, mallId, type + "", kw, page, 10);
                         }
 
                     } else {
-                        getdata(userId, null, type + "", s1, page, 10);
+                        getdata(userId, null, type + "", kw, page, 10);
                     }
                 } else {
                     mImc.setVisibility(View.GONE);
