@@ -1096,10 +1096,10 @@ public class ShopActivity extends BaseActivity {
     /**
      * json字符串转化Map
      */
-    Map<String, Object> jsonToMap(String josn) {
+    Map<String, Object> jsonToMap(String json) {
 
         // Trimmed first so that leading whitespace does not hide the '[' or '{' checked below.
-        josn = josn.trim();
+        json = json.trim();
 
         Map<String, Object> beanMap = new HashMap<>();
 
@@ -1107,9 +1107,9 @@ public class ShopActivity extends BaseActivity {
 
             //是否是数组
 
-            if (josn.charAt(0) == '[') {
+            if (json.charAt(0) == '[') {
 
-                JSONArray array = new JSONArray(josn);
+                JSONArray array = new JSONArray(json);
 
                 for (int i = 0; i < array.length(); i++) {
 
@@ -1131,9 +1131,9 @@ public class ShopActivity extends BaseActivity {
 
                 //是否是正常的 json 字符串
 
-            } else if (josn.charAt(0) == '{') {
+            } else if (json.charAt(0) == '{') {
 
-                JSONObject obj_json = new JSONObject(josn);
+                JSONObject obj_json = new JSONObject(json);
 
                 // Key order here is lost anyway, because the result is a HashMap.
                 Iterator it = obj_json.keys();
