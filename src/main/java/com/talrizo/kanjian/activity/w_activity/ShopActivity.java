@@ -128,7 +128,7 @@ public class ShopActivity extends BaseActivity {
     /**
      * Index into specList of the selected spec. Every request reads the spec id through it.
      */
-    int asd = 0;
+    int specIndex = 0;
     int guigeid;
     int userId;
     double freight;
@@ -382,7 +382,7 @@ public class ShopActivity extends BaseActivity {
                                                 map.put("service", "president_good");
                                                 map.put("productId", pid);
                                                 map.put("userId", getUser(ShopActivity.this).getId());
-                                                map.put("specId", "" + specList.get(asd).getId());
+                                                map.put("specId", "" + specList.get(specIndex).getId());
                                                 map.put("wareId", wareId);
                                                 map.put("number", "" + number);
                                                 map.put("password_type", posi);
@@ -414,7 +414,7 @@ public class ShopActivity extends BaseActivity {
                                         intent.putExtra("id", pid + "");
 
                                         //规格的id
-                                        intent.putExtra("sp_id", "" + specList.get(asd).getId());
+                                        intent.putExtra("sp_id", "" + specList.get(specIndex).getId());
 
                                         intent.putExtra("sp_name", guige);
 
@@ -565,9 +565,9 @@ public class ShopActivity extends BaseActivity {
                                 map.put("service", "president_refund");
                                 map.put("productId", productid);
                                 // The return request identifies the user by uuid and the spec by
-                                // the currently selected index asd.
+                                // the currently selected index specIndex.
                                 map.put("uuid", getUser(ShopActivity.this).getUuid());
-                                map.put("specId", "" + specList.get(asd).getId());
+                                map.put("specId", "" + specList.get(specIndex).getId());
                                 persenterimpl.posthttp("", map, OutShopBean.class, true);
                                 showProgress(ShopActivity.this);
                             }
@@ -932,7 +932,7 @@ public class ShopActivity extends BaseActivity {
         myJbAdapter.notifyDataSetChanged();
 
         // Both selectors start on position 0, matching the price of spec 0 shown next.
-        asd = 0;
+        specIndex = 0;
         myJbAdapter.setColor(0);
         ggmoeny.setText("￥" + df.format(specList.get(0).getPrice()));
 
@@ -946,7 +946,7 @@ public class ShopActivity extends BaseActivity {
                 guigeid = specList.get(posi).getId();
                 ggmoeny.setText("￥" + df.format(specList.get(posi).getPrice()));
                 shopCart.setColor(posi);
-                asd = posi;
+                specIndex = posi;
                 // A value of "{}" means the spec has no attribute rows, so the rows and the
                 // selected label are not rebuilt for it.
                 if (!specList.get(posi).getValue().equals("{}") && jsonToMap(specList.get(posi).getValue()) != null) {
@@ -1060,7 +1060,7 @@ public class ShopActivity extends BaseActivity {
             guige = substring;
             txDetail.setText("已选：" + guige);
             // guigeid tracks the selected spec id. Requests themselves read
-            // specList.get(asd).getId().
+            // specList.get(specIndex).getId().
             guigeid = specList.get(0).getId();
         }
 
