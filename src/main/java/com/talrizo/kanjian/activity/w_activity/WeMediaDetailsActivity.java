@@ -158,10 +158,10 @@ public class WeMediaDetailsActivity extends BaseActivity {
         rvPage2.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // boo is true while a video-list request is in flight. Refreshes and load-mores
+                // loading is true while a video-list request is in flight. Refreshes and load-mores
                 // that arrive meanwhile are dropped. A WemediaDetailsBean response or an error
                 // clears it.
-                if (boo) {
+                if (loading) {
                     return;
                 }
                 // From this point on, every page-1 response replaces the whole list instead of
@@ -174,7 +174,7 @@ public class WeMediaDetailsActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                if (boo) {
+                if (loading) {
                     return;
                 }
                 // page goes up before the request. The response handler reads page to decide
@@ -317,7 +317,7 @@ public class WeMediaDetailsActivity extends BaseActivity {
     RelativeLayout re_ed, mRewsj;
     LottieAnimationView animation_view;
     boolean flag;
-    boolean boo;
+    boolean loading;
     int positionsa;
     int wid;
     String userids;
@@ -564,7 +564,7 @@ public class WeMediaDetailsActivity extends BaseActivity {
         if (objsct instanceof WemediaDetailsBean) {
             // Ends the in-flight guard and stops both XRecyclerView indicators whatever the
             // status, so the list can be pulled again after a failed response.
-            boo = false;
+            loading = false;
             rvPage2.refreshComplete();
             rvPage2.loadMoreComplete();
             WemediaDetailsBean weMediaBean = (WemediaDetailsBean) objsct;
@@ -673,7 +673,7 @@ public class WeMediaDetailsActivity extends BaseActivity {
 
     @Override
     public void error(String message) {
-        boo = false;
+        loading = false;
         rvPage2.refreshComplete();
         rvPage2.loadMoreComplete();
         emptyview.setVisibility(View.VISIBLE);
@@ -852,7 +852,7 @@ public class WeMediaDetailsActivity extends BaseActivity {
         map.put("phoneDeviceNumber", DeviceUtils.getUniqueId(this));
         persenterimpl.posthttp("", map, WemediaDetailsBean.class, true);
         // Set after posting. Cleared again in the WemediaDetailsBean branch of sucecess.
-        boo = true;
+        loading = true;
     }
 
     /**
@@ -871,7 +871,7 @@ public class WeMediaDetailsActivity extends BaseActivity {
         }
         map.put("phoneDeviceNumber", DeviceUtils.getUniqueId(this));
         persenterimpl.posthttp("", map, WemediaDetailsBean.class, false);
-        boo = true;
+        loading = true;
     }
 
     /**
