@@ -63,7 +63,7 @@ public class RrongPassWord extends BaseActivity {
     int type;
     String unionid;
 
-    boolean boo;
+    boolean inputValid;
 
     @SuppressLint("ResourceAsColor")
     @Override
@@ -130,10 +130,10 @@ public class RrongPassWord extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (mEdPhone.getText().toString() != null && mEdPwd.getText().toString() != null && mEdPwd.getText().length() == 4 && Regular.isMobileNO(mEdPhone.getText().toString())) {
-                    boo = true;
+                    inputValid = true;
                     mBtLogin.setBackgroundResource(R.drawable.button_yuanjiao_color);
                 } else {
-                    boo = false;
+                    inputValid = false;
                     mBtLogin.setBackgroundResource(R.drawable.button_yuanjiao);
                 }
             }
@@ -155,9 +155,9 @@ public class RrongPassWord extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 if (mEdPhone.getText().toString() != null && mEdPwd.getText().toString() != null && mEdPwd.getText().length() == 4 && Regular.isMobileNO(mEdPhone.getText().toString())) {
                     mBtLogin.setBackgroundResource(R.drawable.button_yuanjiao_color);
-                    boo = true;
+                    inputValid = true;
                 } else {
-                    boo = false;
+                    inputValid = false;
                     mBtLogin.setBackgroundResource(R.drawable.button_yuanjiao);
 
                 }
@@ -166,7 +166,7 @@ public class RrongPassWord extends BaseActivity {
         mBtLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!boo) {
+                if (!inputValid) {
                     Toast.makeText(RrongPassWord.this, "请检查输入信息是否有误", Toast.LENGTH_SHORT).show();
                     return;
                 }
