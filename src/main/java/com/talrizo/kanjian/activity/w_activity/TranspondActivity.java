@@ -108,7 +108,7 @@ public class TranspondActivity extends BaseActivity {
     private LinearLayout mReradio2;
     private LinearLayout mReradio3;
     int type;
-    boolean boo, xzboo, isposition, is_promotion;
+    boolean chargeAccepted, xzboo, isposition, is_promotion;
     private ImageView jinru;
     ImageView qyxz;
     String title;
@@ -513,8 +513,8 @@ public class TranspondActivity extends BaseActivity {
     }
 
     /**
-     * Confirms the promotion charge. The buttons only set boo. The decision is applied on dismiss.
-     * If the popup closes without either button, the previous boo value is used.
+     * Confirms the promotion charge. The buttons only set chargeAccepted. The decision is applied on dismiss.
+     * If the popup closes without either button, the previous chargeAccepted value is used.
      */
     public void showdalge() {
         PopDelete popDelete = new PopDelete(TranspondActivity.this, 0);
@@ -523,19 +523,19 @@ public class TranspondActivity extends BaseActivity {
         popDelete.setOnItmClick(new PopDelete.OnItmClick() {
             @Override
             public void setData() {
-                boo = true;
+                chargeAccepted = true;
             }
 
             @Override
             public void setData1() {
-                boo = false;
+                chargeAccepted = false;
 
             }
         });
         popDelete.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                if (boo) {
+                if (chargeAccepted) {
                     if (qflag == 1) {
                         is_promotion = true;
                         mYesshare.setChecked(false);
