@@ -115,7 +115,7 @@ public class IssueActivity extends BaseActivity {
     int num;
     String video_size;
     private RelativeLayout mReTg;
-    boolean is_promotion,boo,xzboo,isposition;
+    boolean is_promotion,chargeAccepted,xzboo,isposition;
     @Override
     public int initlayout() {
         return R.layout.activity_issue;
@@ -922,17 +922,17 @@ public class IssueActivity extends BaseActivity {
             default:
                 // If no requested permission was granted, including an empty result from a
                 // cancelled request, camera permission is requested with code 99.
-                boolean boo = false;
+                boolean anyGranted = false;
                 for (int i = 0; i < permissions.length; i++) {
 
                     int permlevel = grantResults[i];
                     if (permlevel == PackageManager.PERMISSION_GRANTED) {
-                        boo = true;
+                        anyGranted = true;
                     }
 
                 }
 
-                if (!boo) {
+                if (!anyGranted) {
 
 
                     //未允许
@@ -1018,12 +1018,12 @@ public class IssueActivity extends BaseActivity {
         popDelete.setOnItmClick(new PopDelete.OnItmClick() {
             @Override
             public void setData() {
-                boo=true;
+                chargeAccepted=true;
             }
 
             @Override
             public void setData1() {
-                boo=false;
+                chargeAccepted=false;
             }
         });
 
@@ -1031,10 +1031,10 @@ public class IssueActivity extends BaseActivity {
             @Override
             public void onDismiss() {
 
-                // boo is set by the dialog buttons and read on dismiss; confirming keeps the
+                // chargeAccepted is set by the dialog buttons and read on dismiss; confirming keeps the
                 // region and turns promotion on, anything else clears the region, tier and
                 // promotion.
-                if (boo){
+                if (chargeAccepted){
                     if (qflag==1){
                         mTgNumber.setText("0");
                         is_promotion = true;
