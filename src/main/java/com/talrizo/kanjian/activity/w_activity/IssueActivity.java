@@ -735,12 +735,12 @@ public class IssueActivity extends BaseActivity {
             //验证结果回调
             PayWindowUtlis.getInstance().setOnItmClick(new PayWindowUtlis.OnItmClick() {
                 @Override
-                public void setData(String psterws, int pay_type) {
+                public void setData(String password, int pay_type) {
                     IssueActivity.this.pay_type = pay_type;
                     // pay_type 1 passes the typed password on; any other type sends the user id
                     // and device id joined by "/" in its place.
                     if (pay_type == 1) {
-                        getType(psterws);
+                        getType(password);
                     } else {
                         getType(getUser(IssueActivity.this).getId() + "/" + DeviceUtils.getUniqueId(IssueActivity.this));
                     }
