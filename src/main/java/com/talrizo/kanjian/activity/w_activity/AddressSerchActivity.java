@@ -45,7 +45,7 @@ public class AddressSerchActivity extends BaseActivity implements PoiSearch.OnPo
     /**
      * This is -1 until the first search starts.
      */
-    int flagaa = -1;
+    int searchMode = -1;
     private Toolbar mToo2;
     private TextView mToolbarTv;
     static final String[] LOCATIONGPS =
@@ -319,7 +319,7 @@ public class AddressSerchActivity extends BaseActivity implements PoiSearch.OnPo
     PoiSearch poiSearch;
 
     private void initData(double la, double lo) {
-        flagaa = 0;
+        searchMode = 0;
         // This uses the keyword "北京" with the fixed type list and an empty city code. The nearby
         // restriction comes from the bound set below.
         query = new PoiSearch.Query("北京", "汽车维修|摩托车服务|餐饮服务|购物服务|生活服务|体育休闲服务|医疗保健服务|住宿服务|风景名胜|商务住宅|政府机构及社会团体|科教文化服务|交通设施服务|金融保险服务|公司企业|道路附属设施|地名地址信息|公共设施", "");
@@ -339,7 +339,7 @@ public class AddressSerchActivity extends BaseActivity implements PoiSearch.OnPo
     PoiSearch.Query query;
 
     private void getData(String position, int currentPage) {
-        flagaa = 1;
+        searchMode = 1;
         query = new PoiSearch.Query(position, "汽车维修|摩托车服务|餐饮服务|购物服务|生活服务|体育休闲服务|医疗保健服务|住宿服务|风景名胜|商务住宅|政府机构及社会团体|科教文化服务|交通设施服务|金融保险服务|公司企业|道路附属设施|地名地址信息|公共设施", "");
         // keyWord表示搜索字符串，
         // 第二个参数表示POI搜索类型
@@ -380,10 +380,10 @@ public class AddressSerchActivity extends BaseActivity implements PoiSearch.OnPo
     //poi返回的结果
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        // flagaa is one field read when a result arrives, so each result is handled as whichever
+        // searchMode is one field read when a result arrives, so each result is handled as whichever
         // search was started last: 0 for nearby (initData), 1 for keyword (getData). Both searches
         // report to this same listener.
-        if (flagaa == 0) {
+        if (searchMode == 0) {
             Log.e("sss", "onPoiSearched: " + 0);
 
             // pois is never cleared, so nearby pages pile up. flags is false until the first
