@@ -87,16 +87,16 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void sucecess(Object o) {
         if (o instanceof AdviceBean) {
-            AdviceBean aa = (AdviceBean) o;
+            AdviceBean bean = (AdviceBean) o;
             // Only "S" counts as success. On success the user goes to InReviewActivity with a
             // thank-you text and this screen closes; any other value shows the server message.
-            if (aa.getIs_success().equals("S")) {
-                Intent ii = new Intent(this, InReviewActivity.class);
-                ii.putExtra("tx_content", "感谢您的宝贵建议，我们将会做的更好!");
-                startActivity(ii);
+            if (bean.getIs_success().equals("S")) {
+                Intent intent = new Intent(this, InReviewActivity.class);
+                intent.putExtra("tx_content", "感谢您的宝贵建议，我们将会做的更好!");
+                startActivity(intent);
                 finish();
             } else {
-                Toast.makeText(this, aa.getMessage() + "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, bean.getMessage() + "", Toast.LENGTH_SHORT).show();
             }
 
         }
