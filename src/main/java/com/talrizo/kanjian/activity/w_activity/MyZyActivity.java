@@ -108,7 +108,7 @@ public class MyZyActivity extends BaseActivity implements TranslucentScrollView.
 
     private float minHeaderHeight;
     int videopositon;
-    String aa = "";
+    String phoneText = "";
     private String phone;
     String headPortrait;
 
@@ -623,8 +623,8 @@ public class MyZyActivity extends BaseActivity implements TranslucentScrollView.
                 phone = myUserBean.getUserEntity().getPhone();
                 extPara8 = myUserBean.getUserEntity().getExtPara8();
                 mPhone.setText("看角号：" + myUserBean.getUserEntity().getExtPara6());
-                aa = myUserBean.getUserEntity().getPhone() + "";
-                aa = myUserBean.getUserEntity().getPhone() + "";
+                phoneText = myUserBean.getUserEntity().getPhone() + "";
+                phoneText = myUserBean.getUserEntity().getPhone() + "";
                 if (getUser(MyZyActivity.this) != null) {
                     if (myUserBean.getUserEntity().getId() == getUser(MyZyActivity.this).getId()) {
                         mDh.setVisibility(View.GONE);
@@ -698,8 +698,8 @@ public class MyZyActivity extends BaseActivity implements TranslucentScrollView.
                 } else {
 
 
-                    if (aa.length() >= 11) {
-                        aa = aa.substring(0, 3) + "****" + aa.substring(7, 11);
+                    if (phoneText.length() >= 11) {
+                        phoneText = phoneText.substring(0, 3) + "****" + phoneText.substring(7, 11);
                     }
                     resuobtn.setVisibility(View.VISIBLE);
                     EventBus.getDefault().post(1321);
