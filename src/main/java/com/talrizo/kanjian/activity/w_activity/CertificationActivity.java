@@ -30,6 +30,7 @@ import com.talrizo.kanjian.utils.PickerView;
 import com.talrizo.kanjian.utils.SpaceItemDecoration;
 import com.talrizo.kanjian.webview.MyWebviewActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -394,7 +395,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Request code used by the image picker started from the add slots.
-                case 188://图片选择结果回调
+                case PictureConfig.CHOOSE_REQUEST://图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     Log.e("TAG", "onActivityResult: +" + selectList.size() + "path" + selectList.get(0).getRealPath());
                     if (flag == 0) {

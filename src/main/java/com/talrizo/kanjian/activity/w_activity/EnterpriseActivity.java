@@ -44,6 +44,7 @@ import com.talrizo.kanjian.utils.SpaceItemDecoration;
 import com.talrizo.kanjian.webview.MyWebviewActivity;
 import com.talrizo.kanjian.widget.PopDelete;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -521,7 +522,7 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
         if (resultCode == RESULT_OK) {
             Log.e("哈哈哈", "onActivityResult: "+requestCode);
             // 188：图片选择器的请求码
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> lists = PictureSelector.obtainMultipleResult(data);
                 Log.e("TAG", "onActivityResult: +"+lists.size()+"path"+lists.get(0).getRealPath());
                 if (flag == 0) {

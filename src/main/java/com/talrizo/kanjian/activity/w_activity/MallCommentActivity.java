@@ -26,6 +26,7 @@ import com.talrizo.kanjian.utils.BitmapUtil;
 import com.talrizo.kanjian.utils.GlideUtil;
 import com.talrizo.kanjian.utils.SpaceItemDecoration;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -302,7 +303,7 @@ public class MallCommentActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Request code 188 is the picture-picker result.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片、视频、音频选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     Log.e("TAG", "onActivityResult: +" + selectList.size() + "path" + selectList.get(0).getRealPath());

@@ -36,6 +36,7 @@ import com.talrizo.kanjian.utils.SpaceItemDecoration;
 import com.talrizo.kanjian.utils.TranslucentScrollView;
 import com.talrizo.kanjian.webview.MyWebviewActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -398,7 +399,7 @@ public class OpenShopActivity extends BaseActivity implements TranslucentScrollV
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Picker results arrive on request code 188.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     int sizea = selectList.size();

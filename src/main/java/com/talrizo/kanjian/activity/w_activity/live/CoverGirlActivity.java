@@ -22,6 +22,7 @@ import com.talrizo.kanjian.utils.GlideUtil;
 import com.talrizo.kanjian.utils.MapUtlis;
 import com.talrizo.kanjian.utils.OssUtli;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -151,7 +152,7 @@ public class CoverGirlActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK){
-            if (requestCode == 188){
+            if (requestCode == PictureConfig.CHOOSE_REQUEST){
                 List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                 if (images.get(0).getAndroidQToPath() != null){
                     lista.add(images.get(0).getAndroidQToPath());

@@ -23,6 +23,7 @@ import com.talrizo.kanjian.utils.GlideUtil;
 import com.talrizo.kanjian.utils.MapUtlis;
 import com.talrizo.kanjian.utils.OssUtli;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -178,7 +179,7 @@ public class PremiereActivity extends BaseActivity implements View.OnClickListen
         if (resultCode == RESULT_OK) {  //判断返回的结果是否为-1
             Log.e("哈哈哈", "onActivityResult: " + requestCode );
             //装载本地选择的图片到集合中
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
 
                 if(localMedia.get(0).getAndroidQToPath()!=null){
