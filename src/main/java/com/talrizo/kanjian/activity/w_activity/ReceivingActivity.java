@@ -173,9 +173,9 @@ public class ReceivingActivity extends BaseActivity {
                     String path = imageUtli.saveBmp2Gallery(ReceivingActivity.this, viewBitmap, "img" + new Date());
                     if (path != null) {
                         Log.e("密码", path);
-                        Toast.makeText(ReceivingActivity.this, "图片保存成功", 0).show();
+                        Toast.makeText(ReceivingActivity.this, "图片保存成功", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(ReceivingActivity.this, "图片保存失败", 0).show();
+                        Toast.makeText(ReceivingActivity.this, "图片保存失败", Toast.LENGTH_SHORT).show();
                     }
                     Log.e("保存", "reEventBus: ");
                 }
