@@ -131,9 +131,9 @@ public class ReceivingActivity extends BaseActivity {
 
 
         boolean isbf = SPStaticUtils.getBoolean("isbf");
-        Log.i("语音播报", "initdata: " + asd);
-        asd = isbf;
-        if (asd) {
+        Log.i("语音播报", "initdata: " + voiceOn);
+        voiceOn = isbf;
+        if (voiceOn) {
             mToolbarRight.setImageResource(R.drawable.yytx);
         } else {
             mToolbarRight.setImageResource(R.drawable.gbyytx);
@@ -150,11 +150,11 @@ public class ReceivingActivity extends BaseActivity {
         mToolbarRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (asd) {
+                if (voiceOn) {
                     Dialog("提示", "您是否关闭收款语音播报");
 
                 } else {
-                    spStaticUtils.put("isbf", asd);
+                    spStaticUtils.put("isbf", voiceOn);
                     Dialog("提示", "您是否开启收款语音播报");
 
                 }
@@ -199,7 +199,7 @@ public class ReceivingActivity extends BaseActivity {
         });
     }
 
-    boolean asd = true;
+    boolean voiceOn = true;
     PopDelete popDelete;
 
     public void Dialog(String title, String content) {
@@ -221,16 +221,16 @@ public class ReceivingActivity extends BaseActivity {
         dialog.setOkListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (asd) {
+                if (voiceOn) {
                     mToolbarRight.setImageResource(R.drawable.gbyytx);
-                    asd = false;
-                    spStaticUtils.put("isbf", asd);
-                    Log.i("语音播报", "initdata: " + asd);
+                    voiceOn = false;
+                    spStaticUtils.put("isbf", voiceOn);
+                    Log.i("语音播报", "initdata: " + voiceOn);
                 } else {
                     mToolbarRight.setImageResource(R.drawable.yytx);
-                    asd = true;
-                    spStaticUtils.put("isbf", asd);
-                    Log.i("语音播报", "initdata: " + asd);
+                    voiceOn = true;
+                    spStaticUtils.put("isbf", voiceOn);
+                    Log.i("语音播报", "initdata: " + voiceOn);
                 }
                 Log.i("语音播报", "initdata: " + spStaticUtils.getAll().toString());
                 dialog.dismissDialogFragment();
