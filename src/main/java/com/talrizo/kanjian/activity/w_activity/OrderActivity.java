@@ -148,23 +148,23 @@ public class OrderActivity extends BaseActivity {
         ContactsPhoneAdapter whxhAdapter = new ContactsPhoneAdapter(this, lists);
         whxhAdapter.setOnItem(new ContactsPhoneAdapter.OnItem() {
             @Override
-            public void OnTextClick(int a) {
+            public void OnTextClick(int index) {
                 // Index 0 means no filter and maps to an empty code. For example, picking index 2
                 // gives "2".
-                if (a == 0) {
+                if (index == 0) {
                     statusCode = "";
                 } else {
-                    statusCode = "" + (a);
+                    statusCode = "" + (index);
                 }
-                mHm.setText(lists.get(a));
+                mHm.setText(lists.get(index));
                 mIm.setImageResource(R.drawable.xx);
                 // The raw index is posted first as an Integer. When this activity is registered,
                 // reEventBus below rebuilds every page for any index above 0. The String code is
                 // posted afterwards.
-                EventBus.getDefault().post(a);
+                EventBus.getDefault().post(index);
                 popupWindow1.dismiss();
                 // Index 4 sends "7" rather than "4".
-                if (a==4){
+                if (index==4){
                     EventBus.getDefault().post("7");
                 }else {
                     EventBus.getDefault().post(statusCode);
