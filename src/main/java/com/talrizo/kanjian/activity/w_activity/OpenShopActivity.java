@@ -302,38 +302,38 @@ public class OpenShopActivity extends BaseActivity implements TranslucentScrollV
             }
         }
         if (o instanceof QueryDpBean) {
-            QueryDpBean tya = (QueryDpBean) o;
+            QueryDpBean queryDpBean = (QueryDpBean) o;
             // Mall status "0" shows the under-review panel, "1" means an application already
             // exists, and "2" is a rejection whose data is loaded back into the form.
-            if (tya.getStatus().equals("0") && tya.getMall() != null) {
-                mallid = tya.getMall().getId();
-                status = tya.getMall().getStatus();
-                if (tya.getMall().getStatus().equals("0")) {
+            if (queryDpBean.getStatus().equals("0") && queryDpBean.getMall() != null) {
+                mallid = queryDpBean.getMall().getId();
+                status = queryDpBean.getMall().getStatus();
+                if (queryDpBean.getMall().getStatus().equals("0")) {
                     cmd.setVisibility(View.VISIBLE);
 
-                } else if (tya.getMall().getStatus().equals("1")) {
+                } else if (queryDpBean.getMall().getStatus().equals("1")) {
                     Toast.makeText(this, "您已经申请过了，无需重新申请", Toast.LENGTH_SHORT).show();
 
-                } else if (tya.getMall().getStatus().equals("2")) {
+                } else if (queryDpBean.getMall().getStatus().equals("2")) {
                     //审核失败
-                    ed_name.setText("" + tya.getMall().getMallName());
-                    ed_phone.setText("" + tya.getMall().getMallPhone());
-                    xzposition.setText(tya.getMall().getProvinceName() + "-" + tya.getMall().getCityName() + "-" + tya.getMall().getCountyName());
-                    xxdz.setText("" + tya.getMall().getLocation());
-                    content.setText("" + tya.getMall().getIntroduce());
-                    latitude = "" + tya.getMall().getExtPara1();
-                    longitude = "" + tya.getMall().getExtPara2();
+                    ed_name.setText("" + queryDpBean.getMall().getMallName());
+                    ed_phone.setText("" + queryDpBean.getMall().getMallPhone());
+                    xzposition.setText(queryDpBean.getMall().getProvinceName() + "-" + queryDpBean.getMall().getCityName() + "-" + queryDpBean.getMall().getCountyName());
+                    xxdz.setText("" + queryDpBean.getMall().getLocation());
+                    content.setText("" + queryDpBean.getMall().getIntroduce());
+                    latitude = "" + queryDpBean.getMall().getExtPara1();
+                    longitude = "" + queryDpBean.getMall().getExtPara2();
                     Log.e("纬度", "sucecess: " + latitude);
                     Log.e("精度", "sucecess: " + longitude);
                     // Appended after the placeholder, so the licence sits at index 1 and submit's
                     // size check passes without a new pick.
-                    lista.add("" + tya.getMall().getBusinessLicences());
+                    lista.add("" + queryDpBean.getMall().getBusinessLicences());
                     // url1 takes the server's licence value directly, so resubmitting without a
                     // new pick sends the same licence.
-                    url1 = "" + tya.getMall().getBusinessLicences();
+                    url1 = "" + queryDpBean.getMall().getBusinessLicences();
                     // Evidence arrives comma-joined, the same form submit sends, and each part
                     // becomes one entry after the placeholder.
-                    String[] url2 = tya.getMall().getRelevantEvidences().split(",");
+                    String[] url2 = queryDpBean.getMall().getRelevantEvidences().split(",");
                     for (int i = 0; i < url2.length; i++) {
                         listb.add(url2[i]);
                     }
@@ -342,7 +342,7 @@ public class OpenShopActivity extends BaseActivity implements TranslucentScrollV
                     mNoshare.setChecked(true);
                     cmd.setVisibility(View.VISIBLE);
                     nx.setText("审核失败");
-                    nxtext.setText("" + tya.getMall().getFailReason());
+                    nxtext.setText("" + queryDpBean.getMall().getFailReason());
                     fanhui.setText("重新编辑");
 
                 }
