@@ -146,7 +146,7 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
         }
     };
 
-    MyRyAdapter mas,mas1;
+    MyRyAdapter proofAdapter,worksAdapter;
 
     String edname;
     EditText ed_tg;
@@ -241,12 +241,12 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
         mRecycel1.setLayoutManager(mLayoutManager1);
         mRecycel1.addItemDecoration(new SpaceItemDecoration(7));
 
-        mas1 = new MyRyAdapter(this, listb);
-        mRecycel1.setAdapter(mas1);
+        worksAdapter = new MyRyAdapter(this, listb);
+        mRecycel1.setAdapter(worksAdapter);
 
-        mas = new MyRyAdapter(this, lista);
-        mRecycel.setAdapter(mas);
-        mas.setOnItemclick(new MyRyAdapter.OnItemclick() {
+        proofAdapter = new MyRyAdapter(this, lista);
+        mRecycel.setAdapter(proofAdapter);
+        proofAdapter.setOnItemclick(new MyRyAdapter.OnItemclick() {
             @Override
             public void getposition(int posit) {
                 if (posit == 0) {
@@ -270,10 +270,10 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
                 lista.remove(posit);
                 url1="";
                 index = 1-(lista.size()-1);
-                mas.notifyDataSetChanged();
+                proofAdapter.notifyDataSetChanged();
             }
         });
-        mas1.setOnItemclick(new MyRyAdapter.OnItemclick() {
+        worksAdapter.setOnItemclick(new MyRyAdapter.OnItemclick() {
             @Override
             public void getposition(int posit) {
                 if (posit == 0) {
@@ -295,7 +295,7 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
             public void getposition1(int posit) {
                 listb.remove(posit);
                 index1 = 3-(listb.size()-1);
-                mas1.notifyDataSetChanged();
+                worksAdapter.notifyDataSetChanged();
             }
         });
 
@@ -372,7 +372,7 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
                     Log.e("我的1啊", "setData:1 "+url1);
                 } else if (flag == 1) {
                     listb.add(url);
-                    // The refresh of mas1 is routed through a handler created on the main thread,
+                    // The refresh of worksAdapter is routed through a handler created on the main thread,
                     // so the adapter is only touched there.
                     handler.sendEmptyMessage(1);
                     Log.e("我的2啊", "setData:2 "+url);
@@ -389,7 +389,7 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            mas1.notifyDataSetChanged();
+            worksAdapter.notifyDataSetChanged();
         }
     };
 
@@ -480,8 +480,8 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
                     for (int i=0;i<url.length;i++){
                         listb.add(url[i]);
                     }
-                    mas.notifyDataSetChanged();
-                    mas1.notifyDataSetChanged();
+                    proofAdapter.notifyDataSetChanged();
+                    worksAdapter.notifyDataSetChanged();
                     mNoshare.setChecked(true);
                     payStatus=authenticationTableEntity.getPayStatus();
                     // Once an existing record is loaded, submit() sends an update for this id
@@ -545,7 +545,7 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
                         }
 
                     }
-                    mas.notifyDataSetChanged();
+                    proofAdapter.notifyDataSetChanged();
                 } else if (flag==1){
                     // Unlike the proof grid, nothing is added to listb here. Tiles appear only
                     // when the upload callback supplies the remote URL.
@@ -826,7 +826,7 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
                             handler = new Handler(Looper.getMainLooper());
                         }
                         // A posted Runnable runs in place of handleMessage, so this only forwards
-                        // the completion message and does not refresh mas1.
+                        // the completion message and does not refresh worksAdapter.
                         handler.post(new Runnable() {
                             @Override
                             public void run() {

@@ -63,7 +63,7 @@ public class OpenShopActivity extends BaseActivity implements TranslucentScrollV
     private RecyclerView recycel;
     private TextView mZzzm;
 
-    MyRyAdapter mas, mas1;
+    MyRyAdapter licenceAdapter, evidenceAdapter;
     private RecyclerView mRecycel1;
     private Button mBtnNext;
     int mallid;
@@ -74,7 +74,7 @@ public class OpenShopActivity extends BaseActivity implements TranslucentScrollV
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            mas1.notifyDataSetChanged();
+            evidenceAdapter.notifyDataSetChanged();
         }
     };
     private TextView mXieyi;
@@ -156,12 +156,12 @@ public class OpenShopActivity extends BaseActivity implements TranslucentScrollV
         GridLayoutManager mag1 = new GridLayoutManager(this, 3);
         mRecycel1.setLayoutManager(mag1);
         mRecycel1.addItemDecoration(new SpaceItemDecoration(7));
-        mas1 = new MyRyAdapter(this, listb);
-        mRecycel1.setAdapter(mas1);
-        mas = new MyRyAdapter(this, lista);
-        recycel.setAdapter(mas);
+        evidenceAdapter = new MyRyAdapter(this, listb);
+        mRecycel1.setAdapter(evidenceAdapter);
+        licenceAdapter = new MyRyAdapter(this, lista);
+        recycel.setAdapter(licenceAdapter);
 
-        mas.setOnItemclick(new MyRyAdapter.OnItemclick() {
+        licenceAdapter.setOnItemclick(new MyRyAdapter.OnItemclick() {
             @Override
             public void getposition(int pasition) {
                 if (pasition == 0) {
@@ -186,10 +186,10 @@ public class OpenShopActivity extends BaseActivity implements TranslucentScrollV
                 lista.remove(pasition);
                 // Recomputed after removal so the next pick is offered the freed slot.
                 index = 1 - (lista.size() - 1);
-                mas.notifyDataSetChanged();
+                licenceAdapter.notifyDataSetChanged();
             }
         });
-        mas1.setOnItemclick(new MyRyAdapter.OnItemclick() {
+        evidenceAdapter.setOnItemclick(new MyRyAdapter.OnItemclick() {
             @Override
             public void getposition(int pasition) {
                 if (pasition == 0) {
@@ -210,7 +210,7 @@ public class OpenShopActivity extends BaseActivity implements TranslucentScrollV
             public void getposition1(int pasition) {
                 listb.remove(pasition);
                 index1 = 3 - (listb.size() - 1);
-                mas1.notifyDataSetChanged();
+                evidenceAdapter.notifyDataSetChanged();
             }
         });
 
@@ -337,8 +337,8 @@ public class OpenShopActivity extends BaseActivity implements TranslucentScrollV
                     for (int i = 0; i < url2.length; i++) {
                         listb.add(url2[i]);
                     }
-                    mas.notifyDataSetChanged();
-                    mas1.notifyDataSetChanged();
+                    licenceAdapter.notifyDataSetChanged();
+                    evidenceAdapter.notifyDataSetChanged();
                     mNoshare.setChecked(true);
                     cmd.setVisibility(View.VISIBLE);
                     nx.setText("审核失败");
@@ -425,7 +425,7 @@ public class OpenShopActivity extends BaseActivity implements TranslucentScrollV
                                 ossinstance.postToOss("user/" + getUser(this).getId() + "/" + unix + ".png", BitmapUtil.compressImage(selectList.get(i).getRealPath()));
                             }
                         }
-                        mas.notifyDataSetChanged();
+                        licenceAdapter.notifyDataSetChanged();
                     } else if (flag == 1) {
                         for (int i = 0; i < selectList.size(); i++) {
                             if (selectList.get(i).getAndroidQToPath() != null) {
