@@ -50,7 +50,7 @@ public class AddressListActivity extends BaseActivity {
      * the adapter keeps showing the old list.
      */
     ArrayList<AddressListBeans.AddressListBean> list = new ArrayList<>();
-    ShipAddres ma;
+    ShipAddres adapter;
     private Intent intent;
     private String name;
 
@@ -78,9 +78,9 @@ public class AddressListActivity extends BaseActivity {
         intent = this.getIntent();
         name = intent.getStringExtra("name");
         recycelview.setLayoutManager(new LinearLayoutManager(this));
-        ma = new ShipAddres(AddressListActivity.this, list);
-        recycelview.setAdapter(ma);
-        ma.setOnItemClick(new ShipAddres.OnItemClick() {
+        adapter = new ShipAddres(AddressListActivity.this, list);
+        recycelview.setAdapter(adapter);
+        adapter.setOnItemClick(new ShipAddres.OnItemClick() {
             @Override
             public void getPosition(int position) {
                 // The delete response has no index of its own, so this stored position picks the
@@ -205,7 +205,7 @@ public class AddressListActivity extends BaseActivity {
                 // An empty result skips the adapter refresh; the recycler is hidden instead.
                 if (studayBeans.getAddressList().size() > 0) {
                     //设置数据改变的刷新
-                    ma.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 Toast.makeText(AddressListActivity.this, studayBeans.getMessage(), Toast.LENGTH_SHORT).show();
@@ -216,7 +216,7 @@ public class AddressListActivity extends BaseActivity {
             if (bean.getStatus().equals("0")) {
                 // This removes the row locally instead of reloading the list.
                 list.remove(mposition1);
-                ma.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
 
                 final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
                         .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
@@ -249,7 +249,7 @@ public class AddressListActivity extends BaseActivity {
             UpdateAddressBean up = (UpdateAddressBean) object;
             if (up.getStatus().equals("0")) {
                 // The adapter marks the row at mposition as the default.
-                ma.setColor(mposition);
+                adapter.setColor(mposition);
                 final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
                         .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                         .setTipWord("修改成功!")

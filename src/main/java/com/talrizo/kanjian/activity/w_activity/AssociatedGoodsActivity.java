@@ -33,7 +33,7 @@ public class AssociatedGoodsActivity extends BaseActivity {
     private ImageView mZwimg;
     private XRecyclerView mRecycel;
     String shpoid;
-    AssociatedGoodsAdapter ma;
+    AssociatedGoodsAdapter adapter;
     View nodata;
     private Toolbar mToo2;
     private TextView mToolbarTv;
@@ -67,8 +67,8 @@ public class AssociatedGoodsActivity extends BaseActivity {
         setStatusBar();
         shpoid = getIntent().getStringExtra("shpoid");
         mRecycel.setLayoutManager(new LinearLayoutManager(this));
-        ma=new AssociatedGoodsAdapter(list,this);
-        mRecycel.setAdapter(ma);
+        adapter=new AssociatedGoodsAdapter(list,this);
+        mRecycel.setAdapter(adapter);
         mRecycel.setLoadingMoreEnabled(true);
         mRecycel.setPullRefreshEnabled(true);
         mRecycel.setRefreshProgressStyle(3);
@@ -93,13 +93,13 @@ public class AssociatedGoodsActivity extends BaseActivity {
                 }
             }
         });
-        ma.setOnItmClick(new AssociatedGoodsAdapter.OnItmClicks() {
+        adapter.setOnItmClick(new AssociatedGoodsAdapter.OnItmClicks() {
             @Override
             public void setData(int position) {
                 mposition=position;
                 shpoid=list.get(position).getId()+"";
                 glname=list.get(position).getProductName();
-                ma.setColor(position);
+                adapter.setColor(position);
             }
         });
         btn_next.setOnClickListener(new View.OnClickListener() {
@@ -147,11 +147,11 @@ public class AssociatedGoodsActivity extends BaseActivity {
                     nodata.setVisibility(View.GONE);
                 }
                 if(bean.getProductList().size()>0){
-                    ma.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                     if (shpoid!=null){
                         for (int i=0;i<list.size();i++){
                             if (list.get(i).getId()==Integer.parseInt(shpoid)){
-                                ma.setColor(i);
+                                adapter.setColor(i);
                                 mposition=i;
                                 glname=list.get(i).getProductName();
                             }

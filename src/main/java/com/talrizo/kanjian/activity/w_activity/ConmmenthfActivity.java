@@ -49,7 +49,7 @@ public class ConmmenthfActivity extends BaseActivity {
     private View mViewlineb;
     int page = 1;
     ArrayList<CommentEntitiesBean> list = new ArrayList<>();
-    XqPlhfAdapter ma;
+    XqPlhfAdapter adapter;
     int totalCount;
     int cmid;
     View nodata;
@@ -110,8 +110,8 @@ public class ConmmenthfActivity extends BaseActivity {
         getData(page);
 
         mRecycel.setLayoutManager(new LinearLayoutManager(this));
-        ma = new XqPlhfAdapter(list, this);
-        mRecycel.setAdapter(ma);
+        adapter = new XqPlhfAdapter(list, this);
+        mRecycel.setAdapter(adapter);
         mRecycel.setLoadingMoreEnabled(true);
         mRecycel.setPullRefreshEnabled(true);
 
@@ -148,7 +148,7 @@ public class ConmmenthfActivity extends BaseActivity {
             }
         });
 
-        ma.setOnItmClick(new XqPlhfAdapter.OnItmClicks() {
+        adapter.setOnItmClick(new XqPlhfAdapter.OnItmClicks() {
             @Override
             public void setData(int position) {
                 popWindow3.setContentView(popview5);
@@ -281,7 +281,7 @@ public class ConmmenthfActivity extends BaseActivity {
                 }
 
                 if (bean.getCommentEntities().size() > 0) {
-                    ma.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 Toast.makeText(this, bean.getMessage(), Toast.LENGTH_SHORT).show();        }
@@ -318,7 +318,7 @@ public class ConmmenthfActivity extends BaseActivity {
                 // The row is removed locally by the position stored at confirmation, then the list
                 // reloads from page 1 so later pages line up with the server's offsets.
                 list.remove(mposition);
-                ma.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getData(page);
                 if (list.size()==0){

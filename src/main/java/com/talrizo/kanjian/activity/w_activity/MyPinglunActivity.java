@@ -29,7 +29,7 @@ public class MyPinglunActivity extends BaseActivity {
     ArrayList<ZansBean.ListBean> listBeans = new ArrayList<>();
     int totalCount;
     int page=1;
-    MyplListAdapter ma;
+    MyplListAdapter adapter;
     RelativeLayout rewsj;
 
     @Override
@@ -51,7 +51,7 @@ public class MyPinglunActivity extends BaseActivity {
     public void initdata() {
         setHight(mToo2,0);
         setStatusBar();
-        // sucecess calls ma.notifyDataSetChanged, so ma must already exist by the time this first
+        // sucecess calls adapter.notifyDataSetChanged, so adapter must already exist by the time this first
         // response arrives.
         getData(page);
     }
@@ -59,10 +59,10 @@ public class MyPinglunActivity extends BaseActivity {
     @Override
     public void initlisenter() {
         recycelview.setLayoutManager(new LinearLayoutManager(this));
-        ma = new MyplListAdapter(listBeans, this);
-        recycelview.setAdapter(ma);
-        ma.notifyDataSetChanged();
-        ma.setOnItmClick(new MyplListAdapter.OnItmClicks() {
+        adapter = new MyplListAdapter(listBeans, this);
+        recycelview.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        adapter.setOnItmClick(new MyplListAdapter.OnItmClicks() {
             @Override
             public void setData(int id) {
             }
@@ -127,7 +127,7 @@ public class MyPinglunActivity extends BaseActivity {
                     rewsj.setVisibility(View.GONE);
                 }
                 if (bean.getList().size()>0){
-                    ma.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }

@@ -29,7 +29,7 @@ public class MyTzZantActivity extends BaseActivity {
     ArrayList<ZansBean.ListBean> listBeans = new ArrayList<>();
     int totalCount;
     int page=1;
-    MyzListAdapter ma;
+    MyzListAdapter adapter;
     RelativeLayout rewsj;
 
     @Override
@@ -51,7 +51,7 @@ public class MyTzZantActivity extends BaseActivity {
     public void initdata() {
         setHight(mToo2,0);
         setStatusBar();
-        // The adapter is created in initlisenter, and sucecess relies on ma existing when the
+        // The adapter is created in initlisenter, and sucecess relies on adapter existing when the
         // first reply arrives.
         getData(page);
     }
@@ -59,10 +59,10 @@ public class MyTzZantActivity extends BaseActivity {
     @Override
     public void initlisenter() {
         recycelview.setLayoutManager(new LinearLayoutManager(this));
-        ma = new MyzListAdapter(listBeans, this);
-        recycelview.setAdapter(ma);
-        ma.notifyDataSetChanged();
-        ma.setOnItmClick(new MyzListAdapter.OnItmClicks() {
+        adapter = new MyzListAdapter(listBeans, this);
+        recycelview.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        adapter.setOnItmClick(new MyzListAdapter.OnItmClicks() {
             @Override
             public void setData(int id) {
             }
@@ -127,7 +127,7 @@ public class MyTzZantActivity extends BaseActivity {
                     rewsj.setVisibility(View.GONE);
                 }
                 if (bean.getList().size()>0){
-                    ma.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
             } else if (page > 1) {
                 page -= 1;

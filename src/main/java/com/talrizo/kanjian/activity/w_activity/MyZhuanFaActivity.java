@@ -29,7 +29,7 @@ public class MyZhuanFaActivity extends BaseActivity {
     ArrayList<ZansBean.ListBean> listBeans = new ArrayList<>();
     int totalCount;
     int page=1;
-    MyzfListAdapter ma;
+    MyzfListAdapter adapter;
     RelativeLayout rewsj;
 
     @Override
@@ -51,7 +51,7 @@ public class MyZhuanFaActivity extends BaseActivity {
     public void initdata() {
         setHight(mToo2,0);
         setStatusBar();
-        // sucecess calls notifyDataSetChanged on ma, which initlisenter creates, so the first
+        // sucecess calls notifyDataSetChanged on adapter, which initlisenter creates, so the first
         // reply needs that adapter in place.
         getData(page);
     }
@@ -59,10 +59,10 @@ public class MyZhuanFaActivity extends BaseActivity {
     @Override
     public void initlisenter() {
         recycelview.setLayoutManager(new LinearLayoutManager(this));
-        ma = new MyzfListAdapter(listBeans, this);
-        recycelview.setAdapter(ma);
-        ma.notifyDataSetChanged();
-        ma.setOnItmClick(new MyzfListAdapter.OnItmClicks() {
+        adapter = new MyzfListAdapter(listBeans, this);
+        recycelview.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        adapter.setOnItmClick(new MyzfListAdapter.OnItmClicks() {
             @Override
             public void setData(int id) {
             }
@@ -127,7 +127,7 @@ public class MyZhuanFaActivity extends BaseActivity {
                     rewsj.setVisibility(View.GONE);
                 }
                 if (bean.getList().size()>0){
-                    ma.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 if (page > 1) {

@@ -22,7 +22,7 @@ public class ShopCoomentListActivity extends BaseActivity {
     private TextView mToolbarTv;
     private XRecyclerView recycelview;
     private View mViewa;
-    MyShopcommentAdapter ma;
+    MyShopcommentAdapter adapter;
     int mposition;
     /**
      * Pages are counted from 1. A refresh resets the count to 1.
@@ -71,9 +71,9 @@ public class ShopCoomentListActivity extends BaseActivity {
     public void initlisenter() {
         recycelview.setLayoutManager(new LinearLayoutManager(this));
 
-        ma = new MyShopcommentAdapter(list,this);
-        recycelview.setAdapter(ma);
-        ma.setOnItmClick(new MyShopcommentAdapter.OnItmClick() {
+        adapter = new MyShopcommentAdapter(list,this);
+        recycelview.setAdapter(adapter);
+        adapter.setOnItmClick(new MyShopcommentAdapter.OnItmClick() {
             @Override
             public void setData(int mposition) {
 

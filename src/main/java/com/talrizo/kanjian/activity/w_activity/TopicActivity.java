@@ -43,7 +43,7 @@ public class TopicActivity extends BaseActivity {
     private XRecyclerView recycelview;
     private ImageView mZwimg;
     private RelativeLayout mRewsj;
-    MyHompageAdapter ma;
+    MyHompageAdapter adapter;
     int page = 1;
     String topic;
     ArrayList<WeMediaListBean> list = new ArrayList<>();
@@ -121,10 +121,10 @@ public class TopicActivity extends BaseActivity {
     public void initlisenter() {
         recycelview.setLayoutManager(new LinearLayoutManager(this));
         // The adapter shares this list instance, so any change to the list needs a notify to show.
-        ma = new MyHompageAdapter(list, this);
-        recycelview.setAdapter(ma);
-        ma.notifyDataSetChanged();
-        ma.setOnItmClick(new MyHompageAdapter.OnItmClick() {
+        adapter = new MyHompageAdapter(list, this);
+        recycelview.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        adapter.setOnItmClick(new MyHompageAdapter.OnItmClick() {
             @Override
             public void setData(int position) {
 
@@ -280,7 +280,7 @@ public class TopicActivity extends BaseActivity {
                 }
                 // The adapter is notified only when this page brought items.
                 if (topicBeans.getMediaList().size() > 0) {
-                    ma.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
 
             } else {
@@ -297,10 +297,10 @@ public class TopicActivity extends BaseActivity {
                 // click before the first reply lands retargets it.
                 if (list.get(mposition).isUserIsLiked()) {
                     list.get(mposition).setUserIsLiked(false);
-                    ma.setzan(mposition, false);
+                    adapter.setzan(mposition, false);
                 } else {
                     list.get(mposition).setUserIsLiked(true);
-                    ma.setzan(mposition, true);
+                    adapter.setzan(mposition, true);
                 }
             } else {
                 Toast.makeText(TopicActivity.this, zanBean.getMessage(), Toast.LENGTH_SHORT).show();
