@@ -65,8 +65,8 @@ public class AddressSerchActivity extends BaseActivity implements PoiSearch.OnPo
 
     String positondz = null;
     private static final int BAIDU_READ_PHONE_STATE = 100;
-    AddressAdapter ma;
-    AddressAdapter1 ma1;
+    AddressAdapter nearbyAdapter;
+    AddressAdapter1 searchAdapter;
     /**
      * Both lists share this counter. Load-more on either list increments it, and only a new
      * keyword search resets it to 1, so initData asks for whatever page it holds.
@@ -271,9 +271,9 @@ public class AddressSerchActivity extends BaseActivity implements PoiSearch.OnPo
         });
         // The adapters hold these list instances. The lists are only cleared or appended, never
         // reassigned, so notifyDataSetChanged in onPoiSearched is enough.
-        ma=new AddressAdapter(pois,this);
-        recycelview2.setAdapter(ma);
-        ma.setOnItmClick(new AddressAdapter.OnItmClicks() {
+        nearbyAdapter=new AddressAdapter(pois,this);
+        recycelview2.setAdapter(nearbyAdapter);
+        nearbyAdapter.setOnItmClick(new AddressAdapter.OnItmClicks() {
             @Override
             public void setData(int position) {
                 returnlatitude = pois.get(position).getLatLonPoint().getLatitude() + "";
@@ -291,9 +291,9 @@ public class AddressSerchActivity extends BaseActivity implements PoiSearch.OnPo
                 finish();
             }
         });
-        ma1 = new AddressAdapter1(pois1, this);
-        recycel1.setAdapter(ma1);
-        ma1.setOnItmClick(new AddressAdapter1.OnItmClicks() {
+        searchAdapter = new AddressAdapter1(pois1, this);
+        recycel1.setAdapter(searchAdapter);
+        searchAdapter.setOnItmClick(new AddressAdapter1.OnItmClicks() {
             @Override
             public void setData(int position) {
                 returnlatitude = pois1.get(position).getLatLonPoint().getLatitude() + "";
@@ -401,7 +401,7 @@ public class AddressSerchActivity extends BaseActivity implements PoiSearch.OnPo
             Log.e("地址", "onPoiSearched: " + pois.size());
             recycelview2.loadMoreComplete();
             reserchss.setVisibility(View.GONE);
-            ma.notifyDataSetChanged();
+            nearbyAdapter.notifyDataSetChanged();
             // renodata is shared by both lists, so it reflects whichever list answered last.
             if (pois.size() <= 0) {
                 renodata.setVisibility(View.VISIBLE);
@@ -419,7 +419,7 @@ public class AddressSerchActivity extends BaseActivity implements PoiSearch.OnPo
                 reserchss.setVisibility(View.VISIBLE);
             }
            // Page 1 replaces the keyword results and later pages append. pois1 stays the instance
-           // ma1 was built with, so notifyDataSetChanged picks up the change.
+           // searchAdapter was built with, so notifyDataSetChanged picks up the change.
            if (currentPage==1) {
                pois1.clear();
            }
@@ -430,7 +430,7 @@ public class AddressSerchActivity extends BaseActivity implements PoiSearch.OnPo
             Log.e("地址", "onPoiSearched: " + pois.size());
             recycel1.loadMoreComplete();
 
-            ma1.notifyDataSetChanged();
+            searchAdapter.notifyDataSetChanged();
             if (pois1.size() <= 0) {
 
                 renodata.setVisibility(View.VISIBLE);
