@@ -200,12 +200,12 @@ public class SavePicActivity extends BaseActivity {
                     String name = "img" + new Date();
 
 //                    把图片保存到相册中
-                    String pas = ImageUtli.saveBmp2Gallery(SavePicActivity.this, bitmap, name);
+                    String path = ImageUtli.saveBmp2Gallery(SavePicActivity.this, bitmap, name);
 
                     // A null path from saveBmp2Gallery is the only failure signal.
-                    if (pas != null) {
+                    if (path != null) {
 
-                        Log.e("密码", pas);
+                        Log.e("密码", path);
 
                         Toast.makeText(SavePicActivity.this, "图片保存成功", Toast.LENGTH_SHORT).show();
 
