@@ -277,14 +277,14 @@ public class WeMediaDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void setData2(int position, List<CommentEntitiesBean> listss, int id) {
+            public void setData2(int position, List<CommentEntitiesBean> replies, int id) {
                 // id 1 replaces the loaded replies of that comment. Any other id appends them as
                 // the next page.
                 if (id == 1) {
                     chatlist.get(position).getList1().clear();
-                    chatlist.get(position).getList1().addAll(listss);
+                    chatlist.get(position).getList1().addAll(replies);
                 } else {
-                    chatlist.get(position).getList1().addAll(listss);
+                    chatlist.get(position).getList1().addAll(replies);
                 }
             }
 
