@@ -65,7 +65,7 @@ public class MallCommentActivity extends BaseActivity {
     private int enteredWords;  //剩余字数
     String urls = "";
     boolean boo;
-    MyRyAdapter mas;
+    MyRyAdapter pictureAdapter;
 
     @Override
     public void persenter() {
@@ -157,9 +157,9 @@ public class MallCommentActivity extends BaseActivity {
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         recycel.setLayoutManager(manager);
         recycel.addItemDecoration(new SpaceItemDecoration(7));
-        mas = new MyRyAdapter(this, lista);
-        recycel.setAdapter(mas);
-        mas.setOnItemclick(new MyRyAdapter.OnItemclick() {
+        pictureAdapter = new MyRyAdapter(this, lista);
+        recycel.setAdapter(pictureAdapter);
+        pictureAdapter.setOnItemclick(new MyRyAdapter.OnItemclick() {
             @Override
             public void getposition(int position) {
 
@@ -185,7 +185,7 @@ public class MallCommentActivity extends BaseActivity {
             public void getposition1(int position) {
                 lista.remove(position);
                 index = 1 - (lista.size() - 1);
-                mas.notifyDataSetChanged();
+                pictureAdapter.notifyDataSetChanged();
             }
 
         });
@@ -322,7 +322,7 @@ public class MallCommentActivity extends BaseActivity {
 
                     }
 
-                    mas.notifyDataSetChanged();
+                    pictureAdapter.notifyDataSetChanged();
 
                     break;
             }
