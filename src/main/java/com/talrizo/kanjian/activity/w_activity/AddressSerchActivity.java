@@ -95,7 +95,7 @@ public class AddressSerchActivity extends BaseActivity implements PoiSearch.OnPo
         // 100 is BAIDU_READ_PHONE_STATE, the code btn_qx uses. That request asks for fine location
         // only, so grantResults[0] is that permission. The re_position banner hides once it is
         // granted.
-        if (requestCode ==100) {
+        if (requestCode ==BAIDU_READ_PHONE_STATE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.e("TAG", "onRequestPermissionsResult: 1");
                 re_position.setVisibility(View.GONE);
