@@ -982,8 +982,7 @@ public class ShopActivity extends BaseActivity {
                     // name always ends with a trailing comma and lists holds at least the spec
                     // name, so dropping the last character is enough. For example, "Red,S,A,"
                     // becomes "Red,S,A".
-                    String substring = name.substring(0, name.length() - 1);
-                    guige = substring;
+                    guige = name.substring(0, name.length() - 1);
                     txDetail.setText("已选：" + guige);
                     Log.e("哈啊1", "" + testGgBeans.size());
                 }
@@ -1025,8 +1024,7 @@ public class ShopActivity extends BaseActivity {
                 for (int i = 0; i < lists.size(); i++) {
                     name = name + lists.get(i) + ",";
                 }
-                String substring = name.substring(0, name.length() - 1);
-                guige = substring;
+                guige = name.substring(0, name.length() - 1);
                 txDetail.setText("已选：" + guige);
             }
         });
@@ -1056,8 +1054,7 @@ public class ShopActivity extends BaseActivity {
             for (int i = 0; i < lists.size(); i++) {
                 name = name + lists.get(i) + ",";
             }
-            String substring = name.substring(0, name.length() - 1);
-            guige = substring;
+            guige = name.substring(0, name.length() - 1);
             txDetail.setText("已选：" + guige);
             // guigeid tracks the selected spec id. Requests themselves read
             // specList.get(specIndex).getId().
