@@ -169,27 +169,27 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
      */
     private void submit() {
         // validate
-        String eq1 = mEd1.getText().toString().trim();
+        String name = mEd1.getText().toString().trim();
         // The empty checks run before the format check, so a blank phone gets the "fill in"
         // message rather than the format one.
-        if (TextUtils.isEmpty(eq1)) {
+        if (TextUtils.isEmpty(name)) {
             Toast.makeText(AddAddressActivity.this, "请填写收货人姓名", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        String eq2 = mEd2.getText().toString().trim();
-        if (TextUtils.isEmpty(eq2)) {
+        String phone = mEd2.getText().toString().trim();
+        if (TextUtils.isEmpty(phone)) {
             Toast.makeText(AddAddressActivity.this, "请填写收货人手机号", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        String eq3 = mEd3.getText().toString().trim();
-        if (TextUtils.isEmpty(eq3)) {
+        String address = mEd3.getText().toString().trim();
+        if (TextUtils.isEmpty(address)) {
             Toast.makeText(AddAddressActivity.this, "填写详细地址", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (!Regular.isMobileNO(eq2)) {
+        if (!Regular.isMobileNO(phone)) {
             Toast.makeText(getApplicationContext(), "手机号格式有误", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -201,9 +201,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             HashMap<String, Object> map = MapUtlis.Map();
             map.put("service", "add_shop_address");
             map.put("user_id", user.getId() + "");
-            map.put("user_name", eq1);
-            map.put("phone", eq2);
-            map.put("location", eq3);
+            map.put("user_name", name);
+            map.put("phone", phone);
+            map.put("location", address);
             // If the picker was never confirmed in add mode, these fields are null and the
             // concatenation sends the text "null".
             map.put("province_name", province + "");
@@ -218,8 +218,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             map.put("service", "update_shop_address");
             map.put("address_id", id + "");
             map.put("location", mEd3.getText().toString());
-            map.put("user_name", eq1);
-            map.put("phone", eq2);
+            map.put("user_name", name);
+            map.put("phone", phone);
             map.put("province_name", province + "");
             map.put("city_name", city + "");
             map.put("county_name", district + "");
