@@ -561,8 +561,8 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reEventBus(Object event) {
         if (event instanceof Integer) {
-            int const_ = (int) event;
-            if (const_ == 1215) {
+            int code = (int) event;
+            if (code == 1215) {
                 finish();
             }
         }
