@@ -61,7 +61,7 @@ public class AllOrderAdapter extends RecyclerView.Adapter<AllOrderAdapter.Holder
         // further down.
         holder.mImageView35.setVisibility(View.GONE);
         holder.mName.setVisibility(View.GONE);
-        holder.mTextView69.setVisibility(View.GONE);
+        holder.mCallShopIcon.setVisibility(View.GONE);
         holder.mTextView0.setVisibility(View.VISIBLE);
         holder.mYmoeny.setVisibility(View.VISIBLE);
         holder.mDelete.setVisibility(View.GONE);
@@ -69,11 +69,11 @@ public class AllOrderAdapter extends RecyclerView.Adapter<AllOrderAdapter.Holder
         holder.mYmoeny.setText("¥ "+list.get(position).getOrderProducts().getExpressFee());
         holder.mPrice.setText("¥ "+list.get(position).getOrderProducts().getUnitPrice());
         holder.mMoeny.setText("¥ "+list.get(position).getTotalPrice());
-        // mm is looked up by the same id as mTextView69, so both fields refer to one view. That
+        // mCallShop is looked up by the same id as mCallShopIcon, so both fields refer to one view. That
         // view is hidden just above and shown again only for type "1", so dh can only fire on type
         // "1" rows. Every listener here calls onItmClicks without a check, so setOnItmClick must
         // run before the first tap.
-        holder.mm.setOnClickListener(new View.OnClickListener() {
+        holder.mCallShop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
               onItmClicks.dh(position);
@@ -151,7 +151,7 @@ public class AllOrderAdapter extends RecyclerView.Adapter<AllOrderAdapter.Holder
         } else if (orderProducts.getType().equals("1")) {
             holder.mImageView35.setVisibility(View.VISIBLE);
             holder.mName.setVisibility(View.VISIBLE);
-            holder.mTextView69.setVisibility(View.VISIBLE);
+            holder.mCallShopIcon.setVisibility(View.VISIBLE);
             holder.button9.setVisibility(View.VISIBLE);
             if(list.get(position).getShopMallEntity() != null)
             {
@@ -461,8 +461,8 @@ public class AllOrderAdapter extends RecyclerView.Adapter<AllOrderAdapter.Holder
 
         private RelativeLayout mRedp;
 
-        private ImageView mTextView69;
-        private  ImageView mm;
+        private ImageView mCallShopIcon;
+        private  ImageView mCallShop;
         private RelativeLayout mIsyf;
 
         public Holder(@NonNull View itemView) {
@@ -473,7 +473,7 @@ public class AllOrderAdapter extends RecyclerView.Adapter<AllOrderAdapter.Holder
             button8 = (Button) itemView.findViewById(R.id.button8);
             mImageView35 = (ImageView) itemView.findViewById(R.id.imageView35);
             mName = (TextView) itemView.findViewById(R.id.name);
-            mTextView69 = (ImageView) itemView.findViewById(R.id.textView69);
+            mCallShopIcon = (ImageView) itemView.findViewById(R.id.textView69);
             mRedp = (RelativeLayout) itemView.findViewById(R.id.redp);
             mTextView70 = (TextView) itemView.findViewById(R.id.textView70);
             mDelete = (ImageView) itemView.findViewById(R.id.delete);
@@ -491,7 +491,7 @@ public class AllOrderAdapter extends RecyclerView.Adapter<AllOrderAdapter.Holder
             mTextView0 = (TextView) itemView.findViewById(R.id.textView0);
             mIsyf = (RelativeLayout) itemView.findViewById(R.id.isyf);
             mNum = (TextView) itemView.findViewById(R.id.num);
-            mm = (ImageView) itemView.findViewById(R.id.textView69);
+            mCallShop = (ImageView) itemView.findViewById(R.id.textView69);
         }
     }
 }
