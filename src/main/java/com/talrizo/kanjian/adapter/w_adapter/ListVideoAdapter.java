@@ -385,10 +385,10 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.Vide
      * this position, as set by the like click. The count never goes below zero: 0 stays 0 on
      * unlike, and 5 becomes 4.
      */
-    public void setzan(int position, boolean mz) {
+    public void setzan(int position, boolean isLike) {
         int number = list.get(position).getLikeNum();
         Log.e("你好", "setzan: " + position);
-        if (mz) {
+        if (isLike) {
             number += 1;
             list.get(position).setLikeNum(number);
             list.get(position).setUserIsLiked(true);
@@ -411,10 +411,10 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.Vide
      * Same as setzan but for collections. It updates collectNum, the collected flag and the
      * collect icon.
      */
-    public void setsc(int position, boolean mz) {
+    public void setsc(int position, boolean isCollect) {
         int number = list.get(position).getCollectNum();
         Log.e("你好", "setzan: " + position);
-        if (mz) {
+        if (isCollect) {
             number += 1;
             list.get(position).setCollectNum(number);
             list.get(position).setUserIsCollected(true);
@@ -488,9 +488,9 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.Vide
      * Sets the follow state on every item by the same userid, not just the one at this position.
      * notifyDataSetChanged then rebinds the other rows showing that author.
      */
-    public void setguanzhu(int position, boolean b, int userid) {
+    public void setguanzhu(int position, boolean isFollow, int userid) {
         //关注
-        if (b) {
+        if (isFollow) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getUserId() == userid) {
                     list.get(i).setUserIsFollowed(true);

@@ -98,8 +98,8 @@ public class LiveGoodsAdapter extends RecyclerView.Adapter<LiveGoodsAdapter.Hold
      * Sets the selection for this position in both the model and the last clicked row. It must
      * follow a checkbox click, or mholder is null.
      */
-    public void setzan(int position, boolean mz) {
-        if (mz){
+    public void setzan(int position, boolean isSelect) {
+        if (isSelect){
             ((Holder)mholder).rbtn.setChecked(true);
             list.get(position).setSelect(true);
  }else {
