@@ -23,9 +23,9 @@ public class TopUpAdapter extends RecyclerView.Adapter<TopUpAdapter.ViewHodel> {
     private Context context;
     private List<SelectMoneyBean.ApplePayEntityListBean> list;
 
-    public TopUpAdapter(Context context, List<SelectMoneyBean.ApplePayEntityListBean> movieentitis) {
+    public TopUpAdapter(Context context, List<SelectMoneyBean.ApplePayEntityListBean> list) {
         this.context = context;
-        this.list = movieentitis;
+        this.list = list;
     }
 
     @NonNull

@@ -96,8 +96,8 @@ public class AssociatedGoodsAdapter extends RecyclerView.Adapter<AssociatedGoods
      * Stores the selection and rebinds every row so the previous choice unchecks; passing -1
      * clears it.
      */
-    public void setColor(int posss) {
-        this.flag = posss;
+    public void setColor(int position) {
+        this.flag = position;
         notifyDataSetChanged();
     }
 }
