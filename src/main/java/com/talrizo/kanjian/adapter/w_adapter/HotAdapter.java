@@ -22,10 +22,10 @@ import java.util.List;
 public class HotAdapter extends RecyclerView.Adapter<HotAdapter.ViewHodel> {
     private Context context;
     private List<String> list;
-    List<String> lis=new ArrayList<>();
-    public HotAdapter(Context context, List<String> lis) {
+    List<String> durations=new ArrayList<>();
+    public HotAdapter(Context context, List<String> list) {
         this.context=context;
-        this.list=lis;
+        this.list=list;
     }
 
     @NonNull
@@ -38,14 +38,14 @@ public class HotAdapter extends RecyclerView.Adapter<HotAdapter.ViewHodel> {
     public void onBindViewHolder(@NonNull ViewHodel holder, int position) {
         holder.mTxTitle.setText(list.get(position));
         holder.mRc.setLayoutManager(new GridLayoutManager(context, 4, RecyclerView.VERTICAL, false));
-        // lis is a single field shared by all rows. Each bind clears and refills it, so every
+        // durations is a single field shared by all rows. Each bind clears and refills it, so every
         // nested adapter created here holds that same list instance with the same four entries.
-        lis.clear();
-        lis.add("10分钟");
-        lis.add("20分钟");
-        lis.add("30分钟");
-        lis.add("60分钟");
-        HotListAdapter hotListAdapter = new HotListAdapter(context, lis);
+        durations.clear();
+        durations.add("10分钟");
+        durations.add("20分钟");
+        durations.add("30分钟");
+        durations.add("60分钟");
+        HotListAdapter hotListAdapter = new HotListAdapter(context, durations);
         // Index 0 is preselected so each row starts with one option highlighted.
         hotListAdapter.setColor(0);
         hotListAdapter.setOnItem(new HotListAdapter.OnItem() {
