@@ -53,14 +53,14 @@ public class MyPromotionAdapter extends RecyclerView.Adapter<MyPromotionAdapter.
         // keeps the first 3 characters and everything from index 7, so the phone needs at least 7
         // characters. Example: "13812345678" becomes "138****5678".
         if (list.get(i).getIsPay()==null){
-            String as=list.get(i).getPhone();
-            String s = as.substring(0, 3) + "****" + as.substring(7);
+            String phone=list.get(i).getPhone();
+            String s = phone.substring(0, 3) + "****" + phone.substring(7);
             viewHodel.mTxPhone.setText(""+s);
         }else if (list.get(i).getIsPay().equals("1")){
             viewHodel.mTxPhone.setText(""+list.get(i).getPhone());
         }else if (list.get(i).getIsPay().equals("2")){
-            String as=list.get(i).getPhone();
-            String s = as.substring(0, 3) + "****" + as.substring(7);
+            String phone=list.get(i).getPhone();
+            String s = phone.substring(0, 3) + "****" + phone.substring(7);
             viewHodel.mTxPhone.setText(""+s);
         }else if (list.get(i).getIsPay().equals("3")){
             viewHodel.mTxPhone.setText(""+list.get(i).getPhone());
