@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class PublishMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     OnItmClick onItmClick;
    ArrayList<PublishTypeBean> list;
-   PmeeasgeAdapter ma;
+   PmeeasgeAdapter messageAdapter;
     Activity context;
     /**
      * The constructor replaces this with the caller's list, so the nested rows show and share
@@ -101,12 +101,12 @@ public class PublishMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if(holder instanceof Holdervideo){
             Holdervideo holdervideo= (Holdervideo) holder;
             // A new layout manager and a new PmeeasgeAdapter are set on every bind of a type 2
-            // row, and ma keeps only the most recent one.
+            // row, and messageAdapter keeps only the most recent one.
             holdervideo.recycel.setLayoutManager(new LinearLayoutManager(context));
 
-            ma = new PmeeasgeAdapter(list0,context);
-            holdervideo.recycel.setAdapter(ma);
-            ma.setOnItmClick(new PmeeasgeAdapter.OnItmClicks() {
+            messageAdapter = new PmeeasgeAdapter(list0,context);
+            holdervideo.recycel.setAdapter(messageAdapter);
+            messageAdapter.setOnItmClick(new PmeeasgeAdapter.OnItmClicks() {
                 @Override
                 public void setData(int position) {
 
