@@ -274,7 +274,7 @@ public class MyWeMediaAdapter extends RecyclerView.Adapter<MyWeMediaAdapter.Hold
                                     SharedObject.getLogin(context);
                                 }else {
                                     View contentView = LayoutInflater.from(context).inflate(R.layout.dhpopwindow12, null);
-                                    // A full-screen popup, so the tap on relatas in the background
+                                    // A full-screen popup, so the tap on regz in the background
                                     // closes it the same way cancel does.
                                     final PopupWindow popWindow3 = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                     popWindow3.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -285,7 +285,7 @@ public class MyWeMediaAdapter extends RecyclerView.Adapter<MyWeMediaAdapter.Hold
                                     TextView textView = (TextView) contentView.findViewById(R.id.content);
                                     Button btnxz = (Button) contentView.findViewById(R.id.btnxz);
                                     Button btnqx = (Button) contentView.findViewById(R.id.btnqx);
-                                    RelativeLayout relatas = (RelativeLayout) contentView.findViewById(R.id.regz);
+                                    RelativeLayout regz = (RelativeLayout) contentView.findViewById(R.id.regz);
                                     btnxz.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -354,7 +354,7 @@ public class MyWeMediaAdapter extends RecyclerView.Adapter<MyWeMediaAdapter.Hold
 
                                         }
                                     });
-                                    relatas.setOnClickListener(new View.OnClickListener() {
+                                    regz.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             popWindow3.dismiss();
