@@ -84,9 +84,9 @@ public class CutomsListAdapter extends RecyclerView.Adapter<CutomsListAdapter.Vi
 
         // Identify gives a drawable resource id, with 0 meaning no badge, in which case the badge
         // is hidden.
-        int num = RoleUtil.Identify(list.get(i).getRole(), list.get(i).getFansCount());
-        if (num != 0) {
-            viewHodel.mImSf.setImageResource(num);
+        int roleIcon = RoleUtil.Identify(list.get(i).getRole(), list.get(i).getFansCount());
+        if (roleIcon != 0) {
+            viewHodel.mImSf.setImageResource(roleIcon);
             viewHodel.mImSf.setVisibility(View.VISIBLE);
         } else {
             viewHodel.mImSf.setVisibility(View.GONE);
