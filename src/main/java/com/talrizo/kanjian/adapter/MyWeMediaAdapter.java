@@ -89,8 +89,7 @@ public class MyWeMediaAdapter extends RecyclerView.Adapter<MyWeMediaAdapter.Hold
             holder.job.setText("");
         }
         holder.content.setText(list.get(position).getContent() + "");
-        int img = RoleUtil.Identify(list.get(position).getUserEntity().getRole(),list.get(position).getUserEntity().getFansCount());
-        holder.logo.setImageResource(img);
+        holder.logo.setImageResource(RoleUtil.Identify(list.get(position).getUserEntity().getRole(),list.get(position).getUserEntity().getFansCount()));
         GlideUtil.GlideCircle(context, holder.head, list.get(position).getUserEntity().getHeadPortrait() + "");
         // Vertical scrolling is turned off so the outer list scrolls the replies along with their
         // parent comment.

@@ -67,8 +67,7 @@ public class MyWeMediaAdapter1 extends RecyclerView.Adapter<MyWeMediaAdapter1.Ho
             }else {
                 holder.job1.setText("");
             }
-            int img = RoleUtil.Identify(list.get(position).getUserEntity().getRole(),list.get(position).getUserEntity().getFansCount());
-            holder.logo1.setImageResource(img);
+            holder.logo1.setImageResource(RoleUtil.Identify(list.get(position).getUserEntity().getRole(),list.get(position).getUserEntity().getFansCount()));
             GlideUtil.GlideCircle(context, holder.head1, list.get(position).getUserEntity().getHeadPortrait() + "");
         } else {
             holder.name1.setText("注销用户");

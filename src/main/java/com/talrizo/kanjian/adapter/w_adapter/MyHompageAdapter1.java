@@ -1518,8 +1518,7 @@ public class MyHompageAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((HolderFour) holder).username1.setText("" + list.get(position).getForwardUser().getNickname());
                 // vtype1 gets the drawable id returned by RoleUtil.Identify. The second argument
                 // is the forwarded author's fan count.
-                int typess1 = RoleUtil.Identify(list.get(position).getForwardUser().getRole(), list.get(position).getForwardUser().getFansCount());
-                ((HolderFour) holder).vtype1.setImageResource(typess1);
+                ((HolderFour) holder).vtype1.setImageResource(RoleUtil.Identify(list.get(position).getForwardUser().getRole(), list.get(position).getForwardUser().getFansCount()));
                 // call1 is shown only for a forwarded author with role "5". Its taps go to
                 // setData3.
                 if (list.get(position).getForwardUser().getRole().equals("5")){

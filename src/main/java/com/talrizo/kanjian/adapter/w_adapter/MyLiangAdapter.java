@@ -656,8 +656,7 @@ public class MyLiangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (list.get(position).getMedia().getForwardUser() != null) {
                 GlideUtil.GlideCircle(context, ((HolderFour) holder).headimg1, "" + list.get(position).getMedia().getForwardUser().getHeadPortrait());
                 ((HolderFour) holder).username1.setText("" + list.get(position).getMedia().getForwardUser().getNickname());
-                 int roll = RoleUtil.Identify(list.get(position).getMedia().getForwardUser().getRole(), list.get(position).getMedia().getUser().getFansCount());
-                ((HolderFour) holder).vtype1.setImageResource(roll);
+                ((HolderFour) holder).vtype1.setImageResource(RoleUtil.Identify(list.get(position).getMedia().getForwardUser().getRole(), list.get(position).getMedia().getUser().getFansCount()));
                 // The call button is shown only for role "5" and triggers setData3.
                 if (list.get(position).getMedia().getForwardUser().getRole().equals("5")) {
                     ((HolderFour) holder).call1.setVisibility(View.VISIBLE);

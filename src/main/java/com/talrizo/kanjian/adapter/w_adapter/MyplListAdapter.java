@@ -73,8 +73,7 @@ public class MyplListAdapter extends RecyclerView.Adapter<MyplListAdapter.Holder
         if(list.get(position).getUserEntity()!=null&&list.get(position).getUserEntity().getRole()!=null){
             holder.rzlogo.setVisibility(View.VISIBLE);
 
-            int f=RoleUtil.Identify(list.get(position).getUser().getRole(),list.get(position).getUser().getFansCount());
-            holder.rzlogo.setImageResource(f);
+            holder.rzlogo.setImageResource(RoleUtil.Identify(list.get(position).getUser().getRole(),list.get(position).getUser().getFansCount()));
         }else{
             holder.rzlogo.setVisibility(View.GONE);
 

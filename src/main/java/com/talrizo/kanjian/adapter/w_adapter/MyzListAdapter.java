@@ -58,8 +58,7 @@ public class MyzListAdapter extends RecyclerView.Adapter<MyzListAdapter.Holder> 
            holder.rzlogo.setVisibility(View.VISIBLE);
            // Visibility depends on getUserEntity's role, but the icon comes from getUser's role
            // and fan count.
-           int v = RoleUtil.Identify(list.get(i).getUser().getRole(),list.get(i).getUser().getFansCount());
-            holder.rzlogo.setImageResource(v);
+            holder.rzlogo.setImageResource(RoleUtil.Identify(list.get(i).getUser().getRole(),list.get(i).getUser().getFansCount()));
        }else{
            holder.rzlogo.setVisibility(View.GONE);
        }

@@ -69,8 +69,7 @@ public class MyzfListAdapter extends RecyclerView.Adapter<MyzfListAdapter.Holder
        if (  list.get(i).getUserEntity() != null &&  list.get(i).getUserEntity().getRole() != null ){
            holder.rzlogo.setVisibility(View.VISIBLE);
            // The icon is picked from getUser, not from the entity checked above.
-           int v = RoleUtil.Identify(list.get(i).getUser().getRole(),list.get(i).getUser().getFansCount());
-            holder.rzlogo.setImageResource(v);
+            holder.rzlogo.setImageResource(RoleUtil.Identify(list.get(i).getUser().getRole(),list.get(i).getUser().getFansCount()));
        }else{
            holder.rzlogo.setVisibility(View.GONE);
        }
