@@ -38,8 +38,7 @@ public class MyPromotionAdapter extends RecyclerView.Adapter<MyPromotionAdapter.
     @Override
     public ViewHodel onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_attention_item,viewGroup,false);
-        ViewHodel viewHodel = new ViewHodel(view);
-        return viewHodel;
+        return new ViewHodel(view);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class OfferCertigivationAdapter extends RecyclerView.Adapter<OfferCertigi
     @Override
     public Viewhodel onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_offercertigivation,viewGroup,false);
-        Viewhodel viewhodel = new Viewhodel(view);
-        return viewhodel;
+        return new Viewhodel(view);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class ProvinceAdapter extends RecyclerView.Adapter<ProvinceAdapter.Viewho
     @NonNull
     @Override
     public Viewhodel onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        Viewhodel viewhodel = new Viewhodel(View.inflate(context, R.layout.adapter_city,null));
-        return viewhodel;
+        return new Viewhodel(View.inflate(context, R.layout.adapter_city,null));
     }
 
     @Override
