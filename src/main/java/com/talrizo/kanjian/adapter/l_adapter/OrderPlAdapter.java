@@ -55,8 +55,7 @@ public class OrderPlAdapter extends RecyclerView.Adapter<OrderPlAdapter.ViewHold
         // three-column grid adapter for it. For example, "a.jpg,b.jpg" gives two cells.
         if (list.get(i).getContentPicture() != null) {
             holder.recyclerView.setVisibility(View.VISIBLE);
-            String s = list.get(i).getContentPicture();
-            final String[] split = s.split(",");
+            final String[] split = list.get(i).getContentPicture().split(",");
             holder.recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
             OrderPlTwoAdapter orderPlTwoAdapter = new OrderPlTwoAdapter(split, context);
             holder.recyclerView.setAdapter(orderPlTwoAdapter);
