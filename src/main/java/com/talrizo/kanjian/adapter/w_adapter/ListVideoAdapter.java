@@ -160,16 +160,16 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.Vide
         //设置播放资源
         holder.mp_video.setUp(list.get(position).getContent()
                 , "第" + position + "个视频"
-                , 0);
+                , Jzvd.SCREEN_NORMAL);
 
         // When extPara1 is "1", the cover is cropped to fill the view and the player uses display
         // type 2. Any other value, including null, fits the whole frame with type 0.
         if (list.get(position).getExtPara1() != null && list.get(position).getExtPara1().equals("1")) {
             holder.mp_video.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            holder.mp_video.setVideoImageDisplayType(2);//显示满屏
+            holder.mp_video.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);//显示满屏
         } else {
             holder.mp_video.thumbImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            holder.mp_video.setVideoImageDisplayType(0);
+            holder.mp_video.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
 
         }
         //默认播放第一条
