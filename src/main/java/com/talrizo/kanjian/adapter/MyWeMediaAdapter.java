@@ -184,7 +184,7 @@ public class MyWeMediaAdapter extends RecyclerView.Adapter<MyWeMediaAdapter.Hold
         void  setData2(int position, List<CommentEntitiesBean> list1, int type);
         void  setData3(int position);
         void  setData4(int position, int Clildposition);
-        void  setData5(int position, boolean data);
+        void  setData5(int position, boolean expanded);
     }
 
     public void  setOnItmClick(OnItmClick onItmClick){
