@@ -90,11 +90,11 @@ public class ISkillImpl implements ISkill {
             Toast.makeText(activity,"发生异常",Toast.LENGTH_SHORT).show();
             return;
         }
-        // Payment runs only from this callback, after the user confirms; `a` is forwarded as
+        // Payment runs only from this callback, after the user confirms; `passwordType` is forwarded as
         // password_type.
         PayWindowUtlis.getInstance().setOnItmClick(new PayWindowUtlis.OnItmClick() {
             @Override
-            public void setData(String password, int a) {
+            public void setData(String password, int passwordType) {
                 // Checked against the cached balance. If the balance is below the price, only a
                 // toast is shown and no request is sent.
                 if ( SharedObject.getUser(activity).getBeautifulCoin()>=price){
@@ -104,7 +104,7 @@ public class ISkillImpl implements ISkill {
                     map.put("order_id",orderid);
                     map.put("uuid",SharedObject.getUser(activity).getUuid());
                     map.put("pay_password",password);
-                    map.put("password_type",a);
+                    map.put("password_type",passwordType);
                     Httputlis.getInstance().gethttp("", map
                             ,new Httputlis.Mycallbacks() {
                                 @Override
@@ -221,7 +221,7 @@ public class ISkillImpl implements ISkill {
 
         PayWindowUtlis.getInstance().setOnItmClick(new PayWindowUtlis.OnItmClick() {
             @Override
-            public void setData(String password, int a) {
+            public void setData(String password, int passwordType) {
                 // Parsed only after the user has confirmed. A non-numeric string throws here, and
                 // no request is sent.
                 Double moneys=new Double(money);
@@ -232,7 +232,7 @@ public class ISkillImpl implements ISkill {
                     map.put("order_id",orderid);
                     map.put("uuid",SharedObject.getUser(context).getUuid());
                     map.put("pay_password",password);
-                    map.put("password_type",a);
+                    map.put("password_type",passwordType);
                     Httputlis.getInstance().gethttp("", map
                             ,new Httputlis.Mycallbacks() {
                                 @Override
