@@ -911,7 +911,7 @@ public class ProductionFragment extends BaseFragment {
     PopSpread popSpread;
     ImageView qyxz;
     RelativeLayout reqy;
-    boolean boo;
+    boolean chargeConfirmed;
 
     /**
      * This shows the charge prompt for a region tap. The dismiss listener then keeps or clears the
@@ -924,22 +924,22 @@ public class ProductionFragment extends BaseFragment {
         pw.setOnItmClick(new PopDelete.OnItmClick() {
             @Override
             public void setData() {
-                boo = true;
+                chargeConfirmed = true;
 
             }
 
             @Override
             public void setData1() {
-                boo = false;
+                chargeConfirmed = false;
 
             }
         });
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // boo is not reset before the prompt shows. A dismissal without either button
+                // chargeConfirmed is not reset before the prompt shows. A dismissal without either button
                 // therefore acts on the last answer, which is false until the first confirm.
-                if (boo) {
+                if (chargeConfirmed) {
                     mpostionid = -1;
                     // On confirm, the tapped region stays checked and the shown count goes back to
                     // "0".
