@@ -829,7 +829,7 @@ public class ProductionFragment extends BaseFragment {
                             popSpread.show(view);
                             popSpread.setOnItmClick(new PopSpread.OnItmClick() {
                                 @Override
-                                public void setData(int pog, int ts, double prices) {
+                                public void setData(int id, int target, double prices) {
                                     // A package is kept only if coins plus special fund cover its
                                     // price. Otherwise the previous choice and count stay as they
                                     // were.
@@ -840,8 +840,8 @@ public class ProductionFragment extends BaseFragment {
                                         // The price is stored as text for the pay window, so 12.5
                                         // becomes "12.5".
                                         zfmoney = "" + prices;
-                                        mpostionid = pog;
-                                        mTgNumber.setText("" + ts);
+                                        mpostionid = id;
+                                        mTgNumber.setText("" + target);
 
                                     }
                                 }
