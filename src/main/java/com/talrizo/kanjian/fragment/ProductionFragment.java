@@ -244,10 +244,10 @@ public class ProductionFragment extends BaseFragment {
             public void setData6(int i) {
                 mposition = i;
 
-                // stringVariable stays null until a list page has loaded successfully.
-                if (stringVariable != null) {
+                // pinFee stays null until a list page has loaded successfully.
+                if (pinFee != null) {
                     PopDelete pw = new PopDelete(getActivity(), 1);
-                    pw.settitle("置顶提示", "如需置顶作品,我们会收取相应的服务费用" + stringVariable + "靓币,是否继续？");
+                    pw.settitle("置顶提示", "如需置顶作品,我们会收取相应的服务费用" + pinFee + "靓币,是否继续？");
                     pw.show(recycelview);
                     pw.setOnItmClick(new PopDelete.OnItmClick() {
                         @Override
@@ -259,7 +259,7 @@ public class ProductionFragment extends BaseFragment {
                                     // error and returns before a result listener is registered.
                                     int creature = PayWindowUtlis.getInstance().getCreature(getActivity());
                                     if (creature == 1) {
-                                        PayWindowUtlis.getInstance().PayWindow(getActivity(), "" + stringVariable);
+                                        PayWindowUtlis.getInstance().PayWindow(getActivity(), "" + pinFee);
                                     } else if (creature == 2) {
                                         PayWindowUtlis.getInstance().Fingstart(true, getActivity());
                                     } else if (creature == 3) {
@@ -276,10 +276,10 @@ public class ProductionFragment extends BaseFragment {
                                         public void setData(String pwds, int bj) {
                                             // Only the coin balance is compared with the fee. Both
                                             // numbers are doubles, and parseDouble throws if
-                                            // stringVariable is not numeric. For example, a
+                                            // pinFee is not numeric. For example, a
                                             // balance of 50.0 and a fee of "30" lets the request
                                             // go out.
-                                            if (getUser(getActivity()).getBeautifulCoin() >= Double.parseDouble(stringVariable)  ) {
+                                            if (getUser(getActivity()).getBeautifulCoin() >= Double.parseDouble(pinFee)  ) {
                                                 HashMap<String, Object> m = MapUtlis.Map();
                                                 m.put("service", "media_refresh_top");
                                                 m.put("user_id", getUser(getActivity()).getId());
@@ -302,7 +302,7 @@ public class ProductionFragment extends BaseFragment {
                                         public void setData1() {
                                             // This callback reopens the password window for the
                                             // same fee.
-                                            PayWindowUtlis.getInstance().PayWindow(getActivity(), "" + stringVariable);
+                                            PayWindowUtlis.getInstance().PayWindow(getActivity(), "" + pinFee);
 
                                         }
                                     });
@@ -473,7 +473,7 @@ public class ProductionFragment extends BaseFragment {
             if (bean.getStatus().equals("0")) {
                 // The pin fee is refreshed from each successful list response. setData6 refuses to
                 // open the pin prompt while it is still null.
-                stringVariable = bean.getConstans().getStringVariable();
+                pinFee = bean.getConstans().getStringVariable();
                 // Page 1 replaces the list and later pages append to it. This is why the success
                 // handlers reset page to 1 before reloading.
                 if (page == 1) {
@@ -891,7 +891,7 @@ public class ProductionFragment extends BaseFragment {
 
     Bundle bundle;
     CustomViewPager vp;
-    String stringVariable;
+    String pinFee;
     private int fragmentID = 1;
     BottomSheetDialog dialog;
     /**
