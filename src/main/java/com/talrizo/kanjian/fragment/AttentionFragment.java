@@ -366,12 +366,12 @@ public class AttentionFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reEventBus(Object o) {
         if (o instanceof Integer) {
-            Integer oo = (Integer) o;
+            Integer code = (Integer) o;
 //            去刷新本页面数据
-           if(oo==30091){
+           if(code==30091){
                 re_net.setVisibility(View.GONE);
             }
-            if (oo == 10036) {
+            if (code == 10036) {
                 if (getUser(getActivity())==null ||getUser(getActivity()).getUuid()==null ) {
                     re_net.setVisibility(View.VISIBLE);
 
@@ -382,11 +382,11 @@ public class AttentionFragment extends BaseFragment {
                 }
                 Log.e("TAG", "onRequestPermissionsResult: 1");
                 re_position.setVisibility(View.GONE);
-            } else if (oo == 10037) {
+            } else if (code == 10037) {
                 Log.e("TAG", "onRequestPermissionsResult: 2");
                 re_position.setVisibility(View.VISIBLE);
             }
-            else if (oo == 6625) {
+            else if (code == 6625) {
                 if (getUser(getActivity())==null ||getUser(getActivity()).getUuid()==null ) {
                     re_net.setVisibility(View.VISIBLE);
                 } else {
