@@ -311,7 +311,7 @@ public class AttentionFragment extends BaseFragment {
                     if (isplay) {
                         startmiscu();
                     }
-                    Log.e("TAG", "startmiscu: "+isplay+","+oneboo+","+isVisible+"," );
+                    Log.e("TAG", "startmiscu: "+isplay+","+soundOn+","+isVisible+"," );
                     isplay = true;
                 }
             } else {
@@ -361,7 +361,7 @@ public class AttentionFragment extends BaseFragment {
 
     /**
      * Runs on the main thread. Integer 30091 hides re_net, 10036 reloads page 1 when logged in and
-     * hides re_position, 10037 shows re_position, and 6625 reloads page 1. A Boolean sets oneboo.
+     * hides re_position, 10037 shows re_position, and 6625 reloads page 1. A Boolean sets soundOn.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reEventBus(Object o) {
@@ -397,13 +397,13 @@ public class AttentionFragment extends BaseFragment {
             }
         }
         if (o instanceof Boolean) {
-            oneboo = (Boolean) o;
+            soundOn = (Boolean) o;
         }
     }
     /**
      * Sound is allowed only while this is true and the fragment is visible.
      */
-    boolean oneboo=true;
+    boolean soundOn=true;
 @Override
    public void onStart() {
     super.onStart();
@@ -418,12 +418,12 @@ public class AttentionFragment extends BaseFragment {
     boolean isplay=true;
     ///音效方法
     public void startmiscu() {
-        Log.e("TAG", "startmiscu: "+isplay+","+oneboo+","+isVisible+"," );
+        Log.e("TAG", "startmiscu: "+isplay+","+soundOn+","+isVisible+"," );
         // The first eligible call only clears the flag, so sound starts from the second.
         if (isOneShow){
             isOneShow=false;
         }else {
-            if (oneboo&&isVisible) {
+            if (soundOn&&isVisible) {
                 playOnce(R.raw.ef77cc533b32f53aefd567aae1496b2b);
             }
         }

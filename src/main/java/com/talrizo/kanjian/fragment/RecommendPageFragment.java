@@ -52,7 +52,7 @@ public class RecommendPageFragment extends BaseFragment {
     Bundle bundle;
 
     boolean isOneShow = true;
-    boolean oneboo = true;
+    boolean soundOn = true;
     boolean isplay = true;
 
     ArrayList<WeMediaListBean> list = new ArrayList<>();
@@ -347,7 +347,7 @@ public class RecommendPageFragment extends BaseFragment {
                     if (isplay) {
                         startmiscu();
                     }
-                    Log.e("TAG", "startmiscu: " + isplay + "," + oneboo + "," + isVisible + ",");
+                    Log.e("TAG", "startmiscu: " + isplay + "," + soundOn + "," + isVisible + ",");
                     isplay = true;
                 }
             } else {
@@ -436,7 +436,7 @@ public class RecommendPageFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Together with oneboo, this decides in startmiscu whether the sound plays.
+        // Together with soundOn, this decides in startmiscu whether the sound plays.
         this.isVisible = isVisibleToUser;
 
         Log.d("setUserVisibleHint", "" + isVisibleToUser);
@@ -479,19 +479,19 @@ public class RecommendPageFragment extends BaseFragment {
         if (object instanceof Boolean) {
             Boolean message = (Boolean) object;
             // Any Boolean posted on the bus turns the reload sound on or off.
-            oneboo = message;
+            soundOn = message;
         }
     }
 
     public void startmiscu() {
-        Log.e("TAG", "startmiscu: " + isplay + "," + oneboo + "," + isVisible + ",");
+        Log.e("TAG", "startmiscu: " + isplay + "," + soundOn + "," + isVisible + ",");
         // The first page-1 load never plays the sound; it only clears this flag.
         if (isOneShow) {
             isOneShow = false;
         } else {
             // Later page-1 loads play it only while the switch set by Boolean events is on and the
             // page is visible.
-            if (oneboo && isVisible) {
+            if (soundOn && isVisible) {
                 playOnce(R.raw.ef77cc533b32f53aefd567aae1496b2b);
             }
         }
