@@ -29,11 +29,11 @@ public class WzfFragment extends BaseFragment {
     private View view;
 
     /**
-     * f is the position this page registers with vp, so it has to match the slot the pager places
+     * fragmentID is the position this page registers with vp, so it has to match the slot the pager places
      * it in.
      */
-    public WzfFragment(int f, CustomViewPager vp) {
-        fragmentID = f;
+    public WzfFragment(int fragmentID, CustomViewPager vp) {
+        this.fragmentID = fragmentID;
         this.vp = vp;
     }
 
