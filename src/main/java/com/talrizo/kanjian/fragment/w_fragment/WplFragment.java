@@ -291,8 +291,8 @@ public class WplFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     public void reEventBuss(Object object) {
         if (object instanceof Integer) {
-            int wt = (Integer) object;
-            if (wt == 6357) {
+            int code = (Integer) object;
+            if (code == 6357) {
                 page = 1;
                 getDate(page);
             }
