@@ -56,7 +56,7 @@ public class OneFragment extends BaseFragment {
     private View mView1a;
     private TextView mQianming;
     private TextView mQcontent;
-    private RelativeLayout mReasd;
+    private RelativeLayout mReQianming;
     private RelativeLayout mRetitle;
     /**
      * 精选
@@ -109,7 +109,7 @@ public class OneFragment extends BaseFragment {
         mView1a = (View) inflate.findViewById(R.id.view1a);
         mQianming = (TextView) inflate.findViewById(R.id.qianming);
         mQcontent = (TextView) inflate.findViewById(R.id.qcontent);
-        mReasd = (RelativeLayout) inflate.findViewById(R.id.reasd);
+        mReQianming = (RelativeLayout) inflate.findViewById(R.id.reasd);
         mRetitle = (RelativeLayout) inflate.findViewById(R.id.retitle);
 
         recycelview = (XRecyclerView) inflate.findViewById(R.id.recycel);
@@ -312,7 +312,7 @@ public class OneFragment extends BaseFragment {
 
                 } else {
                     mImg.setVisibility(View.GONE);
-                    mReasd.setVisibility(View.GONE);
+                    mReQianming.setVisibility(View.GONE);
                     mRetitle.setVisibility(View.GONE);
                 }
             }

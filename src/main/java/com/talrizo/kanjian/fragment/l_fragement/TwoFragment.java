@@ -63,7 +63,7 @@ public class TwoFragment extends BaseFragment {
     private View mView1a;
     private TextView mQianming;
     private TextView mQcontent;
-    private RelativeLayout mReasd;
+    private RelativeLayout mReQianming;
     private RelativeLayout mRetitle;
     XRecyclerView recycelview;
     private ImageView mImmm;
@@ -101,7 +101,7 @@ public class TwoFragment extends BaseFragment {
         mView1a = (View) inflate.findViewById(R.id.view1a);
         mQianming = (TextView) inflate.findViewById(R.id.qianming);
         mQcontent = (TextView) inflate.findViewById(R.id.qcontent);
-        mReasd = (RelativeLayout) inflate.findViewById(R.id.reasd);
+        mReQianming = (RelativeLayout) inflate.findViewById(R.id.reasd);
         mRetitle = (RelativeLayout) inflate.findViewById(R.id.retitle);
         recycelview = (XRecyclerView) inflate.findViewById(R.id.recycel);
         mSc = (TranslucentScrollView) inflate.findViewById(R.id.sc);
@@ -130,7 +130,7 @@ public class TwoFragment extends BaseFragment {
         //角色为"3"时的UI处理
         if (getUser(getActivity()).getRole().equals("3")) {
             mImg.setVisibility(View.GONE);
-            mReasd.setVisibility(View.GONE);
+            mReQianming.setVisibility(View.GONE);
             mRetitle.setVisibility(View.GONE);
             recycelview.setVisibility(View.GONE);
             mImmm.setVisibility(View.GONE);
@@ -361,7 +361,7 @@ public class TwoFragment extends BaseFragment {
                     // shown.
                     mImmm.setVisibility(View.GONE);
                     mImg.setVisibility(View.GONE);
-                    mReasd.setVisibility(View.GONE);
+                    mReQianming.setVisibility(View.GONE);
                     mRetitle.setVisibility(View.GONE);
                     recycelview.setVisibility(View.GONE);
                     mNodata1.setVisibility(View.VISIBLE);
