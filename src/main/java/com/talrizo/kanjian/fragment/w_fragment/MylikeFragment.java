@@ -198,17 +198,17 @@ public class MylikeFragment extends BaseFragment {
             }
 
             @Override
-            public void setData2(int maporder) {
+            public void setData2(int position) {
                 // setData2 calls the post author's phone, and setData3 below calls the forwarding
                 // user's phone.
-                String phone = list.get(maporder).getUser().getPhone();
+                String phone = list.get(position).getUser().getPhone();
                 call(phone,getActivity(),recycelview);
 
             }
 
             @Override
-            public void setData3(int maporder) {
-                String phone = list.get(maporder).getForwardUser().getPhone();
+            public void setData3(int position) {
+                String phone = list.get(position).getForwardUser().getPhone();
                 call(phone,getActivity(),recycelview);
             }
 
