@@ -360,8 +360,8 @@ public class MylikeFragment extends BaseFragment {
 
         }
         if (o instanceof ZanBean) {
-            ZanBean tiezibean = (ZanBean) o;
-            if (tiezibean.getStatus().equals("0")) {
+            ZanBean zanBean = (ZanBean) o;
+            if (zanBean.getStatus().equals("0")) {
                 // A successful like flips the cached liked flag and tells the adapter about that
                 // one row, without reloading the page.
                 if (list.get(mposition).isUserIsLiked()){
@@ -372,7 +372,7 @@ public class MylikeFragment extends BaseFragment {
                     adapter.setzan(mposition,true);
                 }
             } else {
-                Toast.makeText(getActivity(), tiezibean.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), zanBean.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
         }
