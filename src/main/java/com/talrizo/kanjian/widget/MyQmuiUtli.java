@@ -135,11 +135,11 @@ public class MyQmuiUtli {
 
     }
     /**
-     * Each flag drives something other than its name: isGrid centers the items, has_title adds the
-     * cancel button, isDark allows drag, skipPrepared adds the right mark and a checked index, and
-     * is_ischeck adds icons.
+     * Each flag drives one setting: gravityCenter centers the items, addCancelBtn adds the
+     * cancel button, allowDrag allows drag, needRightMark adds the right mark and a checked index, and
+     * withIcons adds icons.
      */
-    public static void showSimpleBottomSheetList(boolean isGrid, boolean has_title,boolean is_ischeck,CharSequence title, boolean isDark, boolean skipPrepared,final Context mContext,final int sbid,final View mToo2,final int type) {
+    public static void showSimpleBottomSheetList(boolean gravityCenter, boolean addCancelBtn,boolean withIcons,CharSequence title, boolean allowDrag, boolean needRightMark,final Context mContext,final int sbid,final View mToo2,final int type) {
         final List<String> item = new ArrayList<>();
         item.add("违法违禁");
         item.add("政治有害");
@@ -147,12 +147,12 @@ public class MyQmuiUtli {
         item.add("淫秽色情");
         item.add("疑似自我伤害");
         final QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(mContext);
-        builder.setGravityCenter(isGrid)
+        builder.setGravityCenter(gravityCenter)
                 .setSkinManager(QMUISkinManager.defaultInstance(mContext))
                 .setTitle(title)
-                .setAddCancelBtn(has_title)
-                .setAllowDrag(isDark)
-                .setNeedRightMark(skipPrepared)
+                .setAddCancelBtn(addCancelBtn)
+                .setAllowDrag(allowDrag)
+                .setNeedRightMark(needRightMark)
                 .setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                     @Override
                     public void onClick(final QMUIBottomSheet dialog, View itemView, int position, String tag) {
@@ -227,13 +227,13 @@ public class MyQmuiUtli {
                         dialog.dismiss();
                     }
                 });
-        if (skipPrepared) {
+        if (needRightMark) {
             builder.setCheckedIndex(40);
         }
 
         for (int i = 0; i < item.size(); i++) {
-            if (is_ischeck) {
-                // With is_ischeck, every entry gets the same launcher icon.
+            if (withIcons) {
+                // With withIcons, every entry gets the same launcher icon.
                 builder.addItem(ContextCompat.getDrawable(mContext, R.mipmap.ic_launcher), "" + item.get(i));
             } else {
                 builder.addItem("" + item.get(i));
