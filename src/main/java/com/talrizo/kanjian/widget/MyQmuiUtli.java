@@ -139,7 +139,7 @@ public class MyQmuiUtli {
      * cancel button, allowDrag allows drag, needRightMark adds the right mark and a checked index, and
      * withIcons adds icons.
      */
-    public static void showSimpleBottomSheetList(boolean gravityCenter, boolean addCancelBtn,boolean withIcons,CharSequence title, boolean allowDrag, boolean needRightMark,final Context mContext,final int sbid,final View mToo2,final int type) {
+    public static void showSimpleBottomSheetList(boolean gravityCenter, boolean addCancelBtn,boolean withIcons,CharSequence title, boolean allowDrag, boolean needRightMark,final Context mContext,final int sbid,final View anchor,final int type) {
         final List<String> item = new ArrayList<>();
         item.add("违法违禁");
         item.add("政治有害");
@@ -183,7 +183,7 @@ public class MyQmuiUtli {
                                     dialog.show();
                                     // Tips here close after 2000 ms, while the list popup uses
                                     // 1500 ms.
-                                    mToo2.postDelayed(new Runnable() {
+                                    anchor.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             dialog.dismiss();
@@ -197,7 +197,7 @@ public class MyQmuiUtli {
                                             .setTipWord("举报失败!")
                                             .create();
                                     dialog.show();
-                                    mToo2.postDelayed(new Runnable() {
+                                    anchor.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             dialog.dismiss();
@@ -213,7 +213,7 @@ public class MyQmuiUtli {
                                         .setTipWord("举报失败!")
                                         .create();
                                 dialog.show();
-                                mToo2.postDelayed(new Runnable() {
+                                anchor.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         dialog.dismiss();
