@@ -38,7 +38,7 @@ public class SharedObject {
             out.writeObject(object);
 
             byte[] bytes = b.toByteArray();
-            String string = stringToBytes(bytes);
+            String string = bytesToHexString(bytes);
             e.putString(KEY, string);
             e.commit();
             Log.e("", "保存obj成功");
@@ -55,7 +55,7 @@ public class SharedObject {
     /**
      * 将byte数组转换成字符串
      */
-    public static String stringToBytes(byte[] data) {
+    public static String bytesToHexString(byte[] data) {
         if (data == null) {
             return null;
         } else {
@@ -98,7 +98,7 @@ public class SharedObject {
                 if (TextUtils.isEmpty(string)) {
                     return null;
                 } else {
-                    byte[] bytes = BytesToString(string);
+                    byte[] bytes = hexStringToBytes(string);
                     ByteArrayInputStream bi = new ByteArrayInputStream(bytes);
                     ObjectInputStream oi = new ObjectInputStream(bi);
                     return oi.readObject();
@@ -117,10 +117,10 @@ public class SharedObject {
     }
 
     /**
-     * Reverses stringToBytes: "0aff" or "0AFF" gives {10, -1}. Odd length or any non-hex character
+     * Reverses bytesToHexString: "0aff" or "0AFF" gives {10, -1}. Odd length or any non-hex character
      * returns null.
      */
-    public static byte[] BytesToString(String hexString) {
+    public static byte[] hexStringToBytes(String hexString) {
         String hex = hexString.toUpperCase().trim();
         if (hex.length() % 2 != 0) {
             return null;
