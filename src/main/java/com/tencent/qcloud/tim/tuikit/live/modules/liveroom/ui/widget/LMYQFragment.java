@@ -183,8 +183,8 @@ public class LMYQFragment extends BaseFragment {
             }
         }
         if (type instanceof FaQiBean) {
-            FaQiBean jvJueBean = (FaQiBean) type;
-            if (jvJueBean.getIs_success().equals("S")) {
+            FaQiBean faQiBean = (FaQiBean) type;
+            if (faQiBean.getIs_success().equals("S")) {
                 LmJieSPKBean lmJieSPKBean = new LmJieSPKBean();
                 // These fields are copied from the row before it is removed below.
                 lmJieSPKBean.setUserid("" + mItem.getUsersig());
@@ -200,7 +200,7 @@ public class LMYQFragment extends BaseFragment {
                     rewsj.setVisibility(View.GONE);
                 }
             } else {
-                Toast.makeText(getActivity(), "" + jvJueBean.getError(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "" + faQiBean.getError(), Toast.LENGTH_SHORT).show();
             }
         }
         if (type instanceof QueryPkBean) {
