@@ -44,7 +44,7 @@ public class RichTextUtil {
 
     /**
      * 返回内容
-     * @param content
+     * @param iconType
      * @param activity
      * @param content1
      * @param hightLight
@@ -52,15 +52,15 @@ public class RichTextUtil {
      * @param listener
      * @return
      */
-    public static CharSequence getColorString(int content,Activity activity, String content1,String hightLight,int color,final View.OnClickListener listener){
+    public static CharSequence getColorString(int iconType,Activity activity, String content1,String hightLight,int color,final View.OnClickListener listener){
 
         SpannableString word = null;
-        // content selects the prefix: 1 puts the 50x50 host icon first, 2 puts the 90x50 mtzd icon
+        // iconType selects the prefix: 1 puts the 50x50 host icon first, 2 puts the 90x50 mtzd icon
         // first, and any other value leaves the text plain. The text is always hightLight, a
         // space, then content1.
-        if (content ==1) {
+        if (iconType ==1) {
             word = setVerticalCenterIconSpan(hightLight+" "+content1,activity,color,hightLight,listener);
-        }else if (content ==2){
+        }else if (iconType ==2){
             word = setVerticalCenterIconSpan1(hightLight+" "+content1,activity,color,hightLight,listener);
         }else {
             word = new SpannableString(hightLight+" "+content1);
