@@ -83,7 +83,7 @@ public class RichTextUtil {
             int end = matcher.end();
             word.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//部分字体颜色改变
             if (listener != null) {
-                // The flag 33 equals Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. Overriding updateDrawState
+                // Overriding updateDrawState
                 // keeps the highlight colour and drops the default link underline. Clicks only
                 // arrive when the TextView uses a movement method such as LinkMovementMethod.
                 word.setSpan(new ClickableSpan() {
@@ -96,7 +96,7 @@ public class RichTextUtil {
                         ds.setColor(color);
                         ds.setUnderlineText(false);//取消下划线
                     }
-                }, start, end, 33);
+                }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return word;
@@ -150,7 +150,7 @@ public class RichTextUtil {
                                 ds.setColor(color.get(str));
                                 ds.setUnderlineText(false);//取消下划线
                             }
-                        }, start, end, 33);
+                        }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
             }
@@ -218,7 +218,7 @@ public class RichTextUtil {
                     ds.setColor(color);
                     ds.setUnderlineText(false);//取消下划线
                 }
-            }, 0, content.length(), 33);
+            }, 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         builder.append(word);
         return new RichTextUtil();
@@ -306,7 +306,7 @@ public class RichTextUtil {
                         ds.setColor(color);
                         ds.setUnderlineText(false);//取消下划线
                     }
-                }, start, end, 33);
+                }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return word;
