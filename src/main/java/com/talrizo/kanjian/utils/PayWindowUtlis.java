@@ -88,7 +88,7 @@ public class PayWindowUtlis {
             });
             walletDialog = new Dialog(context, R.style.walletFrameWindowStyle);
             //填充对话框的布局
-            walletDialog.setContentView(view, new ViewGroup.LayoutParams(-1, -2));
+            walletDialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             //获取window管理器
             Window window = walletDialog.getWindow();
             //获取对话框当前的参数值
