@@ -1,6 +1,7 @@
 package com.tencent.qcloud.tim.tuikit.live.mydialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -56,7 +57,7 @@ public class YQDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.myyqlaout, null);
         // A transparent background lets the layout's own background show instead of the default
         // dialog frame.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initView(view);
         initEvent();
         return view;
