@@ -666,8 +666,8 @@ public class AlertShowUtils {
         map.put("roomNo", roomNo);
         Httputlis.getInstance().posthttps("http://api.example/base/gateway/", map, new Httputlis.Mycallbacks() {
             @Override
-            public void sucess(String generalBean) {
-                shopBean = new Gson().fromJson(generalBean, ShopBean.class);
+            public void sucess(String json) {
+                shopBean = new Gson().fromJson(json, ShopBean.class);
                 if (shopBean.getIs_success().equals("S")) {
                     if (shopBean.getProductEntities().size() > 0) {
                         shopnodata.setVisibility(View.GONE);
@@ -681,7 +681,7 @@ public class AlertShowUtils {
             }
 
             @Override
-            public void error(String generalBean) {
+            public void error(String msg) {
                 shopnodata.setVisibility(View.VISIBLE);
             }
         });
@@ -695,8 +695,8 @@ public class AlertShowUtils {
         map.put("service", "select_hot_list");
         Httputlis.getInstance().posthttps("http://api.example/base/gateway/", map, new Httputlis.Mycallbacks() {
             @Override
-            public void sucess(String generalBean) {
-                hotMoneyBean = new Gson().fromJson(generalBean, HotMoneyBean.class);
+            public void sucess(String json) {
+                hotMoneyBean = new Gson().fromJson(json, HotMoneyBean.class);
                 if ("S".equals(hotMoneyBean.getIs_success())) {
                     hotnodata.setVisibility(View.GONE);
                     if (hotMoneyBean.getPromoEntityList().size() > 0) {
@@ -726,7 +726,7 @@ public class AlertShowUtils {
             }
 
             @Override
-            public void error(String generalBean) {
+            public void error(String msg) {
                 hotnodata.setVisibility(View.VISIBLE);
             }
         });
@@ -840,8 +840,8 @@ public class AlertShowUtils {
         map.put("id", userId + "");
         Httputlis1.getInstance().posthttps("http://api.example/base/gateway/", map, new Httputlis1.Mycallbacks() {
             @Override
-            public void sucess(String generalBean) {
-                selectMy = new Gson().fromJson(generalBean, SelectMy.class);
+            public void sucess(String json) {
+                selectMy = new Gson().fromJson(json, SelectMy.class);
                 if ("S".equals(selectMy.getIs_success())) {
                     SelectMy.UserEntityBean userEntity = selectMy.getUserEntity();
                     qianming.setText(userEntity.getSignature());
@@ -873,7 +873,7 @@ public class AlertShowUtils {
             }
 
             @Override
-            public void error(String generalBean) {
+            public void error(String msg) {
                 alertDialog.dismiss();
             }
         });
@@ -896,8 +896,8 @@ public class AlertShowUtils {
         map.put("promoId", promoId + "");
         Httputlis1.getInstance().posthttps("http://api.example/base/gateway/", map, new Httputlis1.Mycallbacks() {
             @Override
-            public void sucess(String generalBean) {
-                HotBean hotBean = new Gson().fromJson(generalBean, HotBean.class);
+            public void sucess(String json) {
+                HotBean hotBean = new Gson().fromJson(json, HotBean.class);
                 if ("S".equals(hotBean.getIs_success())) {
                     double money = hotBean.getLivePromoteEntity().getAmount();
 
@@ -912,8 +912,8 @@ public class AlertShowUtils {
             }
 
             @Override
-            public void error(String generalBean) {
-                Toast.makeText(context, generalBean + "", Toast.LENGTH_SHORT).show();
+            public void error(String msg) {
+                Toast.makeText(context, msg + "", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -926,8 +926,8 @@ public class AlertShowUtils {
         map.put("uuid", uuid + "");
         Httputlis.getInstance().posthttps("http://api.example/base/gateway/", map, new Httputlis.Mycallbacks() {
             @Override
-            public void sucess(String generalBean) {
-                OrderBean payBean = new Gson().fromJson(generalBean, OrderBean.class);
+            public void sucess(String json) {
+                OrderBean payBean = new Gson().fromJson(json, OrderBean.class);
                 if ("S".equals(payBean.getIs_success())) {
 
                     int orderId = payBean.getOrderInfoEntity().getOrderProducts().getOrderId();
@@ -938,8 +938,8 @@ public class AlertShowUtils {
             }
 
             @Override
-            public void error(String generalBean) {
-                Toast.makeText(context, generalBean + "", Toast.LENGTH_SHORT).show();
+            public void error(String msg) {
+                Toast.makeText(context, msg + "", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1011,11 +1011,11 @@ public class AlertShowUtils {
         map.put("userId", userId + "");
         Httputlis.getInstance().posthttps("http://api.example/base/gateway/", map, new Httputlis.Mycallbacks() {
             @Override
-            public void sucess(String generalBean) {
+            public void sucess(String json) {
                 mRc.loadMoreComplete();
                 mRc.refreshComplete();
                 Gson gson = new Gson();
-                onLineBean = gson.fromJson(generalBean, OnLineBean.class);
+                onLineBean = gson.fromJson(json, OnLineBean.class);
 
                 if ("S".equals(onLineBean.getIs_success())) {
                     mRc.setVisibility(View.VISIBLE);
@@ -1043,9 +1043,9 @@ public class AlertShowUtils {
             }
 
             @Override
-            public void error(String generalBean) {
+            public void error(String msg) {
                 mNodata1.setVisibility(View.VISIBLE);
-                Log.i("在线观众", "sucess: " + generalBean.toString());
+                Log.i("在线观众", "sucess: " + msg.toString());
             }
         });
 
@@ -1067,9 +1067,9 @@ public class AlertShowUtils {
             map.put("byUserId", byUserId + "");
             Httputlis.getInstance().posthttps("http://api.example/base/gateway/", map, new Httputlis.Mycallbacks() {
                 @Override
-                public void sucess(String generalBean) {
+                public void sucess(String json) {
                     Gson gson = new Gson();
-                    AddFansBean addFansBean = gson.fromJson(generalBean, AddFansBean.class);
+                    AddFansBean addFansBean = gson.fromJson(json, AddFansBean.class);
                     if ("S".equals(addFansBean.getIs_success())) {
                         if (onIten != null) {
                             onIten.yes();
@@ -1095,7 +1095,7 @@ public class AlertShowUtils {
                 }
 
                 @Override
-                public void error(String generalBean) {
+                public void error(String msg) {
                     if (onIten != null) {
                         onIten.no();
                     }
@@ -1108,10 +1108,10 @@ public class AlertShowUtils {
             map.put("byUserId", byUserId + "");
             Httputlis.getInstance().posthttps("http://api.example/base/gateway/", map, new Httputlis.Mycallbacks() {
                 @Override
-                public void sucess(String generalBean) {
+                public void sucess(String json) {
 
                     Gson gson = new Gson();
-                    AddFansBean addFansBean = gson.fromJson(generalBean, AddFansBean.class);
+                    AddFansBean addFansBean = gson.fromJson(json, AddFansBean.class);
                     if ("S".equals(addFansBean.getIs_success())) {
                         if (onIten != null) {
                             onIten.yes();
@@ -1132,7 +1132,7 @@ public class AlertShowUtils {
                 }
 
                 @Override
-                public void error(String generalBean) {
+                public void error(String msg) {
                     if (onIten != null) {
                         onIten.no();
                     }
