@@ -51,9 +51,9 @@ public class OssUtli {
         hashMap.put("roleSessionName", System.currentTimeMillis() + "");
         instance.gethttp("", hashMap, new Httputlis.Mycallbacks() {
             @Override
-            public void sucess(String messages) {
+            public void sucess(String json) {
                 Gson gson = new Gson();
-                OssTokenBean ossTokenBean = gson.fromJson(messages, OssTokenBean.class);
+                OssTokenBean ossTokenBean = gson.fromJson(json, OssTokenBean.class);
                 OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(ossTokenBean.getAccessKeyId(), ossTokenBean.getAccessKeySecret(), ossTokenBean.getOss_token());
                 ClientConfiguration conf = new ClientConfiguration();
                 conf.setConnectionTimeout(15 * 1000); // 连接超时
