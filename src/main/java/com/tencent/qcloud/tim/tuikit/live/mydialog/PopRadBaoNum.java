@@ -89,22 +89,22 @@ public class PopRadBaoNum extends CommonPopView {
     }
 
     /**
-     * beat true switches the popup to countdown choices, false to red packet counts. The same flag
+     * countdown true switches the popup to countdown choices, false to red packet counts. The same flag
      * goes to the adapter.
      */
-    public void getDate(ArrayList<Integer> listm, boolean beat) {
+    public void getDate(ArrayList<Integer> listm, boolean countdown) {
         list.addAll(listm);
 
         // title is assigned in init, so the title is only set once init has run.
         if (title != null) {
-            if (beat) {
+            if (countdown) {
                 title.setText("请选择倒计时");
             } else {
                 title.setText("请选择红包数量");
 
             }
         }
-        mySpreadadapter = new MySpreadadapter(list, mcontext, beat);
+        mySpreadadapter = new MySpreadadapter(list, mcontext, countdown);
         recycel.setAdapter(mySpreadadapter);
         // Keeps the picked position here and has the adapter mark it as selected.
         mySpreadadapter.setOnItmClick(new MySpreadadapter.OnItmClick() {
