@@ -72,12 +72,12 @@ public class PkAdapter  extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 });
             }else if (holder instanceof Viewhodle) {
                 ((Viewhodle) holder).recycel.setLayoutManager(new LinearLayoutManager(context));
-                // A new LmAdapter is built on every bind of a type 2 row, and ma always refers to
+                // A new LmAdapter is built on every bind of a type 2 row, and lmAdapter always refers to
                 // the latest one.
-                ma = new LmAdapter(context,listBeans);
-                ((Viewhodle) holder).recycel.setAdapter(ma);
+                lmAdapter = new LmAdapter(context,listBeans);
+                ((Viewhodle) holder).recycel.setAdapter(lmAdapter);
                 // This position is an index into listBeans, not into this adapter's list.
-                ma.setOnItem(new LmAdapter.OnItem() {
+                lmAdapter.setOnItem(new LmAdapter.OnItem() {
                     @Override
                     public void onYQClick(int position) {
                         onItem.onMyYqClick(position);
@@ -108,7 +108,7 @@ public class PkAdapter  extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
         return 0;
     }
 
-    LmAdapter ma;
+    LmAdapter lmAdapter;
     public class Holder extends RecyclerView.ViewHolder{
 
         Button bt_start;
