@@ -44,8 +44,7 @@ public class EvenTheWheatAdapter extends RecyclerView.Adapter<EvenTheWheatAdapte
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = View.inflate(context,R.layout.eventhwheat_itm,null);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     @Override

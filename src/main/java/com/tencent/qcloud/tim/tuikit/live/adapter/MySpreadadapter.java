@@ -33,8 +33,7 @@ public class MySpreadadapter  extends RecyclerView.Adapter<MySpreadadapter.Holde
         // With a null root the item's XML layout params are not applied, and RecyclerView gives
         // the row its default ones.
         View view = View.inflate(context, R.layout.radbao_num_itm,null);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     @Override

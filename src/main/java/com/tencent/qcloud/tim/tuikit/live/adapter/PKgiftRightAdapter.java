@@ -36,8 +36,7 @@ public  class PKgiftRightAdapter  extends RecyclerView.Adapter<PKgiftRightAdapte
         // With a null root the item's XML layout params are not applied, so RecyclerView supplies
         // default ones.
         View view = View.inflate(context, R.layout.pkgift_itm,null);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     @Override

@@ -75,8 +75,7 @@ public class PopreadBao extends CommonPopView {
 
         if (time != null) {
             if (timenum != 0) {
-                String timex = generateTime(timenum * 1000);
-                time.setText(timex);
+                time.setText(generateTime(timenum * 1000));
             } else {
                 time.setText("开抢");
             }

@@ -184,8 +184,7 @@ public class PKFragment1 extends BaseFragment {
         mBtStart = (Button) inflate.findViewById(R.id.bt_start);
         mRlImPk = (RelativeLayout) inflate.findViewById(R.id.rl_im_pk);
         mRc = inflate.findViewById(R.id.rc);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        mRc.setLayoutManager(layoutManager);
+        mRc.setLayoutManager(new LinearLayoutManager(getContext()));
         mRc.setLoadingMoreEnabled(true);
         mRc.setPullRefreshEnabled(true);
         mRc.setRefreshProgressStyle(3);
