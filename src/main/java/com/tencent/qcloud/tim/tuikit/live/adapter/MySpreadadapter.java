@@ -84,8 +84,8 @@ public class MySpreadadapter  extends RecyclerView.Adapter<MySpreadadapter.Holde
      * -1 means no row is selected. setColor replaces the selection and redraws every row.
      */
     int flag=-1;
-    public void  setColor(int f){
-        this.flag=f;
+    public void  setColor(int position){
+        this.flag=position;
         notifyDataSetChanged();
     }
 
@@ -96,6 +96,6 @@ public class MySpreadadapter  extends RecyclerView.Adapter<MySpreadadapter.Holde
     }
 
     public  interface  OnItmClick{
-        void setData(int f);
+        void setData(int position);
     }
 }

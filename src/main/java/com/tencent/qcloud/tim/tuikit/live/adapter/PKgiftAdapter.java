@@ -76,7 +76,7 @@ public  class PKgiftAdapter  extends RecyclerView.Adapter<PKgiftAdapter.Holder>{
     }
 
     public  interface  OnItmClicks{
-        void setData(int f);
+        void setData(int position);
     }
 
 

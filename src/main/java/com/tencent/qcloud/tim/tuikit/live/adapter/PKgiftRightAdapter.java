@@ -77,7 +77,7 @@ public  class PKgiftRightAdapter  extends RecyclerView.Adapter<PKgiftRightAdapte
     }
 
     public  interface  OnItmClicks{
-        void setData(int f);
+        void setData(int position);
     }
 
 
