@@ -40,7 +40,7 @@ import java.util.HashMap;
 @Route(path = "/app/ISkillImpl")
 public class ISkillImpl implements ISkill {
     @Override
-    public void eat() {
+    public void passUserToLive() {
         Log.e("TAG","大王叫我来巡山!");
         // Copies the stored user's nickname, uuid, id and phone into the audience fragment's
         // static setters, and id, uuid and current coordinates into the anchor fragment's. The

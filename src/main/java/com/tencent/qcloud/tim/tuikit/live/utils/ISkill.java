@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface ISkill extends IProvider {
 
     // 把当前用户和定位交给直播页
-    void eat();
+    void passUserToLive();
 
     void setMoney(double num);
 
