@@ -22,7 +22,7 @@ public class LISkillImpl  implements Iss {
             public void setData(String path) {
                 Log.i("照片","ImagePa"+path);
                 // Receives the path reported by the upload callback.
-                GroupInfoLayout.aa(path);
+                GroupInfoLayout.setGroupFaceUrl(path);
             }
         });
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * 群资料页面. aa(String) 接收 app 上传完成的群头像地址.
+ * 群资料页面. setGroupFaceUrl(String) 接收 app 上传完成的群头像地址.
  */
 public class GroupInfoLayout extends LinearLayout {
 
@@ -20,7 +20,7 @@ public class GroupInfoLayout extends LinearLayout {
         super(context, attrs);
     }
 
-    public static void aa(String path) {
+    public static void setGroupFaceUrl(String path) {
         sGroupFaceUrl = path;
     }
 }
