@@ -46,7 +46,7 @@ public class ArerundDetailActivity extends BaseActivity {
         mTxSp = (TextView) this.findViewById(R.id.tx_sp);
         mTxGgSp = (TextView) this.findViewById(R.id.tx_gg_sp);
         mRlTitle = (RelativeLayout) this.findViewById(R.id.rl_title);
-        mLin = (View) this.findViewById(R.id.lin);
+        mLin = this.findViewById(R.id.lin);
 
         mTxTkbh = (TextView) findViewById(R.id.tx_tkbh);
         mTxSqsj = (TextView) findViewById(R.id.tx_sqsj);

@@ -50,7 +50,7 @@ public class HuiZActivity extends BaseActivity {
         mTxShsj = (TextView) findViewById(R.id.tx_shsj);
         mTxDqsj = (TextView) findViewById(R.id.tx_dqsj);
         mRlDetail = (LinearLayout) findViewById(R.id.rl_detail);
-        mLin = (View) findViewById(R.id.lin);
+        mLin = findViewById(R.id.lin);
         mBtTj = (Button) findViewById(R.id.bt_tj);
         // The sc element in hui_hui must be a TranslucentScrollView or a subclass, otherwise this
         // cast throws ClassCastException.

@@ -62,7 +62,7 @@ public class NumberDetailsActivity extends BaseActivity {
     public void initview() {
         mToolbarTv = (TextView) findViewById(R.id.toolbar_tv);
         mToo2 = (Toolbar) findViewById(R.id.too2);
-        mLine = (View) findViewById(R.id.line);
+        mLine = findViewById(R.id.line);
         mTx = (TextView) findViewById(R.id.tx);
         mTxHm = (TextView) findViewById(R.id.tx_hm);
         mTx1 = (TextView) findViewById(R.id.tx1);

@@ -84,7 +84,7 @@ public class OfferCertificationActivity extends BaseActivity implements Transluc
         mTxShsj = (TextView) findViewById(R.id.tx_shsj);
         mTxDqsj = (TextView) findViewById(R.id.tx_dqsj);
         mRlDetail = (LinearLayout) findViewById(R.id.rl_detail);
-        mLin = (View) findViewById(R.id.lin);
+        mLin = findViewById(R.id.lin);
         mRc = (RecyclerView) findViewById(R.id.rc);
         mBtTj = (Button) findViewById(R.id.bt_tj);
         mSc = (TranslucentScrollView) findViewById(R.id.sc);

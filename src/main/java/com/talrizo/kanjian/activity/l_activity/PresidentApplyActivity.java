@@ -77,10 +77,10 @@ public class PresidentApplyActivity extends BaseActivity {
     public void initview() {
         mImEwm = (ImageView) findViewById(R.id.im_ewm);
         mToo2 = (Toolbar) findViewById(R.id.too2);
-        mLin = (View) findViewById(R.id.lin);
+        mLin = findViewById(R.id.lin);
         mTx = (TextView) findViewById(R.id.tx);
         mRlSflx = (RelativeLayout) findViewById(R.id.rl_sflx);
-        mLin2 = (View) findViewById(R.id.lin2);
+        mLin2 = findViewById(R.id.lin2);
         mTxKfdh = (TextView) findViewById(R.id.tx_kfdh);
         mRlDetail = (LinearLayout) findViewById(R.id.rl_detail);
         mBtTj = (Button) findViewById(R.id.bt_tj);

@@ -43,7 +43,7 @@ public class SupplierManagementActivity extends BaseActivity {
     @Override
     public void initview() {
         mToo2 = (Toolbar) findViewById(R.id.too2);
-        mLin = (View) findViewById(R.id.lin);
+        mLin = findViewById(R.id.lin);
         mTab = (TabLayout) findViewById(R.id.tab);
         mVp = (ViewPager) findViewById(R.id.vp);
 

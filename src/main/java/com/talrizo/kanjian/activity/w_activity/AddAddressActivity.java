@@ -55,7 +55,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     public void initview() {
         mToolbarTv = (TextView) findViewById(R.id.toolbar_tv);
         mToo2 = (Toolbar) findViewById(R.id.too2);
-        mViewa = (View) findViewById(R.id.viewa);
+        mViewa = findViewById(R.id.viewa);
         mShr = (TextView) findViewById(R.id.shr);
         mEd1 = (EditText) findViewById(R.id.ed1);
         mSjhm = (TextView) findViewById(R.id.sjhm);

@@ -59,7 +59,7 @@ public class AddressListActivity extends BaseActivity {
         mToolbarTv = (TextView) findViewById(R.id.toolbar_tv);
         mToolbarRight = (TextView) findViewById(R.id.toolbar_right);
         mToo2 = (Toolbar) findViewById(R.id.too2);
-        mViewa = (View) findViewById(R.id.viewa);
+        mViewa = findViewById(R.id.viewa);
         recycelview = (XRecyclerView) findViewById(R.id.recycel);
         mZwimg = (ImageView) findViewById(R.id.zwimg);
         mRewsj = (RelativeLayout) findViewById(R.id.rewsj);

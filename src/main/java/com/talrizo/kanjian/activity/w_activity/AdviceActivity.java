@@ -30,7 +30,7 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
     public void initview() {
         mToolbarTv = (TextView) findViewById(R.id.toolbar_tv);
         mToo2 = (Toolbar) findViewById(R.id.too2);
-        mViewline1 = (View) findViewById(R.id.viewline1);
+        mViewline1 = findViewById(R.id.viewline1);
         mTe = (TextView) findViewById(R.id.te);
         mEdJy = (EditText) findViewById(R.id.ed_jy);
         mTj = (Button) findViewById(R.id.tj);

@@ -53,7 +53,7 @@ public class AssociatedGoodsActivity extends BaseActivity {
         btn_next=(Button)findViewById(R.id.btn_next);
         mToolbarTv = (TextView) findViewById(R.id.toolbar_tv);
         mToo2 = (Toolbar) findViewById(R.id.too2);
-        mViewlineb = (View) findViewById(R.id.viewlineb);
+        mViewlineb = findViewById(R.id.viewlineb);
         mRecycel = (XRecyclerView) findViewById(R.id.recycel);
         mZwimg = (ImageView) findViewById(R.id.zwimg);
         mRewsj = (RelativeLayout) findViewById(R.id.rewsj);

@@ -57,11 +57,11 @@ public class BrandActivity extends BaseActivity {
     public void initview() {
         mToolbarTv = (TextView) findViewById(R.id.toolbar_tv);
         mToo2 = (Toolbar) findViewById(R.id.too2);
-        mViewa = (View) findViewById(R.id.viewa);
+        mViewa = findViewById(R.id.viewa);
         ed_shaoppingname = (EditText) findViewById(R.id.ed_shaoppingname);
         mClos = (ImageView) findViewById(R.id.clos);
         mAdc = (RelativeLayout) findViewById(R.id.adc);
-        mViewb = (View) findViewById(R.id.viewb);
+        mViewb = findViewById(R.id.viewb);
         mImg = (ImageView) findViewById(R.id.img);
         mPname = (TextView) findViewById(R.id.pname);
         mToolbarTv.setText("品牌词认证");

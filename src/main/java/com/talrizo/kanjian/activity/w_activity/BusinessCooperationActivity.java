@@ -61,7 +61,7 @@ public class BusinessCooperationActivity extends BaseActivity {
 
         mToolbarTv = (TextView) findViewById(R.id.toolbar_tv);
         mToo2 = (Toolbar) findViewById(R.id.too2);
-        mViewline1 = (View) findViewById(R.id.viewline1);
+        mViewline1 = findViewById(R.id.viewline1);
         mDpname = (TextView) findViewById(R.id.dpname);
         mDpphone = (TextView) findViewById(R.id.dpphone);
         mDpaddress = (TextView) findViewById(R.id.dpaddress);

@@ -125,7 +125,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         shenfen = (TextView) findViewById(R.id.shenfen);
         mToolbarTv = (TextView) findViewById(R.id.toolbar_tv);
         toolbar = (Toolbar) findViewById(R.id.too2);
-        mViewline1 = (View) findViewById(R.id.viewline1);
+        mViewline1 = findViewById(R.id.viewline1);
         mSftext = (TextView) findViewById(R.id.sftext);
         mResfsq = (RelativeLayout) findViewById(R.id.resfsq);
         mDpaddress = (TextView) findViewById(R.id.dpaddress);

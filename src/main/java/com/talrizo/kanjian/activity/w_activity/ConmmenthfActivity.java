@@ -76,7 +76,7 @@ public class ConmmenthfActivity extends BaseActivity {
 
         mToo2 = (Toolbar) findViewById(R.id.too2);
 
-        mViewlineb = (View) findViewById(R.id.viewlineb);
+        mViewlineb = findViewById(R.id.viewlineb);
         mRecycel = (XRecyclerView) findViewById(R.id.recycel);
         mZwimg = (ImageView) findViewById(R.id.zwimg);
         mRewsj = (RelativeLayout) findViewById(R.id.rewsj);

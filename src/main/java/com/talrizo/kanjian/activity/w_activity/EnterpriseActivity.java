@@ -191,7 +191,7 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
         mFanhui.setOnClickListener(this);
         mToolbarTv = (TextView) findViewById(R.id.toolbar_tv);
         mToo2 = (Toolbar) findViewById(R.id.too2);
-        mViewline1 = (View) findViewById(R.id.viewline1);
+        mViewline1 = findViewById(R.id.viewline1);
 
     }
 

@@ -38,7 +38,7 @@ public class MyTestActivity extends BaseActivity {
     public void initview() {
         mToolbarTv = (TextView) findViewById(R.id.toolbar_tv);
         mToo2 = (Toolbar) findViewById(R.id.too2);
-        mViewa = (View) findViewById(R.id.viewa);
+        mViewa = findViewById(R.id.viewa);
         mDropDownMenu = (DropDownMenu) findViewById(R.id.dropDownMenu);
     }
 

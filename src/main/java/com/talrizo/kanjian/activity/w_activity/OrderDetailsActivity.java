@@ -227,7 +227,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         mGuige = (TextView) findViewById(R.id.guige);
         mRegg = (RelativeLayout) findViewById(R.id.regg);
         mRecontent = (RelativeLayout) findViewById(R.id.recontent);
-        mImageView47 = (View) findViewById(R.id.imageView47);
+        mImageView47 = findViewById(R.id.imageView47);
         mMoeny = (TextView) findViewById(R.id.moeny);
         mTextView79 = (TextView) findViewById(R.id.textView79);
         mYmoeny = (TextView) findViewById(R.id.ymoeny);

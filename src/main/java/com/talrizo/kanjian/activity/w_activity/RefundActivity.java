@@ -58,9 +58,9 @@ public class RefundActivity extends BaseActivity {
         mContentname = (TextView) findViewById(R.id.contentname);
         mGuige = (TextView) findViewById(R.id.guige);
         mRegg = (RelativeLayout) findViewById(R.id.regg);
-        mImageView47 = (View) findViewById(R.id.imageView47);
-        mView1 = (View) findViewById(R.id.view1);
-        mView2 = (View) findViewById(R.id.view2);
+        mImageView47 = findViewById(R.id.imageView47);
+        mView1 = findViewById(R.id.view1);
+        mView2 = findViewById(R.id.view2);
         mDdbh = (TextView) findViewById(R.id.ddbh);
         mCreatetime = (TextView) findViewById(R.id.createtime);
         mMoney = (TextView) findViewById(R.id.money);

@@ -76,7 +76,7 @@ public class RrongPassWord extends BaseActivity {
         mEdPhone.setInputType(InputType.TYPE_CLASS_PHONE);
         mEdPwd = (EditText) findViewById(R.id.ed_pwd);
         mEdPwd.setInputType(InputType.TYPE_CLASS_PHONE);
-        mViews = (View) findViewById(R.id.views);
+        mViews = findViewById(R.id.views);
         mTxSendcode = (Button) findViewById(R.id.tx_sendcode);
         mRePwd = (RelativeLayout) findViewById(R.id.re_pwd);
         mBtLogin = (Button) findViewById(R.id.bt_login);

@@ -80,7 +80,7 @@ public class TopicActivity extends BaseActivity {
         btn_next = findViewById(R.id.btn_next);
         mToolbarTv = (TextView) findViewById(R.id.toolbar_tv);
         mToo2 = (Toolbar) findViewById(R.id.too2);
-        mViewlineb = (View) findViewById(R.id.viewlineb);
+        mViewlineb = findViewById(R.id.viewlineb);
         recycelview = (XRecyclerView) findViewById(R.id.recycelview);
         mZwimg = (ImageView) findViewById(R.id.zwimg);
         mRewsj = (RelativeLayout) findViewById(R.id.rewsj);

@@ -182,11 +182,11 @@ public class WemediaPicDetailActivity extends BaseActivity {
         mGsname = (TextView) findViewById(R.id.gsname);
         mRzlogo = (ImageView) findViewById(R.id.rzlogo);
         mTime = (TextView) findViewById(R.id.time);
-        mViewline1 = (View) findViewById(R.id.viewline1);
+        mViewline1 = findViewById(R.id.viewline1);
         mWeb = (TextView) findViewById(R.id.web);
         mZmtxqposition = (ImageView) findViewById(R.id.zmtxqposition);
         mRePosition = (RelativeLayout) findViewById(R.id.re_position);
-        mViewline2 = (View) findViewById(R.id.viewline2);
+        mViewline2 = findViewById(R.id.viewline2);
         mRezan = (ImageView) findViewById(R.id.rezan);
         mResc = (ImageView) findViewById(R.id.resc);
         mReCz = (LinearLayout) findViewById(R.id.re_cz);
@@ -195,7 +195,7 @@ public class WemediaPicDetailActivity extends BaseActivity {
 
 
 
-        mViewline3 = (View) findViewById(R.id.viewline3);
+        mViewline3 = findViewById(R.id.viewline3);
         mTab = (TabLayout) findViewById(R.id.tab);
         mVp = (CustomViewPager) findViewById(R.id.vp);
         mAppbar = (AppBarLayout) findViewById(R.id.appbar);

@@ -68,7 +68,7 @@ public class ComplaintAdapter extends RecyclerView.Adapter<ComplaintAdapter.View
         public ViewHodel(@NonNull View itemView) {
             super(itemView);
             mTxContext = (TextView) itemView.findViewById(R.id.tx_context);
-            mLin = (View) itemView.findViewById(R.id.lin);
+            mLin = itemView.findViewById(R.id.lin);
             mTxFjsj = (TextView) itemView.findViewById(R.id.tx_fjsj);
             mTxSssj = (TextView) itemView.findViewById(R.id.tx_sssj);
             mTxJfsj = (TextView) itemView.findViewById(R.id.tx_jfsj);

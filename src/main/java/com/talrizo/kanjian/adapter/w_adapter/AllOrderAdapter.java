@@ -484,7 +484,7 @@ public class AllOrderAdapter extends RecyclerView.Adapter<AllOrderAdapter.Holder
             mGuige = (TextView) itemView.findViewById(R.id.guige);
             mRegg = (RelativeLayout) itemView.findViewById(R.id.regg);
             mRecontent = (RelativeLayout) itemView.findViewById(R.id.recontent);
-            mImageView47 = (View) itemView.findViewById(R.id.imageView47);
+            mImageView47 = itemView.findViewById(R.id.imageView47);
             mMoeny = (TextView) itemView.findViewById(R.id.moeny);
             mTextView79 = (TextView) itemView.findViewById(R.id.textView79);
             mYmoeny = (TextView) itemView.findViewById(R.id.ymoeny);

@@ -447,11 +447,11 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.Vide
             if (this.mholder != null) {
                 if (this.mholder != null) {
                     this.mholder.mp_video.shoupuse();
-                    ((VideoViewHolder) this.mholder).mp_video.resetPlayView();
+                    this.mholder.mp_video.resetPlayView();
                 }
                 Jzvd.goOnPlayOnResume();
-                ((VideoViewHolder) this.mholder).mp_video.goOnPlayOnResume();
-                ((VideoViewHolder) this.mholder).mp_video.startVideo();
+                this.mholder.mp_video.goOnPlayOnResume();
+                this.mholder.mp_video.startVideo();
                 Log.e("000", "setVideoplay: ");
             }
 

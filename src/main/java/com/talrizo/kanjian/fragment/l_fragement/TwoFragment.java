@@ -98,7 +98,7 @@ public class TwoFragment extends BaseFragment {
         mGuanzhu = (TextView) inflate.findViewById(R.id.guanzhu);
         mFensi = (TextView) inflate.findViewById(R.id.fensi);
         mRecontent = (RelativeLayout) inflate.findViewById(R.id.recontent);
-        mView1a = (View) inflate.findViewById(R.id.view1a);
+        mView1a = inflate.findViewById(R.id.view1a);
         mQianming = (TextView) inflate.findViewById(R.id.qianming);
         mQcontent = (TextView) inflate.findViewById(R.id.qcontent);
         mReQianming = (RelativeLayout) inflate.findViewById(R.id.reasd);

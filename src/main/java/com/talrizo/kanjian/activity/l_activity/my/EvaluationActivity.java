@@ -78,14 +78,14 @@ RyAdapter mas;
     public void initview() {
         mToolbarTv = (TextView) findViewById(R.id.toolbar_tv);
         mToo2 = (Toolbar) findViewById(R.id.too2);
-        mLin = (View) findViewById(R.id.lin);
+        mLin = findViewById(R.id.lin);
         mTitleImage = (ImageView) findViewById(R.id.title_image);
         mRating = (RatingBar) findViewById(R.id.rating);
 
         mRlTitle = (RelativeLayout) findViewById(R.id.rl_title);
-        mLin2 = (View) findViewById(R.id.lin2);
+        mLin2 = findViewById(R.id.lin2);
         mEtPl = (EditText) findViewById(R.id.et_pl);
-        mLin3 = (View) findViewById(R.id.lin3);
+        mLin3 = findViewById(R.id.lin3);
         mRecycel = (RecyclerView) findViewById(R.id.rc);
 
         setHight(mToo2,0);

@@ -36,7 +36,7 @@ public class PaymentCodeActivity extends BaseActivity {
     public void initview() {
         mImEwm = (ImageView) findViewById(R.id.im_ewm);
         mToo2 = (Toolbar) findViewById(R.id.too2);
-        mLin = (View) findViewById(R.id.lin);
+        mLin = findViewById(R.id.lin);
         mTx = (TextView) findViewById(R.id.tx);
         mEt = (EditText) findViewById(R.id.et);
         mBtTj = (Button) findViewById(R.id.bt_tj);

@@ -37,7 +37,7 @@ public class SetPayAcivity extends BaseActivity {
     public void initview() {
         mToolbarTv = (TextView) findViewById(R.id.toolbar_tv);
         mToo2 = (Toolbar) findViewById(R.id.too2);
-        mLin = (View) findViewById(R.id.lin);
+        mLin = findViewById(R.id.lin);
         mTxZw = (TextView) findViewById(R.id.tx_zw);
         mSwitchButton1 = (SwitchButton) findViewById(R.id.switchButton1);
         mRlZw = (RelativeLayout) findViewById(R.id.rl_zw);

@@ -48,7 +48,7 @@ public class SetPayTwoAcivity extends BaseActivity {
         editor = sharedPreferences.edit();
         mToolbarTv = (TextView) findViewById(R.id.toolbar_tv);
         mToo2 = (Toolbar) findViewById(R.id.too2);
-        mLin = (View) findViewById(R.id.lin);
+        mLin = findViewById(R.id.lin);
         mTxZw = (TextView) findViewById(R.id.tx_zw);
         mSwitchButton1 = (ImageView) findViewById(R.id.switchButton1);
         mRlZw = (RelativeLayout) findViewById(R.id.rl_zw);

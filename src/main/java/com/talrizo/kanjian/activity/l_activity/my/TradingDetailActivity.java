@@ -32,7 +32,7 @@ public class TradingDetailActivity extends BaseActivity {
     public void initview() {
         mToolbarTv = (TextView) findViewById(R.id.toolbar_tv);
         mToo2 = (Toolbar) findViewById(R.id.too2);
-        mLin = (View) findViewById(R.id.lin);
+        mLin = findViewById(R.id.lin);
         mTxJyje = (TextView) findViewById(R.id.tx_jyje);
         mTxJylx = (TextView) findViewById(R.id.tx_jylx);
         mTxJysj = (TextView) findViewById(R.id.tx_jysj);

@@ -38,7 +38,7 @@ public class UserPassActivity extends BaseActivity {
     @Override
     public void initview() {
         mToo2 = (Toolbar) findViewById(R.id.too2);
-        mLin = (View) findViewById(R.id.lin);
+        mLin = findViewById(R.id.lin);
         mSwitchButton1 = (SwitchButton) findViewById(R.id.switchButton1);
         mSwitchButton2 = (SwitchButton) findViewById(R.id.switchButton2);
         mRl = (RelativeLayout) findViewById(R.id.rl);

@@ -69,7 +69,7 @@ public class ShopDetailActivity extends BaseActivity {
         mImGb = (ImageView) findViewById(R.id.im_gb);
         mRlTitle = (RelativeLayout)findViewById(R.id.rl_title);
         mToo2 = (Toolbar)findViewById(R.id.too2);
-        mLin3 = (View)findViewById(R.id.lin3);
+        mLin3 = findViewById(R.id.lin3);
         mTxZh = (TextView)findViewById(R.id.tx_zh);
         mTxTitle = (TextView)findViewById(R.id.tx_title);
         mTxXl = (TextView)findViewById(R.id.tx_xl);
