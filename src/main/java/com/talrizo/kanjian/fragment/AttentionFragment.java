@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AttentionFragment extends BaseFragment {
     View view;
     XRecyclerView recycelview;
-    MyHompageAdapter ma;
+    MyHompageAdapter adapter;
     private ProgressBar mContactLoadingBar;
     int totalCount;
     Button btn_login;
@@ -109,10 +109,10 @@ public class AttentionFragment extends BaseFragment {
     @Override
     public void initlinsenter() {
         recycelview.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ma = new MyHompageAdapter(list, getActivity());
-        recycelview.setAdapter(ma);
-        ma.notifyDataSetChanged();
-        ma.setOnItmClick(new MyHompageAdapter.OnItmClick() {
+        adapter = new MyHompageAdapter(list, getActivity());
+        recycelview.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        adapter.setOnItmClick(new MyHompageAdapter.OnItmClick() {
             @Override
             public void setData(int position) {
 
@@ -302,7 +302,7 @@ public class AttentionFragment extends BaseFragment {
                 }
                 // An empty page leaves the adapter unnotified.
                 if (mybean.getWeMediaList().size() > 0) {
-                    ma.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
                 // Sound plays only after a page-1 reply while isplay is true, and isplay is then
                 // reset to true. Events 10036 and 6625 clear it, so the reload they trigger stays
@@ -325,10 +325,10 @@ public class AttentionFragment extends BaseFragment {
                 // Flips the local like state without re-reading it from the server.
                 if (list.get(mposition).isUserIsLiked()) {
                     list.get(mposition).setUserIsLiked(false);
-                    ma.setzan(mposition,false);
+                    adapter.setzan(mposition,false);
                 } else {
                     list.get(mposition).setUserIsLiked(true);
-                    ma.setzan(mposition,true);
+                    adapter.setzan(mposition,true);
                 }
             } else {
                 Toast.makeText(getActivity(), zanBean.getMessage(), Toast.LENGTH_SHORT).show();

@@ -68,8 +68,8 @@ public class DiscoverFragment extends BaseFragment  {
     private View view;
     ArrayList<HostSerchBean.TopicListBean> list=new ArrayList<>();
     ArrayList<DserchBean.TopicListBean> courseListBeans = new ArrayList<>();
-    MySerchadapter ma;
-    MySerchadapter1 ma1;
+    MySerchadapter hotTopicAdapter;
+    MySerchadapter1 searchAdapter;
     TagAdapter<String> tagAdapter;
 
         @Override
@@ -107,9 +107,9 @@ public class DiscoverFragment extends BaseFragment  {
             recys.setLayoutManager(new LinearLayoutManager(getActivity()));
             // Clears the list before the request, because a successful reply appends to it.
             initData();
-            ma =new MySerchadapter(list, getActivity());
-            recycelview2.setAdapter(ma);
-            ma.setOnItmClick(new MySerchadapter.OnItmClick() {
+            hotTopicAdapter =new MySerchadapter(list, getActivity());
+            recycelview2.setAdapter(hotTopicAdapter);
+            hotTopicAdapter.setOnItmClick(new MySerchadapter.OnItmClick() {
                 @Override
                 public void setData(int i) {
                     // The stored name has all whitespace removed, but TopicActivity gets the name
@@ -135,9 +135,9 @@ public class DiscoverFragment extends BaseFragment  {
                     ed_shaoppingname.setText(null);
                 }
             });
-        ma1=new MySerchadapter1(courseListBeans,getActivity());
-        recys.setAdapter(ma1);
-        ma1.setOnItmClick(new MySerchadapter1.OnItmClicks() {
+        searchAdapter=new MySerchadapter1(courseListBeans,getActivity());
+        recys.setAdapter(searchAdapter);
+        searchAdapter.setOnItmClick(new MySerchadapter1.OnItmClicks() {
             @Override
             public void setData(int i) {
                 String str= replaceBlank(courseListBeans.get(i).getTopicName());
@@ -211,7 +211,7 @@ public class DiscoverFragment extends BaseFragment  {
                         clos.setVisibility(View.INVISIBLE);
                         // Clearing the field also empties and hides the results right away.
                         courseListBeans.clear();
-                        ma1.notifyDataSetChanged();
+                        searchAdapter.notifyDataSetChanged();
                         resecha.setVisibility(View.GONE);
                     }
                 }
@@ -239,7 +239,7 @@ public class DiscoverFragment extends BaseFragment  {
                 // clears first.
                 if (da.getStatus().equals("0")){
                     list.addAll(da.getTopicList());
-                    ma.notifyDataSetChanged();
+                    hotTopicAdapter.notifyDataSetChanged();
                 }
             }
             if (object instanceof DserchBean ){
@@ -248,7 +248,7 @@ public class DiscoverFragment extends BaseFragment  {
                     // Search results replace the previous ones rather than appending.
                     courseListBeans.clear();
                     courseListBeans.addAll(da.getTopicList());
-                    ma1.notifyDataSetChanged();
+                    searchAdapter.notifyDataSetChanged();
                     if (da.getTopicList().size()==0){
                         resecha.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), "没有符合的内容", Toast.LENGTH_SHORT).show();

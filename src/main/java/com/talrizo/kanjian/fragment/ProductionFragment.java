@@ -64,7 +64,7 @@ public class ProductionFragment extends BaseFragment {
     private TextView rdname1, rdname2, rdname3;
     private View view;
     XRecyclerView recycelview;
-    MyHompageAdapter1 ma;
+    MyHompageAdapter1 adapter;
     String ids;
     boolean xzboo;
     LinearLayout lines;
@@ -116,10 +116,10 @@ public class ProductionFragment extends BaseFragment {
         Log.e("TAG", "initlinsenter: " + list.size());
         // The adapter is given this fragment's list, and the response handlers change that list
         // and then notify the adapter.
-        ma = new MyHompageAdapter1(list, getActivity(), ids);
-        recycelview.setAdapter(ma);
-        ma.notifyDataSetChanged();
-        ma.setOnItmClick(new MyHompageAdapter1.OnItmClick() {
+        adapter = new MyHompageAdapter1(list, getActivity(), ids);
+        recycelview.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        adapter.setOnItmClick(new MyHompageAdapter1.OnItmClick() {
             @Override
             public void setData(int i) {
 
@@ -493,7 +493,7 @@ public class ProductionFragment extends BaseFragment {
                 }
                 // The adapter is notified only when the page returned rows.
                 if (bean.getWeMediaList().size() > 0) {
-                    ma.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
 
                 }
             } else {
@@ -508,11 +508,11 @@ public class ProductionFragment extends BaseFragment {
                 // adapter the new state.
                 if (list.get(mposition).isUserIsLiked()) {
                     list.get(mposition).setUserIsLiked(false);
-                    ma.setzan(mposition, false);
+                    adapter.setzan(mposition, false);
                 } else {
                     list.get(mposition).setUserIsLiked(true);
 
-                    ma.setzan(mposition, true);
+                    adapter.setzan(mposition, true);
                 }
             } else {
                 Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
@@ -524,7 +524,7 @@ public class ProductionFragment extends BaseFragment {
                 // Removes the row at mposition, which setData5 stored when the menu opened. The
                 // request itself sent the id captured in that handler's i.
                 list.remove(mposition);
-                ma.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 QMUITipDialog tipDialog = new QMUITipDialog.Builder(getActivity())
                         .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                         .setTipWord("删除成功!")

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class RecommendPageFragment extends BaseFragment {
     XRecyclerView recycelview;
-    MyHompageAdapter ma;
+    MyHompageAdapter adapter;
     View view;
     int mposition;
     private ProgressBar mContactLoadingBar;
@@ -119,9 +119,9 @@ public class RecommendPageFragment extends BaseFragment {
     @Override
     public void initlinsenter() {
         recycelview.setLayoutManager(new LinearLayoutManager(getContext()));
-        ma = new MyHompageAdapter(list, getActivity());
-        recycelview.setAdapter(ma);
-        ma.setOnItmClick(new MyHompageAdapter.OnItmClick() {
+        adapter = new MyHompageAdapter(list, getActivity());
+        recycelview.setAdapter(adapter);
+        adapter.setOnItmClick(new MyHompageAdapter.OnItmClick() {
             @Override
             public void setData(int position) {
                 // The delete and like responses carry no row index, so sucecess applies them to
@@ -263,7 +263,7 @@ public class RecommendPageFragment extends BaseFragment {
                 // Deleted locally only after the server reports "S", using the index saved when
                 // the row was clicked.
                 list.remove(mposition);
-                ma.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 final QMUITipDialog tipDialog = new QMUITipDialog.Builder(getActivity())
                         .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                         .setTipWord("删除成功!")
@@ -340,7 +340,7 @@ public class RecommendPageFragment extends BaseFragment {
                 Log.i("前后", "sucecess: 232323");
 
 
-                ma.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 if (page == 1) {
                     // isplay is false only for a reload started by an event below; it mutes that
                     // one load and is then turned back on.
@@ -364,10 +364,10 @@ public class RecommendPageFragment extends BaseFragment {
                 // state.
                 if (list.get(mposition).isUserIsLiked()) {
                     list.get(mposition).setUserIsLiked(false);
-                    ma.setzan(mposition, false);
+                    adapter.setzan(mposition, false);
                 } else {
                     list.get(mposition).setUserIsLiked(true);
-                    ma.setzan(mposition, true);
+                    adapter.setzan(mposition, true);
                 }
             } else {
                 Toast.makeText(getActivity(), zanBean.getMessage(), Toast.LENGTH_SHORT).show();

@@ -139,9 +139,9 @@ public class ArefundActivity extends BaseActivity {
         mRecycel.addItemDecoration(new SpaceItemDecoration(7));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
 
-        mas = new MyRyAdapter(this, lista);
-        mRecycel.setAdapter(mas);
-        mas.setOnItemclick(new MyRyAdapter.OnItemclick() {
+        pictureAdapter = new MyRyAdapter(this, lista);
+        mRecycel.setAdapter(pictureAdapter);
+        pictureAdapter.setOnItemclick(new MyRyAdapter.OnItemclick() {
             @Override
             public void getposition(int position) {
                 // Only the add cell opens the picker. Taps on picture cells do nothing here.
@@ -165,14 +165,14 @@ public class ArefundActivity extends BaseActivity {
                 // After a removal the allowance grows by one. For example, 9 pictures drop to 8
                 // and index goes from 0 to 1.
                 index = ((9 - (lista.size() - 1)));
-                mas.notifyDataSetChanged();
+                pictureAdapter.notifyDataSetChanged();
             }
         });
     }
 
     ArrayList<String> lista = new ArrayList<>();
     ArrayList<String> listb = new ArrayList<>();
-    MyRyAdapter mas;
+    MyRyAdapter pictureAdapter;
 
     @Override
     public void initlisenter() {
@@ -322,7 +322,7 @@ public class ArefundActivity extends BaseActivity {
 
                     // Refreshes once after the whole batch so the grid shows every new picture
                     // together.
-                    mas.notifyDataSetChanged();
+                    pictureAdapter.notifyDataSetChanged();
                 } else if (flag == 1) {
                     for (int i = 0; i < selectList.size(); i++) {
                         if (selectList.get(i).getAndroidQToPath() != null) {

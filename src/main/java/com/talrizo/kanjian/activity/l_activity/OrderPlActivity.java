@@ -61,7 +61,7 @@ public class OrderPlActivity extends BaseActivity {
 
     int page=1;
     ArrayList<ChartTwoBean.CommentListBean> list = new ArrayList<>();
-    OrderPlAdapter ma;
+    OrderPlAdapter adapter;
     int mposition;
     @Override
     public void initdata() {
@@ -71,9 +71,9 @@ public class OrderPlActivity extends BaseActivity {
         getData(1);
 
         recycelview.setLayoutManager(new LinearLayoutManager(this));
-         ma = new OrderPlAdapter(list, this);
-        recycelview.setAdapter(ma);
-        ma.setOnItmClick(new OrderPlAdapter.OnItmClick() {
+         adapter = new OrderPlAdapter(list, this);
+        recycelview.setAdapter(adapter);
+        adapter.setOnItmClick(new OrderPlAdapter.OnItmClick() {
             @Override
             public void setData(int positon) {
 
@@ -189,7 +189,7 @@ public class OrderPlActivity extends BaseActivity {
 
                 if (bean.getCommentList().size() > 0) {
 
-                    ma.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
 
                 }
 

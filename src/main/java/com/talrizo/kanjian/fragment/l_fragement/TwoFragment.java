@@ -142,8 +142,8 @@ public class TwoFragment extends BaseFragment {
 
         // The adapter is given this same list instance. sucecess changes the list in place, so the
         // field must not be reassigned.
-        MarketingAdapter ma = new MarketingAdapter(list, getActivity());
-        ma.setOnItmClick(new MarketingAdapter.OnItmClicks() {
+        MarketingAdapter adapter = new MarketingAdapter(list, getActivity());
+        adapter.setOnItmClick(new MarketingAdapter.OnItmClicks() {
             @Override
             public void setData(int i) {
                 Intent intent = new Intent(getActivity(), ShopActivity.class);
@@ -153,9 +153,9 @@ public class TwoFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        recycelview.setAdapter(ma);
-        ma.notifyDataSetChanged();
-        ma.setOnItmClick(new MarketingAdapter.OnItmClicks() {
+        recycelview.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        adapter.setOnItmClick(new MarketingAdapter.OnItmClicks() {
             @Override
             public void setData(int i) {
                 Intent intent = new Intent(getActivity(), ShopActivity.class);

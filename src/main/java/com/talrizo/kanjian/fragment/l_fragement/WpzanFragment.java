@@ -34,7 +34,7 @@ public class WpzanFragment extends BaseFragment {
     XRecyclerView recycelview;
     int page = 1;
     ArrayList<WemediaZanBean.PraiseListBean> list = new ArrayList<>();
-    XqZanAdapter ma;
+    XqZanAdapter adapter;
     Bundle bundle;
     String date;
     int totalCount;
@@ -82,10 +82,10 @@ public class WpzanFragment extends BaseFragment {
         recycelview.setLayoutManager(new LinearLayoutManager(getActivity()));
         Log.e("TAG", "initlinsenter: " + list.size());
         // The adapter shares the list instance that sucecess changes in place.
-        ma = new XqZanAdapter(list, getActivity());
-        recycelview.setAdapter(ma);
-        ma.notifyDataSetChanged();
-        ma.setOnItmClick(new XqZanAdapter.OnItmClicks() {
+        adapter = new XqZanAdapter(list, getActivity());
+        recycelview.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        adapter.setOnItmClick(new XqZanAdapter.OnItmClicks() {
             @Override
             public void setData(int i) {
             }
@@ -156,7 +156,7 @@ public class WpzanFragment extends BaseFragment {
                 }
                 // The adapter is not notified when this response carried no items.
                 if (wmz.getPraiseList().size() > 0) {
-                    ma.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 Toast.makeText(getActivity(), wmz.getMessage(), Toast.LENGTH_SHORT).show();

@@ -51,7 +51,7 @@ public class LiveChildFragment extends BaseFragment {
     View rewsj;
     EditText myed_text;
     String address;
-    Live_itmAdapter ma;
+    Live_itmAdapter adapter;
     QMUIEmptyView emptyview;
     ProgressBar firstBar;
     Bundle bundle;
@@ -126,12 +126,12 @@ public class LiveChildFragment extends BaseFragment {
     public void initlinsenter() {
         recycelview.setLayoutManager(new LinearLayoutManager(getActivity()));
         Log.e("TAG", "initlinsenter: " + list.size());
-        ma = new Live_itmAdapter(list, getActivity());
-        recycelview.setAdapter(ma);
+        adapter = new Live_itmAdapter(list, getActivity());
+        recycelview.setAdapter(adapter);
 
-        ma.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
 
-        ma.setOnItmClick(new Live_itmAdapter.OnItmClicks() {
+        adapter.setOnItmClick(new Live_itmAdapter.OnItmClicks() {
             @Override
             public void setData(int position) {
 
@@ -244,7 +244,7 @@ public class LiveChildFragment extends BaseFragment {
                     rewsj.setVisibility(View.INVISIBLE);
                 }
 
-                ma.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             } else{
                 Toast.makeText(getActivity(), ((LiveListBean) date).getMessage(), Toast.LENGTH_SHORT).show();
         }

@@ -26,7 +26,7 @@ public class ShopPlFragment extends BaseFragment{
     private int fragmentID = 1;
     CustomViewPager vp;
     XRecyclerView recycelview;
-    MyShopcommentAdapter ma;
+    MyShopcommentAdapter adapter;
     View rewsj;
     String date;
     Bundle bundle;
@@ -67,9 +67,9 @@ public class ShopPlFragment extends BaseFragment{
     public void initlinsenter() {
 
         recycelview.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ma = new MyShopcommentAdapter(list, getActivity());
-        recycelview.setAdapter(ma);
-        ma.setOnItmClick(new MyShopcommentAdapter.OnItmClick() {
+        adapter = new MyShopcommentAdapter(list, getActivity());
+        recycelview.setAdapter(adapter);
+        adapter.setOnItmClick(new MyShopcommentAdapter.OnItmClick() {
             @Override
             public void setData1(int position) {
                 mposition = position;
@@ -149,7 +149,7 @@ public class ShopPlFragment extends BaseFragment{
                     rewsj.setVisibility(View.INVISIBLE);
                 }
                 if (bean.getCommentList().size() > 0) {
-                    ma.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();

@@ -44,7 +44,7 @@ public class WplFragment extends BaseFragment {
 
     XRecyclerView recycelview;
     View rewsj;
-    XqPlAdapter ma;
+    XqPlAdapter adapter;
 
     int mposition;
     Bundle bundle;
@@ -93,10 +93,10 @@ public class WplFragment extends BaseFragment {
     public void initlinsenter() {
         recycelview.setLayoutManager(new LinearLayoutManager(getActivity()));
         Log.e("TAG", "initlinsenter: "+list.size() );
-        ma = new XqPlAdapter(list, getActivity());
-        recycelview.setAdapter(ma);
-        ma.notifyDataSetChanged();
-        ma.setOnItmClick(new XqPlAdapter.OnItmClicks() {
+        adapter = new XqPlAdapter(list, getActivity());
+        recycelview.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        adapter.setOnItmClick(new XqPlAdapter.OnItmClicks() {
             @Override
             public void setData(int position) {
                 popWindow3.setContentView(popview5);
@@ -201,7 +201,7 @@ public class WplFragment extends BaseFragment {
                     rewsj.setVisibility(View.INVISIBLE);
                 }
                 if (bean.getCommentEntities().size() > 0) {
-                    ma.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
@@ -213,7 +213,7 @@ public class WplFragment extends BaseFragment {
             DeletePlBean bean = (DeletePlBean) data;
             if (bean.getStatus().equals("0")) {
                 list.remove(mposition);
-                ma.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 if (list.size() == 0) {
                     recycelview.setVisibility(View.GONE);
                     rewsj.setVisibility(View.VISIBLE);
@@ -277,7 +277,7 @@ public class WplFragment extends BaseFragment {
         if (data!=null) {
             int size = data.getIntExtra("size", 0);
             list.get(mposition).setCommentCount(size);
-            ma.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -53,7 +53,7 @@ public class EvaluationActivity extends BaseActivity {
     ArrayList<String> lista = new ArrayList<>();
     private String image;
     private String id;
-RyAdapter mas;
+RyAdapter pictureAdapter;
     @Override
     public void persenter() {
 
@@ -111,9 +111,9 @@ RyAdapter mas;
         mRecycel.addItemDecoration(new SpaceItemDecoration(7));
         lista.add("");
          manager = new GridLayoutManager(this,3);
-        mas = new RyAdapter(this,lista);
-        mRecycel.setAdapter(mas);
-        mas.setOnItemclick(new RyAdapter.OnItemclick() {
+        pictureAdapter = new RyAdapter(this,lista);
+        mRecycel.setAdapter(pictureAdapter);
+        pictureAdapter.setOnItemclick(new RyAdapter.OnItemclick() {
             @Override
             public void getposition(int position) {
                 if (position==0){
@@ -137,7 +137,7 @@ RyAdapter mas;
 
                 lista.remove(position);
                 index = 1-(lista.size()-9);
-                mas.notifyDataSetChanged();
+                pictureAdapter.notifyDataSetChanged();
             }
         });
 
@@ -302,7 +302,7 @@ RyAdapter mas;
 
 
                         }
-                        mas.notifyDataSetChanged();
+                        pictureAdapter.notifyDataSetChanged();
 
 
                     }
