@@ -51,7 +51,7 @@ public class LiveChildFragment extends BaseFragment {
     View rewsj;
     EditText myed_text;
     String address;
-    Live_itmAdapter adapter;
+    Live_itmAdapter liveAdapter;
     QMUIEmptyView emptyview;
     ProgressBar firstBar;
     Bundle bundle;
@@ -126,12 +126,12 @@ public class LiveChildFragment extends BaseFragment {
     public void initlinsenter() {
         recycelview.setLayoutManager(new LinearLayoutManager(getActivity()));
         Log.e("TAG", "initlinsenter: " + list.size());
-        adapter = new Live_itmAdapter(list, getActivity());
-        recycelview.setAdapter(adapter);
+        liveAdapter = new Live_itmAdapter(list, getActivity());
+        recycelview.setAdapter(liveAdapter);
 
-        adapter.notifyDataSetChanged();
+        liveAdapter.notifyDataSetChanged();
 
-        adapter.setOnItmClick(new Live_itmAdapter.OnItmClicks() {
+        liveAdapter.setOnItmClick(new Live_itmAdapter.OnItmClicks() {
             @Override
             public void setData(int position) {
 
@@ -244,7 +244,7 @@ public class LiveChildFragment extends BaseFragment {
                     rewsj.setVisibility(View.INVISIBLE);
                 }
 
-                adapter.notifyDataSetChanged();
+                liveAdapter.notifyDataSetChanged();
             } else{
                 Toast.makeText(getActivity(), ((LiveListBean) date).getMessage(), Toast.LENGTH_SHORT).show();
         }
