@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -16,7 +15,6 @@ import android.view.ViewParent;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
-import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -113,9 +111,7 @@ public class PhoneScreenTest extends AppTest {
 
     /** Every control and text shown on the top window has a size and lies inside its parent and the window. */
     private void fits() {
-        PopupWindow popup = shadowOf(host.app()).getLatestPopupWindow();
-        View root = popup != null && popup.isShowing() ? popup.getContentView().getRootView()
-                : host.dialog() != null ? host.dialog().getWindow().getDecorView() : host.current().getWindow().getDecorView();
+        View root = host.roots().get(0);
         check(root, root);
     }
 

@@ -319,7 +319,8 @@ public class AppHost {
         return null;
     }
 
-    private List<View> roots() {
+    /** The windows on screen, top first: a popup, a dialog, then the top screen. */
+    public List<View> roots() {
         List<View> roots = new ArrayList<>();
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) {
