@@ -104,6 +104,8 @@ public class HourseAdapter extends RecyclerView.Adapter<HourseAdapter.ViewHoder>
             mNumThree = (TextView) itemView.findViewById(R.id.num_three);
             mBtThree = (Button) itemView.findViewById(R.id.bt_three);
             mRc = (RecyclerView) itemView.findViewById(R.id.rc);
+            mRl = (LinearLayout) itemView.findViewById(R.id.rl);
+            mImOne = (ImageView) itemView.findViewById(R.id.im_one);
         }
     }
 }
