@@ -3,6 +3,7 @@ package com.talrizo.kanjian.activity.l_activity.my;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -136,6 +138,13 @@ RyAdapter pictureAdapter;
             public void getposition1(int position) {
 
                 lista.remove(position);
+                // url1 holds the uploaded pictures in the grid's order after the "" tile: the
+                // removed picture's URL goes with it.
+                List<String> urls = new ArrayList<>(Arrays.asList(url1.split(",")));
+                if (position - 1 < urls.size()) {
+                    urls.remove(position - 1);
+                    url1 = urls.isEmpty() ? "" : TextUtils.join(",", urls) + ",";
+                }
                 index = 1-(lista.size()-9);
                 pictureAdapter.notifyDataSetChanged();
             }
