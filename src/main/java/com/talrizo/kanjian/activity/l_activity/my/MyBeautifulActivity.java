@@ -37,6 +37,7 @@ public class MyBeautifulActivity extends BaseActivity {
 
     List<BeautifulBean.PhoneCustomEntitiesBean> list = new ArrayList<>();
     private BeautifulBean beautifulBean;
+    private BeautifulListAdapter adapter;
 
     @Override
     public void initview() {
@@ -68,6 +69,7 @@ public class MyBeautifulActivity extends BaseActivity {
 
     public void getdata1(String kw) {
         if (isJumpLogin1(this)) {
+            page = 1;
             Map stringObjectMap = MapUtlis.Map();
             stringObjectMap.put("service", "select_my_phone");
             stringObjectMap.put("userId", "" + getUser(this).getId());
@@ -167,32 +169,38 @@ public class MyBeautifulActivity extends BaseActivity {
                 } else {
                     list.addAll(beautifulBean.getPhoneCustomEntities());
                 }
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 if (beautifulBean.getPhoneCustomEntities().size() > 0) {
                     mNodata.setVisibility(View.GONE);
-                    BeautifulListAdapter adapter = new BeautifulListAdapter(MyBeautifulActivity.this, list);
-                    adapter.setOnItem(new BeautifulListAdapter.OnItem() {
-                        @Override
-                        public void onCheck(int i) {
-                            BeautifulBean.PhoneCustomEntitiesBean phoneCustomEntitiesBean = list.get(i);
-                            Intent intent = new Intent(MyBeautifulActivity.this, NumberDetailsActivity.class);
-                            intent.putExtra("hm", "" + phoneCustomEntitiesBean.getNumber());
-                            intent.putExtra("id", "" + phoneCustomEntitiesBean.getId());
-                            intent.putExtra("sj", "" + phoneCustomEntitiesBean.getPrice());
-                            intent.putExtra("dx", "" + phoneCustomEntitiesBean.getCounteract());
-                            intent.putExtra("gsd", "" + phoneCustomEntitiesBean.getPrivinceName());
-                            intent.putExtra("bhhf", "" + phoneCustomEntitiesBean.getContainsThePhonePrice());
-                            intent.putExtra("hyqx", "" + phoneCustomEntitiesBean.getContainsTheTime() + "年");
-                            if (list.get(i).getChangeTheWay().equals("1")) {
-                                intent.putExtra("ghfs", "营业厅");
-                            } else if (list.get(i).getChangeTheWay().equals("2")) {
-                                intent.putExtra("ghfs", "照片");
-                            } else {
-                                intent.putExtra("ghfs", "其他");
+                    // One adapter for the screen: later pages and searches change list and notify it.
+                    if (adapter == null) {
+                        adapter = new BeautifulListAdapter(MyBeautifulActivity.this, list);
+                        adapter.setOnItem(new BeautifulListAdapter.OnItem() {
+                            @Override
+                            public void onCheck(int i) {
+                                BeautifulBean.PhoneCustomEntitiesBean phoneCustomEntitiesBean = list.get(i);
+                                Intent intent = new Intent(MyBeautifulActivity.this, NumberDetailsActivity.class);
+                                intent.putExtra("hm", "" + phoneCustomEntitiesBean.getNumber());
+                                intent.putExtra("id", "" + phoneCustomEntitiesBean.getId());
+                                intent.putExtra("sj", "" + phoneCustomEntitiesBean.getPrice());
+                                intent.putExtra("dx", "" + phoneCustomEntitiesBean.getCounteract());
+                                intent.putExtra("gsd", "" + phoneCustomEntitiesBean.getPrivinceName());
+                                intent.putExtra("bhhf", "" + phoneCustomEntitiesBean.getContainsThePhonePrice());
+                                intent.putExtra("hyqx", "" + phoneCustomEntitiesBean.getContainsTheTime() + "年");
+                                if (list.get(i).getChangeTheWay().equals("1")) {
+                                    intent.putExtra("ghfs", "营业厅");
+                                } else if (list.get(i).getChangeTheWay().equals("2")) {
+                                    intent.putExtra("ghfs", "照片");
+                                } else {
+                                    intent.putExtra("ghfs", "其他");
+                                }
+                                startActivity(intent);
                             }
-                            startActivity(intent);
-                        }
-                    });
-                    mRc.setAdapter(adapter);
+                        });
+                        mRc.setAdapter(adapter);
+                    }
                 } else {
                     mNodata.setVisibility(View.VISIBLE);
                 }
