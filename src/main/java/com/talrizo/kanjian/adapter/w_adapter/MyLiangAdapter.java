@@ -290,10 +290,9 @@ public class MyLiangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, WemediaPicDetailActivity.class);
-                    // This comment button uses the record's id, while the other layouts pass the
-                    // media's id. typepl 1 tells the detail screen the tap came from the comment
-                    // button.
-                    intent.putExtra("wid", list.get(position).getId());
+                    // Like the other layouts, this passes the media's id. typepl 1 tells the detail
+                    // screen the tap came from the comment button.
+                    intent.putExtra("wid", list.get(position).getMedia().getId());
                     intent.putExtra("typepl", 1);
                     context.startActivity(intent);
                 }
@@ -387,9 +386,11 @@ public class MyLiangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     onItmClick.setData4(position);
                 }
             });
-            // The badge resource returned here is not assigned to any view, and this call requires
-            // getUser() to be non-null.
-            RoleUtil.Identify(list.get(position).getUser().getRole(),list.get(position).getUser().getFansCount());
+            // The badge resource returned here is not assigned to any view. A record without a
+            // user, as the shop tap below allows, has no badge to work out.
+            if (list.get(position).getUser() != null) {
+                RoleUtil.Identify(list.get(position).getUser().getRole(),list.get(position).getUser().getFansCount());
+            }
             if (list.get(position).getMedia().getShowAddress() == null) {
                 ((HolderTow) holder).re_position.setVisibility(View.GONE);
             } else {
