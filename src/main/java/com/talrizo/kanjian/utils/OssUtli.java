@@ -117,8 +117,14 @@ public class OssUtli {
                     public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                         // Request exception
                         if (clientException != null) {
-                            // Local exception, such as a network exception
+                            // Local exception, such as a network exception: the user is told, as for a service exception
                             clientException.printStackTrace();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(MyApplication.getContexta(), "上传失败: " + clientException.getMessage(), Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                         if (serviceException != null) {
                             // 回调在 OSS 的线程里: 提示回到主线程去弹
