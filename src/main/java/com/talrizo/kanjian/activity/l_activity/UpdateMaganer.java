@@ -5,13 +5,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.talrizo.kanjian.R;
 
@@ -177,8 +178,10 @@ public class UpdateMaganer {
             return;
         }
 
+        // The installer gets the file through the app's FileProvider: a file:// URI throws on Android 7 and later.
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setDataAndType(Uri.parse("file://" + apkFile.toString()), "application/vnd.android.package-archive");
+        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        i.setDataAndType(FileProvider.getUriForFile(mContext, "com.talrizo.kanjian.provider", apkFile), "application/vnd.android.package-archive");
         mContext.startActivity(i);
     }
 
