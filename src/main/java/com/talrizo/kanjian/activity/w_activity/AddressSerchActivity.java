@@ -68,10 +68,14 @@ public class AddressSerchActivity extends BaseActivity implements PoiSearch.OnPo
     AddressAdapter nearbyAdapter;
     AddressAdapter1 searchAdapter;
     /**
-     * Both lists share this counter. Load-more on either list increments it, and only a new
-     * keyword search resets it to 1, so initData asks for whatever page it holds.
+     * The keyword list's page. Load-more on it increments it, and a new keyword search resets it
+     * to 1.
      */
     int currentPage = 1;//当前页数
+    /**
+     * The nearby list's page, which initData asks for. Load-more on the nearby list increments it.
+     */
+    int nearbyPage = 1;
     boolean flags;
     boolean flag;
     String returnlatitude;
@@ -163,7 +167,7 @@ public class AddressSerchActivity extends BaseActivity implements PoiSearch.OnPo
             @Override
             public void onLoadMore() {
 
-                currentPage++;
+                nearbyPage++;
                 initData(latitude, longitude);
                 // This is cleared after the request is sent. The search is asynchronous, so flags
                 // is still false when this page's result reaches onPoiSearched, and the page is
@@ -320,14 +324,14 @@ public class AddressSerchActivity extends BaseActivity implements PoiSearch.OnPo
 
     private void initData(double la, double lo) {
         searchMode = 0;
-        // This uses the keyword "北京" with the fixed type list and an empty city code. The nearby
-        // restriction comes from the bound set below.
-        query = new PoiSearch.Query("北京", "汽车维修|摩托车服务|餐饮服务|购物服务|生活服务|体育休闲服务|医疗保健服务|住宿服务|风景名胜|商务住宅|政府机构及社会团体|科教文化服务|交通设施服务|金融保险服务|公司企业|道路附属设施|地名地址信息|公共设施", "");
+        // No keyword: the fixed type list and an empty city code. The nearby restriction comes
+        // from the bound set below.
+        query = new PoiSearch.Query("", "汽车维修|摩托车服务|餐饮服务|购物服务|生活服务|体育休闲服务|医疗保健服务|住宿服务|风景名胜|商务住宅|政府机构及社会团体|科教文化服务|交通设施服务|金融保险服务|公司企业|道路附属设施|地名地址信息|公共设施", "");
         // keyWord表示搜索字符串，
         // 第二个参数表示POI搜索类型
         // cityCode表示POI搜索区域，空字符串代表全国范围内进行搜索
         query.setPageSize(10);// 设置每页最多返回多少条poiitem
-        query.setPageNum(currentPage);// 设置查询页码
+        query.setPageNum(nearbyPage);// 设置查询页码
         poiSearch = new PoiSearch(this, query);
         poiSearch.setOnPoiSearchListener(this);
         // The radius is 1000 m, so only POIs within 1 km of (la, lo) come back. With page size 10,
@@ -380,9 +384,12 @@ public class AddressSerchActivity extends BaseActivity implements PoiSearch.OnPo
     //poi返回的结果
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        // searchMode is one field read when a result arrives, so each result is handled as whichever
-        // search was started last: 0 for nearby (initData), 1 for keyword (getData). Both searches
-        // report to this same listener.
+        // searchMode is the kind of the search started last: 0 for nearby (initData), 1 for keyword
+        // (getData). Both searches report to this same listener, so a result of an earlier search
+        // is dropped rather than handled as the later one.
+        if (poiResult.getQuery() != query) {
+            return;
+        }
         if (searchMode == 0) {
             Log.e("sss", "onPoiSearched: " + 0);
 
