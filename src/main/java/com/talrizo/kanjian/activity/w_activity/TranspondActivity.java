@@ -178,8 +178,19 @@ public class TranspondActivity extends BaseActivity {
         // For type 1 the content is treated as a video path and the play overlay is shown. Any
         // other type treats it as a comma-separated image list.
         if (type == 1) {
-            netVideoBitmap = VideoUtil.getNetVideoBitmap(path);
-            mImg.setImageBitmap(netVideoBitmap);
+            // The frame is fetched off the main thread, since the path may be a network video.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    netVideoBitmap = VideoUtil.getNetVideoBitmap(path);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mImg.setImageBitmap(netVideoBitmap);
+                        }
+                    });
+                }
+            }).start();
             vplay.setVisibility(View.VISIBLE);
         } else {
             vplay.setVisibility(View.INVISIBLE);
@@ -229,9 +240,9 @@ public class TranspondActivity extends BaseActivity {
         dmiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the label is cleared here. topicid keeps its value, so getType still sends
-                // the last picked topic.
+                // The label and the topic go together, so getType sends no topic after this.
                 mtopicName.setText(null);
+                topicid = null;
                 reht.setVisibility(View.INVISIBLE);
             }
         });
@@ -342,8 +353,8 @@ public class TranspondActivity extends BaseActivity {
                     // 删去一部分字符
                     s.delete(selectionStart - 1, selectionEnd);
                     // The cursor is saved before setText, because setText moves it. It is then
-                    // restored.
-                    int tempSelection = selectionEnd;
+                    // put back where the cut was made.
+                    int tempSelection = selectionStart - 1;
                     // 将输入框的内容重新赋值
                     mEdTrans.setText(s);
                     mEdTrans.setSelection(tempSelection);
@@ -475,7 +486,8 @@ public class TranspondActivity extends BaseActivity {
 
     @Override
     public void error(String message) {
-
+        // The request's toast tells the user; the progress of getPromotion or getType closes.
+        dismissProgress();
     }
 
     @Override
