@@ -189,7 +189,8 @@ public class NumberDetailsActivity extends BaseActivity {
                                 if (Regular.number(mTxDx.getText().toString()) && Double.parseDouble(mTxDx.getText().toString())>=0){ //抵消
                                     if (Regular.number(mTxBhhf.getText().toString()) && Double.parseDouble(mTxBhhf.getText().toString())>=0){ //话费
                                         if (!mTxHyqx.getText().toString().equals("")){  // 合约期限
-                                            String s = "z";
+                                            // putaway "1" is a listed number (the list reads it so), "0" one taken off.
+                                            String s = mRbSj.isChecked() ? "1" : "0";
                                             getdata(mTxSj.getText().toString(),mTxDx.getText().toString(),mTxBhhf.getText().toString(),s,mTxHyqx.getText().toString());
                                         }else {
                                             Toast.makeText(NumberDetailsActivity.this, "合约期限不能为空", Toast.LENGTH_SHORT).show();
