@@ -72,12 +72,20 @@ public class ProductionFragment extends BaseFragment {
     boolean loadingMore;
     RelativeLayout rewsj;
     /**
-     * fragmentID and vp must be supplied here because initlayout uses both.
+     * initlayout uses fragmentID and vp; without a vp it takes the pager it is added to.
      */
     public ProductionFragment(int fragmentID, CustomViewPager vp) {
         this.fragmentID = fragmentID;
         this.vp = vp;
 
+    }
+
+    /**
+     * The one the system calls when it recreates the screen (after a rotation or a restore): the
+     * page 0 of the work page's pager, the pager it is added to.
+     */
+    public ProductionFragment() {
+        this(0, null);
     }
 
     @Override
@@ -90,6 +98,9 @@ public class ProductionFragment extends BaseFragment {
         view = inflater.inflate(R.layout.myzy_laout, container, false);
 
         // The inflated view is handed to the pager under this fragment's id before it is returned.
+        if (vp == null) {
+            vp = (CustomViewPager) container;
+        }
         vp.setObjectForPosition(view, fragmentID);
         return view;
     }

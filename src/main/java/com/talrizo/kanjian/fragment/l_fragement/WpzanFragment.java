@@ -43,11 +43,19 @@ public class WpzanFragment extends BaseFragment {
     View rewsj;
 
     /**
-     * vp must be non-null, because initlayout uses it without a check.
+     * vp is the pager initlayout registers the page with; without one it takes the pager it is added to.
      */
     public WpzanFragment(int fragmentID, CustomViewPager vp) {
         this.fragmentID = fragmentID;
         this.vp = vp;
+    }
+
+    /**
+     * The one the system calls when it recreates the screen (after a rotation or a restore): the
+     * page 0 of the post page's pager, the pager it is added to.
+     */
+    public WpzanFragment() {
+        this(0, null);
     }
 
 
@@ -55,6 +63,9 @@ public class WpzanFragment extends BaseFragment {
     public View initlayout(LayoutInflater inflater, ViewGroup container) {
         view = inflater.inflate(R.layout.weadia_laout, container, false);
         // Registers this page's root view in vp under fragmentID.
+        if (vp == null) {
+            vp = (CustomViewPager) container;
+        }
         vp.setObjectForPosition(view, fragmentID);
         return view;
     }

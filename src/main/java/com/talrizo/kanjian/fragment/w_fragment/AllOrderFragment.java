@@ -269,7 +269,7 @@ public class AllOrderFragment extends BaseFragment {
                             delete.setOnItmClick(new PopDelete.OnItmClick() {
                                 @Override
                                 public void setData() {
-                                    call("4000000000", getActivity(), recycelview);
+                                    call(list.get(p).getShopMallEntity().getMallPhone(), getActivity(), recycelview);
                                 }
 
                                 @Override

@@ -60,6 +60,14 @@ public class MylikeFragment extends BaseFragment {
         this.fragmentID = fragmentID;
         this.vp = vp;
     }
+
+    /**
+     * The one the system calls when it recreates the screen (after a rotation or a restore): the
+     * page 1 of the work page's pager, the pager it is added to.
+     */
+    public MylikeFragment() {
+        this(1, null);
+    }
     View view;
     String ids;
     String status;
@@ -71,6 +79,9 @@ public class MylikeFragment extends BaseFragment {
     public View initlayout(LayoutInflater inflater, ViewGroup container) {
         view = inflater.inflate(R.layout.allfragment1, container, false);
         // The inflated root is handed to vp under fragmentID before it is returned.
+        if (vp == null) {
+            vp = (CustomViewPager) container;
+        }
         vp.setObjectForPosition(view, fragmentID);
         return view;
     }

@@ -41,9 +41,20 @@ public class ShopPlFragment extends BaseFragment{
         this.vp = vp;
     }
 
+    /**
+     * The one the system calls when it recreates the screen (after a rotation or a restore): the
+     * page 1 of the product page's pager, the pager it is added to.
+     */
+    public ShopPlFragment() {
+        this(1, null);
+    }
+
     @Override
     public View initlayout(LayoutInflater inflater, ViewGroup container) {
         view = inflater.inflate(R.layout.shopcomment_laout, container, false);
+        if (vp == null) {
+            vp = (CustomViewPager) container;
+        }
         vp.setObjectForPosition(view, fragmentID);
         return view;
     }

@@ -32,6 +32,14 @@ public class TextViewWebFragment extends BaseFragment {
         this.vp = vp;
     }
 
+    /**
+     * The one the system calls when it recreates the screen (after a rotation or a restore): the
+     * page 0 of the product page's pager, the pager it is added to.
+     */
+    public TextViewWebFragment() {
+        this(0, null);
+    }
+
     @Override
     public View initlayout(LayoutInflater inflater, ViewGroup container) {
         view = inflater.inflate(R.layout.textview_webfragment, container, false);
@@ -40,6 +48,9 @@ public class TextViewWebFragment extends BaseFragment {
             HtmlStr = bundle.getString("date");
         }
         if (vp!= null)
+        if (vp == null) {
+            vp = (CustomViewPager) container;
+        }
         vp.setObjectForPosition(view, fragmentID);
         return view;
     }

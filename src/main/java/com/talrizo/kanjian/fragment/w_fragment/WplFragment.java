@@ -61,9 +61,20 @@ public class WplFragment extends BaseFragment {
         this.vp = vp;
     }
 
+    /**
+     * The one the system calls when it recreates the screen (after a rotation or a restore): the
+     * page 1 of the post page's pager, the pager it is added to.
+     */
+    public WplFragment() {
+        this(1, null);
+    }
+
     @Override
     public View initlayout(LayoutInflater inflater, ViewGroup container) {
         view = inflater.inflate(R.layout.pl_laout, container, false);
+        if (vp == null) {
+            vp = (CustomViewPager) container;
+        }
         vp.setObjectForPosition(view, fragmentID);
 
         return view;

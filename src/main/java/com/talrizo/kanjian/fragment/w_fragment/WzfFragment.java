@@ -37,11 +37,22 @@ public class WzfFragment extends BaseFragment {
         this.vp = vp;
     }
 
+    /**
+     * The one the system calls when it recreates the screen (after a rotation or a restore): the
+     * page 2 of the post page's pager, the pager it is added to.
+     */
+    public WzfFragment() {
+        this(2, null);
+    }
+
     @Override
     public View initlayout(LayoutInflater inflater, ViewGroup parent) {
         view = inflater.inflate(R.layout.attention_laout, parent, false);
         // Hands the inflated view to the pager under fragmentID so the pager can look it up by
         // position.
+        if (vp == null) {
+            vp = (CustomViewPager) parent;
+        }
         vp.setObjectForPosition(view, fragmentID);
         return view;
     }
