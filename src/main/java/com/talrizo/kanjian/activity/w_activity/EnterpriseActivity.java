@@ -110,6 +110,8 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
     File dir;
     String mSavePath;
     int flag = -1;
+    /** The storage key of the last proof picture sent for upload. */
+    String proofKey;
     int flags1 = -1;
     String urla = "";
     String urlb = "";
@@ -363,14 +365,15 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
             @Override
             public void setData(String url) {
                 Log.e("我的啊", "setData: "+url);
-                // flag records which grid opened the picker. For 0, the uploaded URL replaces
-                // url1, the single proof sent on submit, while lista keeps the local path for
-                // display. For 1, the remote URL is appended to listb, which is what gets
-                // submitted.
-                if (flag == 0) {
+                // The upload of proofKey is the proof: its URL replaces url1, the single proof
+                // sent on submit, while lista keeps the local path for display. Any other upload
+                // was started from the related grid: the remote URL is appended to listb, which
+                // is what gets submitted. The grid is told by key, not by flag, because flag
+                // changes when the other grid is tapped before an upload finishes.
+                if (proofKey != null && url.endsWith(proofKey)) {
                     url1=url;
                     Log.e("我的1啊", "setData:1 "+url1);
-                } else if (flag == 1) {
+                } else {
                     listb.add(url);
                     // The refresh of worksAdapter is routed through a handler created on the main thread,
                     // so the adapter is only touched there.
@@ -533,14 +536,17 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
                         if (lists.get(i).getAndroidQToPath()!=null){
                             lista.add(lists.get(i).getAndroidQToPath());
                             String n = "user/" + getUser(this).getId() + "/" + System.currentTimeMillis() + ".png";
+                            proofKey = n;
                             ossinstance.postToOss(n, BitmapUtil.compressImage(lists.get(i).getAndroidQToPath()));
                         }else if (lists.get(i).getPath()!=null){
                             lista.add(lists.get(i).getPath());
                             String n = "user/" + getUser(this).getId() + "/" + System.currentTimeMillis() + ".png";
+                            proofKey = n;
                             ossinstance.postToOss(n, BitmapUtil.compressImage(lists.get(i).getPath()));
                         }else {
                             lista.add(lists.get(i).getRealPath());
                             String n = "user/" + getUser(this).getId() + "/" + System.currentTimeMillis() + ".png";
+                            proofKey = n;
                             ossinstance.postToOss(n, BitmapUtil.compressImage(lists.get(i).getRealPath()));
                         }
 
