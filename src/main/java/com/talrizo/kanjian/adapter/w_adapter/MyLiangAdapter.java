@@ -1020,7 +1020,7 @@ public class MyLiangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView tx_tfje;
         LinearLayout ll;
         LinearLayout linercz;
-        ImageView liangjia;
+        TextView liangjia;
         ImageView shuaxin;
         ImageView shanchu;
         RelativeLayout reax;
@@ -1064,7 +1064,7 @@ public class MyLiangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView tx_tfje;
         LinearLayout ll;
         LinearLayout linercz;
-        ImageView liangjia;
+        TextView liangjia;
         ImageView shuaxin;
         ImageView shanchu;
         TextView productname;
@@ -1134,7 +1134,7 @@ public class MyLiangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView tx_tfje;
         LinearLayout ll;
         LinearLayout linercz;
-        ImageView liangjia;
+        TextView liangjia;
         ImageView shuaxin;
         ImageView shanchu;
         RelativeLayout reax;
@@ -1190,7 +1190,7 @@ public class MyLiangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView tx_tfje;
         LinearLayout ll;
         LinearLayout linercz;
-        ImageView liangjia;
+        TextView liangjia;
         ImageView shuaxin;
         ImageView shanchu;
         RelativeLayout reax;
@@ -1251,7 +1251,7 @@ public class MyLiangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView tx_tfje;
         LinearLayout ll;
         LinearLayout linercz;
-        ImageView liangjia;
+        TextView liangjia;
         ImageView shuaxin;
         ImageView shanchu;
         RelativeLayout reax;
