@@ -47,10 +47,10 @@ public class TextViewWebFragment extends BaseFragment {
         if (bundle != null) {
             HtmlStr = bundle.getString("date");
         }
-        if (vp!= null)
         if (vp == null) {
             vp = (CustomViewPager) container;
         }
+        if (vp!= null)
         vp.setObjectForPosition(view, fragmentID);
         return view;
     }
