@@ -12,8 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.services.core.PoiItem;
 
 
 import com.talrizo.kanjian.activity.l_activity.AddressOrderActivity;
@@ -27,6 +32,7 @@ import com.talrizo.kanjian.host.Places;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -253,6 +259,66 @@ public class AddressTest extends AppTest {
         assertEquals("31.24", picked.getStringExtra("latitude"));
         assertEquals("121.49", picked.getStringExtra("longitude"));
         assertTrue(host.current() == shop);
+        assertNotNull(host.find("外滩咖啡"));
+    }
+
+    @Test
+    public void awayFromTheCapitalNearbyPlacesAreListedAndTheirNextPageFollowsAfterTheKeywordListWasPaged() {
+        Places places = Places.of(gateway);
+        for (int i = 1; i <= 25; i++) {
+            places.place(String.format("静安咖啡%02d", i), "南京西路" + i + "号", "餐饮服务;咖啡厅", 31.2300 + i * 0.0003, 121.4500,
+                    "上海市", "上海市", "静安区");
+        }
+        locatedAt(31.2300, 121.4500);
+        agreed();
+        signIn(PHONE);
+        host.launch();
+        host.start(new Intent(host.app(), OpenShopActivity.class));
+        click(host.view(R.id.readdress));
+        assertTrue(host.screen().toString(), host.screen().contains("静安咖啡01"));
+
+        // the keyword list is paged once, then the box is cleared
+        host.type(R.id.ed_search, "咖啡");
+        host.settle();
+        swipeToEnd((RecyclerView) host.view(R.id.recycel1));
+        host.type(R.id.ed_search, "");
+        host.settle();
+
+        // the nearby list's next page holds the 11th to 20th nearest
+        swipeToEnd((RecyclerView) host.view(R.id.recycel));
+        assertNotNull(host.find("静安咖啡11"));
+        assertNotNull(host.find("静安咖啡20"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aNearbyResultThatArrivesAfterAKeywordSearchStartedNeverFillsTheKeywordList() throws Exception {
+        Places places = Places.of(gateway);
+        places.place("王府井百货", "王府井大街255号", "购物服务;商场", 39.9140, 116.4110, "北京市", "北京市", "东城区");
+        places.place("外滩咖啡", "中山东一路1号", "餐饮服务;咖啡厅", 31.2400, 121.4900, "上海市", "上海市", "黄浦区");
+        locatedAt(39.9120, 116.4120);
+        agreed();
+        signIn(PHONE);
+        host.launch();
+        host.start(new Intent(host.app(), OpenShopActivity.class));
+        click(host.view(R.id.readdress));
+        AddressSerchActivity search = (AddressSerchActivity) host.current();
+        host.type(R.id.ed_search, "咖啡");
+        host.settle();
+
+        // the box is cleared and a new keyword typed before the nearby search clearing started has answered
+        host.type(R.id.ed_search, "");
+        host.type(R.id.ed_search, "外滩");
+        Field field = AddressSerchActivity.class.getDeclaredField("pois1");
+        field.setAccessible(true);
+        List<PoiItem> keywordList = (List<PoiItem>) field.get(search);
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            for (PoiItem item : keywordList) {
+                assertEquals("外滩咖啡", item.getTitle());
+            }
+        }
+        host.settle();
         assertNotNull(host.find("外滩咖啡"));
     }
 
