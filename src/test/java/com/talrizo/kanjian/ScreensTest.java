@@ -1,6 +1,8 @@
 package com.talrizo.kanjian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,9 +10,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
 import com.google.gson.Gson;
+import com.talrizo.kanjian.activity.w_activity.MyZyActivity;
+import com.talrizo.kanjian.activity.w_activity.ShopActivity;
+import com.talrizo.kanjian.activity.w_activity.WemediaPicDetailActivity;
 import com.talrizo.kanjian.bean.SelectOrderpudurct;
 import com.talrizo.kanjian.bean.UserEntityBean;
 import com.talrizo.kanjian.host.Certification;
+import com.talrizo.kanjian.host.Mall;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -68,6 +74,44 @@ public class ScreensTest extends AppTest {
             }
         }
         assertEquals(String.join("\n", broken), 0, broken.size());
+    }
+
+    /** The work page, the post page and the product page still show their first page after the system recreates them. */
+    @Test
+    public void pagedScreensShowTheirFirstPageAfterARecreate() {
+        agreed();
+        signIn("13900000001");
+        Map<String, Object> red = gateway.newUser("13900000002");
+        red.put("nickname", "小红");
+        Map<String, Object> post = post("13900000002", "湖边的日落");
+        post.put("isAllowPromotion", "N");
+        Map<String, Object> like = new LinkedHashMap<>();
+        like.put("userId", gateway.newUser("13900000003").get("id"));
+        like.put("mediaId", post.get("id"));
+        like.put("createTime", System.currentTimeMillis());
+        gateway.likes.add(like);
+        gateway.users.get("13900000003").put("nickname", "小蓝");
+        Mall mall = Mall.of(gateway);
+        Map<String, Object> cup = mall.product(mall.shop(red, "小红的店"), false, 0, "保温杯", 59, 10);
+        cup.put("content", "<p>保温12小时</p>");
+        host.launch();
+
+        host.start(new Intent(host.app(), MyZyActivity.class).putExtra("userid", (int) red.get("id")));
+        showsAfterRecreate("湖边的日落");
+        host.start(new Intent(host.app(), WemediaPicDetailActivity.class).putExtra("wid", (int) post.get("id")));
+        showsAfterRecreate("小蓝");
+        host.start(new Intent(host.app(), ShopActivity.class).putExtra("pid", (int) cup.get("id")));
+        showsAfterRecreate("保温12小时");
+    }
+
+    /** The top screen shows this text, and shows it again once the system has recreated it (as after a rotation). */
+    private void showsAfterRecreate(String text) {
+        assertNotNull("nothing shows " + text + " on " + host.screen(), host.find(text));
+        Activity before = host.current();
+        before.recreate();
+        host.settle();
+        assertNotSame("the screen was not recreated", before, host.current());
+        assertNotNull("nothing shows " + text + " after a recreate on " + host.screen(), host.find(text));
     }
 
     /** An ordered product waiting for its refund, as the order screens hand it on. */
