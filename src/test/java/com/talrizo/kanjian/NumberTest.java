@@ -285,8 +285,38 @@ public class NumberTest extends AppTest {
         assertEquals("50", edited.get("counteract"));
         assertEquals("100", edited.get("containsThePhonePrice"));
         assertEquals("2", edited.get("containsTheTime"));
+        assertEquals("1", edited.get("putaway"));
         host.tap("13100006666");
         assertEquals("2年", ((TextView) host.view(R.id.tx_hyqx)).getText().toString());
+
+        // taken off the market
+        host.tap("下架");
+        host.tap("下一步");
+        assertEquals("0", edited.get("putaway"));
+    }
+
+    @Test
+    public void myNumberPoolKeepsItsPlaceWhenTheNextPageComesAndASearchWithoutMatchEmptiesIt() {
+        market();
+        for (int i = 0; i < 25; i++) {
+            numbers.add(seller.get("id"), String.format("138000000%02d", i), "100", "1", "440300", "广东 深圳");
+        }
+        signIn("13900000002");
+        agreed();
+        host.launch();
+        host.tap("我的");
+        host.tap("我的号池");
+
+        // the next page comes in below the rows seen, which stay in place
+        swipeToEnd((RecyclerView) host.view(R.id.rc));
+        assertFalse(host.screen().toString(), host.screen().contains("13800000000"));
+        assertTrue(host.screen().toString(), host.screen().contains("13800000019"));
+        assertTrue(host.find("13800000024") != null);
+
+        host.type(R.id.et, "99999");
+        host.settle();
+        assertFalse(host.screen().toString(), host.screen().contains("13800000000"));
+        assertTrue(host.view(R.id.nodata).isShown());
     }
 
     @Test
