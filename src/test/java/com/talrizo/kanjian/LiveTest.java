@@ -1,25 +1,37 @@
 package com.talrizo.kanjian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 
 import com.talrizo.kanjian.activity.l_activity.RealNameApllyActivity;
 import com.talrizo.kanjian.activity.w_activity.live.PremiereActivity;
 import com.talrizo.kanjian.host.Live;
 import com.talrizo.kanjian.imsdk.scenes.LiveRoomAnchorActivity;
 import com.talrizo.kanjian.imsdk.scenes.LiveRoomAudienceActivity;
+import com.tencent.qcloud.tim.tuikit.live.adapter.HourseAdapter;
+import com.tencent.qcloud.tim.tuikit.live.bean.HourseBean;
 
 import org.robolectric.shadows.ShadowToast;
 
 
 import org.junit.Test;
 
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -120,5 +132,33 @@ public class LiveTest extends AppTest {
         assertEquals(1, gateway.follows.size());
         assertEquals(String.valueOf(me.get("id")), String.valueOf(gateway.follows.get(0).get("userId")));
         assertEquals(String.valueOf(anchor.get("id")), String.valueOf(gateway.follows.get(0).get("byUserId")));
+    }
+
+    @Test
+    public void hourListShowsTheTopRoomWithItsNameAndLikes() {
+        agreed();
+        signIn("13800000001");
+        host.launch();
+        host.tap("直播");
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("is_success", "S");
+        reply.put("liveRoomEntities", List.of(
+                Map.of("userId", 2, "nickName", "小美", "likeNum", 88),
+                Map.of("userId", 3, "nickName", "大刘", "likeNum", 12, "cover", "http://files.example/c2.png")));
+        HourseBean hours = new Gson().fromJson(new Gson().toJson(reply), HourseBean.class);
+
+        // the hour list, shown over the screen that is open
+        Activity screen = host.current();
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        list.setAdapter(new HourseAdapter(hours.getLiveRoomEntities(), screen));
+        screen.addContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        host.settle();
+
+        assertEquals(2, list.getChildCount());
+        assertTrue(host.screen().contains("小美"));
+        assertTrue(host.screen().contains("88"));
+        // only the first row shows the top block; the next rows keep it hidden
+        assertFalse(host.screen().contains("大刘"));
     }
 }
