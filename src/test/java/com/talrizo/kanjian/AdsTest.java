@@ -2,12 +2,16 @@ package com.talrizo.kanjian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
@@ -17,7 +21,11 @@ import com.talrizo.kanjian.activity.l_activity.my.MyPromotionActivity;
 import com.talrizo.kanjian.activity.w_activity.ChairmanActivity;
 import com.talrizo.kanjian.activity.w_activity.MarketingActivity;
 import com.talrizo.kanjian.activity.w_activity.MyZyActivity;
+import com.talrizo.kanjian.activity.w_activity.WemediaPicDetailActivity;
+import com.talrizo.kanjian.adapter.w_adapter.MyLiangAdapter;
+import com.google.gson.Gson;
 import com.talrizo.kanjian.app.MyApplication;
+import com.talrizo.kanjian.bean.LiangBean;
 import com.talrizo.kanjian.host.Ads;
 import com.talrizo.kanjian.webview.MyWebviewActivity;
 
@@ -26,7 +34,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class AdsTest extends AppTest {
@@ -390,6 +400,45 @@ public class AdsTest extends AppTest {
         host.tap("提交");
         assertEquals("请选择推广人数", ShadowToast.getTextOfLatestToast());
         assertEquals("0", second.get("isPromotion"));
+    }
+
+    private LiangBean.RecordListBean promoted(Map<String, Object> media, Map<String, Object> user, String amount) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("id", gateway.nextId());
+        record.put("userId", me.get("id"));
+        record.put("createTime", System.currentTimeMillis());
+        record.put("media", media);
+        record.put("user", user);
+        record.put("promotion", Map.of("amount", amount, "targetNum", "1000"));
+        return new Gson().fromJson(new Gson().toJson(record), LiangBean.RecordListBean.class);
+    }
+
+    @Test
+    public void promotionRowsShowTheirAmountsAndTheCommentButtonOpensThePostsMedia() {
+        Map<String, Object> single = post(ME, "单图推广");
+        Map<String, Object> three = post(ME, "三图推广");
+        three.put("extPara11", "http://files.example/a.png,http://files.example/b.png,http://files.example/c.png");
+        List<LiangBean.RecordListBean> records = new ArrayList<>();
+        records.add(promoted(single, null, "20"));
+        records.add(promoted(three, Map.of("role", "1", "fansCount", 3), "35"));
+        openMe();
+
+        // the promotion list, shown over the screen that is open
+        Activity screen = host.current();
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        list.setAdapter(new MyLiangAdapter(records, screen));
+        screen.addContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        host.settle();
+
+        assertEquals(2, list.getAdapter().getItemViewType(0));
+        assertEquals(1, list.getAdapter().getItemViewType(1));
+        assertNotNull(host.find("￥20"));
+        row("￥35").findViewById(R.id.recomment).performClick();
+        host.settle();
+        assertTrue(host.current() instanceof WemediaPicDetailActivity);
+        assertEquals(three.get("id"), host.current().getIntent().getIntExtra("wid", -1));
+        assertEquals(1, host.current().getIntent().getIntExtra("typepl", 0));
     }
 
     private static void collect(android.view.View view, java.util.List<String> texts) {
