@@ -1,6 +1,7 @@
 package com.talrizo.kanjian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -27,6 +29,7 @@ import com.talrizo.kanjian.host.Places;
 import com.talrizo.kanjian.host.Publish;
 import com.talrizo.kanjian.host.Wallet;
 import com.talrizo.kanjian.pohoview.PohoviewActivity;
+import com.talrizo.kanjian.utils.OssUtli;
 import com.talrizo.kanjian.utils.TimeUtlis;
 
 import org.junit.Before;
@@ -37,9 +40,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class CertificationTest extends AppTest {
@@ -286,6 +294,75 @@ public class CertificationTest extends AppTest {
         long approved = (Long) application.get("auditTime");
         assertTrue(host.screen().contains(
                 OfferCertificationActivity.getDateToString(approved + 365L * 24 * 60 * 60 * 1000)));
+    }
+
+    @Test
+    public void theApplicationFormOnThePhoneOpensInAViewerThroughTheAppsProvider() throws Exception {
+        File form = new File(Environment.getExternalStorageDirectory(), "application.pdf");
+        form.getParentFile().mkdirs();
+        Files.write(form.toPath(), "%PDF-1.4 入驻申请书".getBytes(StandardCharsets.UTF_8));
+        openMe();
+        host.tap("企业认证");
+        host.tap("《企业入驻申请书》");
+        host.tap("确定");
+        Intent viewer = host.outside.get(host.outside.size() - 1);
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("application/pdf", viewer.getType());
+        assertEquals("content", viewer.getData().getScheme());
+        assertEquals("com.talrizo.kanjian.provider", viewer.getData().getAuthority());
+        assertEquals("application.pdf", viewer.getData().getLastPathSegment());
+        assertTrue("the viewer may not read the form", (viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void aProofPickedBeforeTheRelatedUploadsAreHandledIsSentAsTheProof() throws Exception {
+        Places.of(gateway).place("深圳湾科技园", "科苑南路3099号", "商务住宅;楼宇", 22.5280, 113.9460,
+                "广东省", "深圳市", "南山区");
+        openMe();
+        host.tap("企业认证");
+        host.type(R.id.ed_name, "看见文化传媒");
+        host.type(R.id.ed_xxaddress, "科技园1号");
+        host.tap("企业地址");
+        host.type(R.id.ed_search, "科技园");
+        host.settle();
+        host.tap("深圳湾科技园");
+        // the uploads finish, but the screen hears of them only when their results are handed on below
+        OssUtli oss = OssUtli.getInstance();
+        Field listener = OssUtli.class.getDeclaredField("onItmClicks");
+        listener.setAccessible(true);
+        OssUtli.OnItmClicks screen = (OssUtli.OnItmClicks) listener.get(oss);
+        List<String> finished = Collections.synchronizedList(new ArrayList<>());
+        oss.setOnItmClick(finished::add);
+        addSlot(R.id.recycel1);
+        pick("icp.png");
+        addSlot(R.id.recycel);
+        pick("licence.png");
+        oss.setOnItmClick(screen);
+        assertEquals(2, finished.size());
+        for (String url : finished) {
+            screen.setData(url);
+        }
+        host.settle();
+        host.view(R.id.noshare).performClick();
+        host.tap("提交并支付");
+        Map<String, Object> application = application("5");
+        assertNotNull("nothing was sent; the screen said " + ShadowToast.getTextOfLatestToast(), application);
+        assertEquals(finished.get(1), application.get("qualificationProof"));
+        assertEquals(finished.get(0), application.get("relatedWorks"));
+        assertUploaded(finished.get(0));
+        assertUploaded(finished.get(1));
+    }
+
+    @Test
+    public void anUploadThatCannotReachTheStoreIsToldToTheUser() throws Exception {
+        openMe();
+        host.tap("个人认证");
+        gateway.stop();
+        ShadowToast.reset();
+        addSlot(R.id.recycel);
+        pick("proof.png");
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue("the screen said " + toast, toast != null && toast.startsWith("上传失败"));
     }
 
     @Test
