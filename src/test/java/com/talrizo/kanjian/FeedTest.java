@@ -2,6 +2,7 @@ package com.talrizo.kanjian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +25,7 @@ import com.talrizo.kanjian.activity.w_activity.LoginActivity;
 import com.talrizo.kanjian.activity.w_activity.TranspondActivity;
 import com.talrizo.kanjian.host.AppHost;
 import com.talrizo.kanjian.host.Feed;
+import com.talrizo.kanjian.host.Gateway;
 import com.talrizo.kanjian.utils.SharedObject;
 
 import org.junit.Test;
@@ -464,6 +467,45 @@ public class FeedTest extends AppTest {
         host.tap("好文章");
         host.tap("转发");
         shows("推荐大家看", "用户0000");
+    }
+
+    @Test
+    public void aForwardKeepsItsWordLimitSendsNoRemovedTopicAndAFailedSendClosesItsProgress() {
+        post("13800000001", "好文章");
+        Feed.of(gateway).topic("读书");
+        locatedAt(31.23, 121.47);
+        agreed();
+        signIn("13900000000");
+        host.launch();
+        row(listShowing(R.id.recycel, "好文章"), "好文章").findViewById(R.id.reshare).performClick();
+        host.settle();
+
+        // a 56th character typed at the end is cut, and the cursor stays at the end
+        EditText comment = (EditText) host.view(R.id.ed_trans);
+        comment.setText(new String(new char[55]).replace('\0', '好'));
+        comment.setSelection(55);
+        comment.getText().insert(55, "看");
+        assertEquals(55, comment.length());
+        assertEquals(55, comment.getSelectionEnd());
+
+        host.type(R.id.ed_trans, "推荐大家看");
+        host.tap("#话题");
+        host.tap("读书");
+        press(R.id.dmiss);
+
+        // the first send cannot reach the server: its progress closes and the person may send again
+        Gateway.Service forwards = gateway.service("media_forward");
+        gateway.service("media_forward", p -> {
+            throw new IllegalStateException("the server is down");
+        });
+        forward();
+        assertFalse(host.screen().toString(), host.screen().contains("加载中"));
+        gateway.service("media_forward", forwards);
+        host.tap("转发");
+        assertEquals("转发成功~", toast());
+        Map<String, Object> forward = gateway.posts.get(gateway.posts.size() - 1);
+        assertEquals("推荐大家看", forward.get("title"));
+        assertNull(forward.get("topic"));
     }
 
     @Test

@@ -132,11 +132,11 @@ public class MallCommentActivity extends BaseActivity {
                 selectionEnd = ed_cooment.getSelectionEnd();
 
                 // Input past wordLimitNum is cut at the cursor, then the text is reset and the
-                // cursor put back where the cut was made.
+                // cursor restored to its earlier end position.
                 if (enterWords.length() > wordLimitNum) {
                     s.delete(selectionStart - 1, selectionEnd);
 
-                    int tempSelection = selectionStart - 1;
+                    int tempSelection = selectionEnd;
 
                     ed_cooment.setText(s);
                     ed_cooment.setSelection(tempSelection);

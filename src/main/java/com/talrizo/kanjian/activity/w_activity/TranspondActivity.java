@@ -353,8 +353,8 @@ public class TranspondActivity extends BaseActivity {
                     // 删去一部分字符
                     s.delete(selectionStart - 1, selectionEnd);
                     // The cursor is saved before setText, because setText moves it. It is then
-                    // put back where the cut was made.
-                    int tempSelection = selectionStart - 1;
+                    // restored.
+                    int tempSelection = selectionEnd;
                     // 将输入框的内容重新赋值
                     mEdTrans.setText(s);
                     mEdTrans.setSelection(tempSelection);
