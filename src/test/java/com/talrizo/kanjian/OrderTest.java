@@ -456,6 +456,62 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void aPictureRemovedFromTheReviewIsNotSentWithIt() throws Exception {
+        address();
+        Map<String, Object> order = order("1");
+        order.put("status", "9");
+
+        orders(BUYER, "我的订单");
+        tab(4);
+        tapOnPage("立即评价");
+        Activity review = host.current();
+        assertTrue(review instanceof EvaluationActivity);
+        addPhoto(R.id.rc, "front.png");
+        waitFor(() -> Publish.of(gateway).objects.size() == 1 && !uploaded(review, "url1").isEmpty());
+        List<String> stored = new ArrayList<>(Publish.of(gateway).objects.keySet());
+        addPhoto(R.id.rc, "back.png");
+        waitFor(() -> Publish.of(gateway).objects.size() == 2 && uploaded(review, "url1").split(",").length == 2);
+        List<String> second = new ArrayList<>(Publish.of(gateway).objects.keySet());
+        second.removeAll(stored);
+        // the delete mark of the first picture (the add cell comes first)
+        RecyclerView grid = (RecyclerView) host.view(R.id.rc);
+        grid.getChildAt(1).findViewById(R.id.close).performClick();
+        host.settle();
+        assertEquals(2, grid.getAdapter().getItemCount());
+        ((RatingBar) host.view(R.id.rating)).setRating(5);
+        host.type(R.id.et_pl, "杯子不错");
+        host.tap("提交");
+
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        String sent = null;
+        for (Map<String, String> request : gateway.requests) {
+            if ("create_comment".equals(request.get("service"))) {
+                sent = request.get("contentPicture");
+            }
+        }
+        assertEquals("https://app-bucket.example/" + second.get(0).substring("app-bucket/".length()), sent);
+    }
+
+    @Test
+    public void callingTheShopOfAnOrderDialsTheShopsPhone() {
+        address();
+        order("1");
+
+        orders(BUYER, "我的订单");
+        tab(1);
+        page().findViewById(R.id.textView69).performClick();
+        host.settle();
+        assertTrue(host.screen().containsAll(Arrays.asList("拨打电话", SELLER)));
+        host.tap("确定");
+        assertTrue(host.screen().toString(), host.screen().contains(SELLER));
+        host.tap("拨打");
+
+        Intent dial = host.outside.get(host.outside.size() - 1);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + SELLER, dial.getDataString());
+    }
+
+    @Test
     public void unpaidOrderCanBeCancelledAndThenDeleted() {
         address();
         Map<String, Object> order = order("3");
