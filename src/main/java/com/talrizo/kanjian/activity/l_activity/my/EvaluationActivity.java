@@ -138,12 +138,16 @@ RyAdapter pictureAdapter;
             public void getposition1(int position) {
 
                 lista.remove(position);
-                // url1 holds the uploaded pictures in the grid's order after the "" tile: the
-                // removed picture's URL goes with it.
+                // url1 holds the uploaded pictures in the order their uploads finished: the
+                // removed picture's URL, the one that ends with its key, goes with it.
+                String key = keys.remove(position - 1);
                 List<String> urls = new ArrayList<>(Arrays.asList(url1.split(",")));
-                if (position - 1 < urls.size()) {
-                    urls.remove(position - 1);
-                    url1 = urls.isEmpty() ? "" : TextUtils.join(",", urls) + ",";
+                for (int i = 0; i < urls.size(); i++) {
+                    if (urls.get(i).endsWith(key)) {
+                        urls.remove(i);
+                        url1 = urls.isEmpty() ? "" : TextUtils.join(",", urls) + ",";
+                        break;
+                    }
                 }
                 index = 1-(lista.size()-9);
                 pictureAdapter.notifyDataSetChanged();
@@ -292,20 +296,22 @@ RyAdapter pictureAdapter;
                     Log.e("TAG", "onActivityResult: +" +i1+"path"+list.get(0).getRealPath());
                     if (flag==0){
                         for (int i = 0; i < list.size(); i++) {
+                            String key = "user/"+getUser(this).getId()+"/"+System.currentTimeMillis()+".png";
+                            keys.add(key);
 
                             if (list.get(i).getAndroidQToPath()!=null){
                                 lista.add(list.get(i).getAndroidQToPath());
 
-                                ossinstance.postToOss("user/"+getUser(this).getId()+"/"+System.currentTimeMillis()+".png",
+                                ossinstance.postToOss(key,
                                         BitmapUtil.compressImage(list.get(i).getAndroidQToPath()));
                             }else if (list.get(i).getPath()!=null){
                                 lista.add(list.get(i).getPath());
-                                ossinstance.postToOss("user/"+getUser(this).getId()+"/"+System.currentTimeMillis()+".png",
+                                ossinstance.postToOss(key,
                                         BitmapUtil.compressImage(list.get(i).getPath()));
                             }else{
                                 lista.add(list.get(i).getRealPath());
                                 //添加到上传队列
-                                ossinstance.postToOss("user/"+getUser(this).getId()+"/"+System.currentTimeMillis()+".png",
+                                ossinstance.postToOss(key,
                                         BitmapUtil.compressImage(list.get(i).getRealPath()));
                             }
 
@@ -341,6 +347,8 @@ RyAdapter pictureAdapter;
     int index = 0;
     String pic = "";
     String url1  ="";
+    /** The upload key of each chosen picture, in the order of lista after its "" tile. */
+    List<String> keys = new ArrayList<>();
     public void getdata(String content, String contentPicture, String degreeOfPraise){
         if (isJumpLogin1(this)){
             Map<String ,Object> map = MapUtlis.Map();
