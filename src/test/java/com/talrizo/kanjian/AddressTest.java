@@ -226,6 +226,16 @@ public class AddressTest extends AppTest {
         shadowOf(manager).simulateLocation(fix);
     }
 
+    /** The place search as the shop-opening screen opens it, from the app's start. */
+    private AddressSerchActivity openPlaceSearch() {
+        agreed();
+        signIn(PHONE);
+        host.launch();
+        host.start(new Intent(host.app(), OpenShopActivity.class));
+        click(host.view(R.id.readdress));
+        return (AddressSerchActivity) host.current();
+    }
+
     @Test
     public void nearbyAndKeywordPlacesAreListedAndThePickedOneGoesBackToTheCaller() {
         Places places = Places.of(gateway);
@@ -270,11 +280,7 @@ public class AddressTest extends AppTest {
                     "上海市", "上海市", "静安区");
         }
         locatedAt(31.2300, 121.4500);
-        agreed();
-        signIn(PHONE);
-        host.launch();
-        host.start(new Intent(host.app(), OpenShopActivity.class));
-        click(host.view(R.id.readdress));
+        openPlaceSearch();
         assertTrue(host.screen().toString(), host.screen().contains("静安咖啡01"));
 
         // the keyword list is paged once, then the box is cleared
@@ -297,12 +303,7 @@ public class AddressTest extends AppTest {
         places.place("王府井百货", "王府井大街255号", "购物服务;商场", 39.9140, 116.4110, "北京市", "北京市", "东城区");
         places.place("外滩咖啡", "中山东一路1号", "餐饮服务;咖啡厅", 31.2400, 121.4900, "上海市", "上海市", "黄浦区");
         locatedAt(39.9120, 116.4120);
-        agreed();
-        signIn(PHONE);
-        host.launch();
-        host.start(new Intent(host.app(), OpenShopActivity.class));
-        click(host.view(R.id.readdress));
-        AddressSerchActivity search = (AddressSerchActivity) host.current();
+        AddressSerchActivity search = openPlaceSearch();
         host.type(R.id.ed_search, "咖啡");
         host.settle();
 
@@ -325,11 +326,7 @@ public class AddressTest extends AppTest {
     @Test
     public void withoutLocationTheNearbyListStaysEmptyAndAnUnknownKeywordFindsNothing() {
         Places.of(gateway).place("王府井百货", "王府井大街255号", "购物服务;商场", 39.9140, 116.4110, "北京市", "北京市", "东城区");
-        agreed();
-        signIn(PHONE);
-        host.launch();
-        host.start(new Intent(host.app(), OpenShopActivity.class));
-        click(host.view(R.id.readdress));
+        openPlaceSearch();
 
         // no permission: the banner asks for it and no place is listed
         assertNotNull(host.find("开启定位后才能看到附近的地点"));

@@ -251,20 +251,25 @@ public class CertificationTest extends AppTest {
         assertEquals("1", me.get("isCertification"));
     }
 
-    @Test
-    public void enterpriseCertificationFeeIsPaidAndTheApprovedOneShowsItsState() throws Exception {
+    /** Fills the enterprise form's name and address, the address picked in the place search. */
+    private void enterpriseNameAndAddress() {
         Places.of(gateway).place("深圳湾科技园", "科苑南路3099号", "商务住宅;楼宇", 22.5280, 113.9460,
                 "广东省", "深圳市", "南山区");
-        Wallet.of(gateway).channelPays = true;
-        openMe();
-        host.tap("企业认证");
-        assertTrue(host.screen().contains("2000.0元"));
         host.type(R.id.ed_name, "看见文化传媒");
         host.type(R.id.ed_xxaddress, "科技园1号");
         host.tap("企业地址");
         host.type(R.id.ed_search, "科技园");
         host.settle();
         host.tap("深圳湾科技园");
+    }
+
+    @Test
+    public void enterpriseCertificationFeeIsPaidAndTheApprovedOneShowsItsState() throws Exception {
+        Wallet.of(gateway).channelPays = true;
+        openMe();
+        host.tap("企业认证");
+        assertTrue(host.screen().contains("2000.0元"));
+        enterpriseNameAndAddress();
         addSlot(R.id.recycel);
         pick("licence.png");
         addSlot(R.id.recycel1);
@@ -316,16 +321,9 @@ public class CertificationTest extends AppTest {
 
     @Test
     public void aProofPickedBeforeTheRelatedUploadsAreHandledIsSentAsTheProof() throws Exception {
-        Places.of(gateway).place("深圳湾科技园", "科苑南路3099号", "商务住宅;楼宇", 22.5280, 113.9460,
-                "广东省", "深圳市", "南山区");
         openMe();
         host.tap("企业认证");
-        host.type(R.id.ed_name, "看见文化传媒");
-        host.type(R.id.ed_xxaddress, "科技园1号");
-        host.tap("企业地址");
-        host.type(R.id.ed_search, "科技园");
-        host.settle();
-        host.tap("深圳湾科技园");
+        enterpriseNameAndAddress();
         // the uploads finish, but the screen hears of them only when their results are handed on below
         OssUtli oss = OssUtli.getInstance();
         Field listener = OssUtli.class.getDeclaredField("onItmClicks");

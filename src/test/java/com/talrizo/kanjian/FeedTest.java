@@ -427,6 +427,16 @@ public class FeedTest extends AppTest {
         shadowOf(locations).simulateLocation(here);
     }
 
+    /** 13900000000, located, taps 转发 on the post 好文章 in the feed: the forward screen opens. */
+    private void openForward() {
+        locatedAt(31.23, 121.47);
+        agreed();
+        signIn("13900000000");
+        host.launch();
+        row(listShowing(R.id.recycel, "好文章"), "好文章").findViewById(R.id.reshare).performClick();
+        host.settle();
+    }
+
     /** Taps 转发 on the forward screen, again after a moment while the location fix has not come in. */
     private void forward() {
         host.tap("转发");
@@ -441,13 +451,7 @@ public class FeedTest extends AppTest {
     public void forwardingAPostWithACommentAndATopicShowsInItsForwardsAndTheFeed() {
         Map<String, Object> post = post("13800000001", "好文章");
         Feed.of(gateway).topic("读书");
-        locatedAt(31.23, 121.47);
-        agreed();
-        signIn("13900000000");
-        host.launch();
-
-        row(listShowing(R.id.recycel, "好文章"), "好文章").findViewById(R.id.reshare).performClick();
-        host.settle();
+        openForward();
         shows("转发自媒体", "好文章");
         host.type(R.id.ed_trans, "推荐大家看");
         host.tap("#话题");
@@ -473,12 +477,7 @@ public class FeedTest extends AppTest {
     public void aForwardKeepsItsWordLimitSendsNoRemovedTopicAndAFailedSendClosesItsProgress() {
         post("13800000001", "好文章");
         Feed.of(gateway).topic("读书");
-        locatedAt(31.23, 121.47);
-        agreed();
-        signIn("13900000000");
-        host.launch();
-        row(listShowing(R.id.recycel, "好文章"), "好文章").findViewById(R.id.reshare).performClick();
-        host.settle();
+        openForward();
 
         // a 56th character typed at the end is cut, and the cursor stays at the end
         EditText comment = (EditText) host.view(R.id.ed_trans);
@@ -514,13 +513,7 @@ public class FeedTest extends AppTest {
         Map<String, Object> me = gateway.newUser("13900000000");
         me.put("beautifulCoin", 50.0);
         me.put("payPassword", "123456");
-        locatedAt(31.23, 121.47);
-        agreed();
-        signIn("13900000000");
-        host.launch();
-
-        row(listShowing(R.id.recycel, "好文章"), "好文章").findViewById(R.id.reshare).performClick();
-        host.settle();
+        openForward();
         host.type(R.id.ed_trans, "推荐大家看");
         press(R.id.crty);
         host.tap("确定");

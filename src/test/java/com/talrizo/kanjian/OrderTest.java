@@ -416,16 +416,21 @@ public class OrderTest extends AppTest {
         assertTrue(tab(4).containsAll(Arrays.asList("保温杯", "待评价", "立即评价")));
     }
 
-    @Test
-    public void reviewWithStarsTextAndPhotosShowsWithTheProduct() throws Exception {
+    /** The buyer's finished cup order, to be reviewed: 我的订单, its 待评价 tab, 立即评价. */
+    private Map<String, Object> openReview() {
         address();
         Map<String, Object> order = order("1");
         order.put("status", "9");
-
         orders(BUYER, "我的订单");
         tab(4);
         tapOnPage("立即评价");
         assertTrue(host.current() instanceof EvaluationActivity);
+        return order;
+    }
+
+    @Test
+    public void reviewWithStarsTextAndPhotosShowsWithTheProduct() throws Exception {
+        Map<String, Object> order = openReview();
         ((RatingBar) host.view(R.id.rating)).setRating(4);
         assertTrue(host.screen().contains("好"));
         host.type(R.id.et_pl, "杯子保温很好");
@@ -457,15 +462,8 @@ public class OrderTest extends AppTest {
 
     @Test
     public void aPictureRemovedFromTheReviewIsNotSentWithIt() throws Exception {
-        address();
-        Map<String, Object> order = order("1");
-        order.put("status", "9");
-
-        orders(BUYER, "我的订单");
-        tab(4);
-        tapOnPage("立即评价");
+        openReview();
         Activity review = host.current();
-        assertTrue(review instanceof EvaluationActivity);
         addPhoto(R.id.rc, "front.png");
         waitFor(() -> Publish.of(gateway).objects.size() == 1 && !uploaded(review, "url1").isEmpty());
         List<String> stored = new ArrayList<>(Publish.of(gateway).objects.keySet());
