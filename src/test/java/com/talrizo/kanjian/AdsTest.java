@@ -6,12 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
@@ -424,12 +421,7 @@ public class AdsTest extends AppTest {
         openMe();
 
         // the promotion list, shown over the screen that is open
-        Activity screen = host.current();
-        RecyclerView list = new RecyclerView(screen);
-        list.setLayoutManager(new LinearLayoutManager(screen));
-        list.setAdapter(new MyLiangAdapter(records, screen));
-        screen.addContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        host.settle();
+        RecyclerView list = showOver(new MyLiangAdapter(records, host.current()));
 
         assertEquals(2, list.getAdapter().getItemViewType(0));
         assertEquals(1, list.getAdapter().getItemViewType(1));

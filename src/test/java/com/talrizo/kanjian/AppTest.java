@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.AbsListView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -119,6 +120,17 @@ public abstract class AppTest {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** Shows a list with this adapter over the screen that is open, for an adapter that no screen makes. */
+    protected RecyclerView showOver(RecyclerView.Adapter<?> adapter) {
+        Activity screen = host.current();
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        list.setAdapter(adapter);
+        screen.addContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        host.settle();
+        return list;
     }
 
     /** Swipes the list to its last row and lets it come to rest. */

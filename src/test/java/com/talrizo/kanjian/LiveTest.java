@@ -7,12 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.app.Activity;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -148,12 +145,7 @@ public class LiveTest extends AppTest {
         HourseBean hours = new Gson().fromJson(new Gson().toJson(reply), HourseBean.class);
 
         // the hour list, shown over the screen that is open
-        Activity screen = host.current();
-        RecyclerView list = new RecyclerView(screen);
-        list.setLayoutManager(new LinearLayoutManager(screen));
-        list.setAdapter(new HourseAdapter(hours.getLiveRoomEntities(), screen));
-        screen.addContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        host.settle();
+        RecyclerView list = showOver(new HourseAdapter(hours.getLiveRoomEntities(), host.current()));
 
         assertEquals(2, list.getChildCount());
         assertTrue(host.screen().contains("小美"));
