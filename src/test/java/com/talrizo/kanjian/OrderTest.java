@@ -591,10 +591,16 @@ public class OrderTest extends AppTest {
         pick(3);
         assertTrue(host.screen().contains("少发/漏发"));
         host.type(R.id.et, "只收到一个");
+        Activity refund = host.current();
+        addPhoto(R.id.recycel, "blurred.png");
+        waitFor(() -> !uploaded(refund, "url").isEmpty());
+        String blurred = uploaded(refund, "url").split(",")[0];
         addPhoto(R.id.recycel, "cup.png");
         addPhoto(R.id.recycel, "box.png");
-        Activity refund = host.current();
-        waitFor(() -> uploaded(refund, "url").split(",").length == 2);
+        waitFor(() -> uploaded(refund, "url").split(",").length == 3);
+        // the delete mark of the first picture (the add cell comes first)
+        ((RecyclerView) host.view(R.id.recycel)).getChildAt(1).findViewById(R.id.close).performClick();
+        host.settle();
         host.tap("提交");
 
         assertEquals("申请已提交，请等待商家处理", ShadowToast.getTextOfLatestToast());
@@ -603,6 +609,7 @@ public class OrderTest extends AppTest {
         assertEquals("28.00", products(order).get("refundMoney"));
         List<?> pictures = (List<?>) order.get("refundPic");
         assertEquals(2, pictures.size());
+        assertFalse(pictures.contains(blurred));
         for (Object picture : pictures) {
             assertTrue(picture + "", Publish.of(gateway).objects.containsKey("app-bucket/" + picture.toString().substring(picture.toString().indexOf("example/") + 8)));
         }

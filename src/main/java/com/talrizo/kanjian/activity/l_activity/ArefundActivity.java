@@ -1,6 +1,7 @@
 package com.talrizo.kanjian.activity.l_activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -32,6 +33,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -162,6 +164,17 @@ public class ArefundActivity extends BaseActivity {
             @Override
             public void getposition1(int position) {
                 lista.remove(position);
+                // url holds the uploaded pictures in the order their uploads finished: the
+                // removed picture's URL, the one that ends with its key, goes with it.
+                String key = keys.remove(position - 1);
+                List<String> urls = new ArrayList<>(Arrays.asList(url.split(",")));
+                for (int i = 0; i < urls.size(); i++) {
+                    if (urls.get(i).endsWith(key)) {
+                        urls.remove(i);
+                        url = urls.isEmpty() ? "" : TextUtils.join(",", urls) + ",";
+                        break;
+                    }
+                }
                 // After a removal the allowance grows by one. For example, 9 pictures drop to 8
                 // and index goes from 0 to 1.
                 index = ((9 - (lista.size() - 1)));
@@ -308,15 +321,17 @@ public class ArefundActivity extends BaseActivity {
                     // then the real path. The same string is added to the grid and also compressed
                     // and uploaded as "user/<user id>/<current millis>.png".
                     for (int i = 0; i < selectList.size(); i++) {
+                        String key = "user/" + getUser(this).getId() + "/" + System.currentTimeMillis() + ".png";
+                        keys.add(key);
                         if (selectList.get(i).getAndroidQToPath() != null) {
                             lista.add(selectList.get(i).getAndroidQToPath());
-                            ossinstance.postToOss("user/" + getUser(this).getId() + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(selectList.get(i).getAndroidQToPath()));
+                            ossinstance.postToOss(key, BitmapUtil.compressImage(selectList.get(i).getAndroidQToPath()));
                         } else if (selectList.get(i).getPath() != null) {
                             lista.add(selectList.get(i).getPath());
-                            ossinstance.postToOss("user/" + getUser(this).getId() + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(selectList.get(i).getPath()));
+                            ossinstance.postToOss(key, BitmapUtil.compressImage(selectList.get(i).getPath()));
                         } else {
                             lista.add(selectList.get(i).getRealPath());
-                            ossinstance.postToOss("user/" + getUser(this).getId() + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(selectList.get(i).getRealPath()));
+                            ossinstance.postToOss(key, BitmapUtil.compressImage(selectList.get(i).getRealPath()));
                         }
                     }
 
@@ -341,6 +356,8 @@ public class ArefundActivity extends BaseActivity {
     }
 
     String url = "";
+    /** The upload key of each chosen picture, in the order of lista after its "" tile. */
+    List<String> keys = new ArrayList<>();
 
     /**
      * Builds the apply_refund gateway request. refund_status is left out when null, and every
@@ -361,7 +378,7 @@ public class ArefundActivity extends BaseActivity {
         map.put("refund_message", refundMessage);
         map.put("refund_money", refundMoney);
         map.put("refund_no", refundNo);
-        persenterimpl.posthttp("http://api.example/base/gateway/", map, MessageBean.class, false
+        persenterimpl.posthttp("https://api.example/base/gateway/", map, MessageBean.class, false
         );
     }
 
