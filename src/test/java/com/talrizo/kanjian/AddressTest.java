@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -339,6 +341,17 @@ public class AddressTest extends AppTest {
         host.settle();
         assertNotNull(host.find("王府井百货"));
         assertNull(host.find("暂无地点"));
+
+        // a search that can't reach the place service leaves the screen with what it showed
+        Activity search = host.current();
+        gateway.host(gateway.base().substring("http://".length()), exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        host.type(R.id.ed_search, "王府井百");
+        host.settle();
+        assertSame(search, host.current());
+        assertNotNull(host.find("王府井百货"));
     }
 
     @Test

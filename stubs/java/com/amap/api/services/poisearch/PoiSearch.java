@@ -2,7 +2,7 @@
 // had here): only the members the app calls. It asks the same place web service the SDK stands on (v3/place/text,
 // or v3/place/around when a bound is set) at the host of the setting kanjian.gateway (AMap's host without it), and
 // hands the places to the listener through the main looper as a PoiResult of PoiItems, with code 1000 (or the
-// SDK's network error 1802 and an empty result when the service can't be reached). The call is made on the calling
+// SDK's network error 1802 and no result when the service can't be reached). The call is made on the calling
 // thread; the result still arrives after searchPOIAsyn() returns, as with the SDK. PoiResult, PoiItem and
 // LatLonPoint are the served classes.
 package com.amap.api.services.poisearch;
@@ -66,7 +66,7 @@ public class PoiSearch {
         } catch (Exception e) {
             code = 1802;
         }
-        final PoiResult result = PoiResult.createPagedResult(asked, around, new ArrayList<String>(),
+        final PoiResult result = code != 1000 ? null : PoiResult.createPagedResult(asked, around, new ArrayList<String>(),
                 new ArrayList<SuggestionCity>(), asked.pageSize, pages, items);
         final int rCode = code;
         new Handler(Looper.getMainLooper()).post(new Runnable() {

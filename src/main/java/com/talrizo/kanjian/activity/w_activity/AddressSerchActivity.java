@@ -384,6 +384,13 @@ public class AddressSerchActivity extends BaseActivity implements PoiSearch.OnPo
     //poi返回的结果
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        // A failed search (no network) brings its error code and no result: the lists stop
+        // loading and keep what they show.
+        if (poiResult == null) {
+            recycelview2.loadMoreComplete();
+            recycel1.loadMoreComplete();
+            return;
+        }
         // searchMode is the kind of the search started last: 0 for nearby (initData), 1 for keyword
         // (getData). Both searches report to this same listener, so a result of an earlier search
         // is dropped rather than handled as the later one.
