@@ -418,6 +418,11 @@ public class AdsTest extends AppTest {
         List<LiangBean.RecordListBean> records = new ArrayList<>();
         records.add(promoted(single, null, "20"));
         records.add(promoted(three, Map.of("role", "1", "fansCount", 3), "35"));
+        // not an original post, with one picture and a text of three comma-separated parts
+        Map<String, Object> other = post(ME, "转载推广");
+        other.put("publishType", "1");
+        other.put("content", "<p>一,二,三</p>");
+        records.add(promoted(other, null, "50"));
         openMe();
 
         // the promotion list, shown over the screen that is open
@@ -425,7 +430,9 @@ public class AdsTest extends AppTest {
 
         assertEquals(2, list.getAdapter().getItemViewType(0));
         assertEquals(1, list.getAdapter().getItemViewType(1));
+        assertEquals(2, list.getAdapter().getItemViewType(2));
         assertNotNull(host.find("￥20"));
+        assertNotNull(host.find("￥50"));
         row("￥35").findViewById(R.id.recomment).performClick();
         host.settle();
         assertTrue(host.current() instanceof WemediaPicDetailActivity);

@@ -122,7 +122,7 @@ public class MyLiangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (list.get(position).getMedia().getMediaType().equals("1")) {
                         if (list.get(position).getMedia().getLinkType().equals("1")) {
                             Intent in = new Intent(context, MyWebviewActivity1.class);
-                            in.putExtra("weburl", "http://ads.example/mobile/ad_details.html?id=" + list.get(position).getExtPara2());
+                            in.putExtra("weburl", "https://ads.example/mobile/ad_details.html?id=" + list.get(position).getExtPara2());
                             context.startActivity(in);
                         } else if (list.get(position).getMedia().getLinkType().equals("2")) {
                             Intent in = new Intent(context, MyWebviewActivity1.class);
@@ -929,9 +929,9 @@ public class MyLiangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Picks the layout from publishType and mediaType. A publishType of "0" gives 5 for mediaType
      * "2", 1 for mediaType "1" when ExtPara11 splits into exactly three comma-separated parts, 2
      * for mediaType "1" otherwise (including a null ExtPara11), and 3 for any other mediaType. Any
-     * other publishType follows the same rules, except that the three-part test reads Content and
-     * the fallback type is 4. Media, publishType and mediaType must be non-null. The returned
-     * values must stay in step with the cases in onCreateViewHolder.
+     * other publishType follows the same rules, except that the fallback type is 4. Media,
+     * publishType and mediaType must be non-null. The returned values must stay in step with the
+     * cases in onCreateViewHolder.
      */
     @Override
     public int getItemViewType(int position) {
@@ -958,9 +958,8 @@ public class MyLiangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (list.get(position).getMedia().getMediaType().equals("2")) {
                 return 5;
             } else if (list.get(position).getMedia().getMediaType().equals("1")) {
-                // Unlike the publishType "0" branch, Content is not null-checked here, so it must
-                // be present for every mediaType "1" item with a non-"0" publishType.
-                if (list.get(position).getMedia().getContent().split(",").length == 3) {
+                // Type 1 shows the three pictures of ExtPara11, so the three-part test reads it.
+                if (list.get(position).getMedia().getExtPara11() != null && list.get(position).getMedia().getExtPara11().split(",").length == 3) {
                     return 1;
                 } else {
                     return 2;
