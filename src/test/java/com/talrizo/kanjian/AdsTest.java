@@ -111,7 +111,7 @@ public class AdsTest extends AppTest {
         assertTrue(host.screen().contains("春季新品霸屏"));
         assertFalse(host.screen().contains("别人的霸屏"));
         host.tap("春季新品霸屏");
-        assertEquals("http://api.example/mobile/ad_details.html?id=" + takeover.get("id"),
+        assertEquals("https://api.example/mobile/ad_details.html?id=" + takeover.get("id"),
                 ((MyWebviewActivity) host.current()).getIntent().getStringExtra("weburl"));
         host.back();
         host.back();
@@ -149,7 +149,7 @@ public class AdsTest extends AppTest {
         }
         host.settle();
         host.tap("第01条推广");
-        assertEquals("http://api.example/mobile/ad_details.html?id=" + oldest.get("id"),
+        assertEquals("https://api.example/mobile/ad_details.html?id=" + oldest.get("id"),
                 ((MyWebviewActivity) host.current()).getIntent().getStringExtra("weburl"));
     }
 
@@ -160,7 +160,7 @@ public class AdsTest extends AppTest {
         String[][] kinds = {{"霸屏广告", "17"}, {"开屏广告", "18"}, {"自媒体广告", "5"}};
         for (String[] kind : kinds) {
             host.tap(kind[0]);
-            assertEquals("http://app.example/mobile/ad_k_intro.html?type=" + kind[1],
+            assertEquals("https://app.example/mobile/ad_k_intro.html?type=" + kind[1],
                     ((MyWebviewActivity) host.current()).getIntent().getStringExtra("weburl"));
             host.back();
         }

@@ -612,7 +612,7 @@ public class MallTest extends AppTest {
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-        assertEquals("http://shop.example/mobile/shop_details.html?type=4&id=" + cup.get("id") + "&userId=" + me.getId(), link);
+        assertEquals("https://shop.example/mobile/shop_details.html?type=4&id=" + cup.get("id") + "&userId=" + me.getId(), link);
 
         // the gallery of the device keeps what is saved
         ContentResolver resolver = host.app().getContentResolver();

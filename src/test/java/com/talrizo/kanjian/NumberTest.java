@@ -335,7 +335,7 @@ public class NumberTest extends AppTest {
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-        assertEquals("http://shop.example/mobile/shop_details.html?type=4&id=" + numbers.numbers.get(0).get("id")
+        assertEquals("https://shop.example/mobile/shop_details.html?type=4&id=" + numbers.numbers.get(0).get("id")
                 + "&userId=" + user.getId(), link);
     }
 }

@@ -2,6 +2,7 @@ package com.talrizo.kanjian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -358,6 +359,13 @@ public class PublishTest extends AppTest {
         }
         editorNext("十一张图", pictures.toString(), "十一张图");
         assertEquals("最多只能上传10张图片哦~", ShadowToast.getTextOfLatestToast());
+
+        // the editor page gets the bridge; a page elsewhere that it links to opens without it
+        assertNotNull(shadowOf(web).getJavascriptInterface("Android"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.org/page.html");
+        host.settle();
+        assertEquals("https://elsewhere.org/page.html", host.current().getIntent().getStringExtra("weburl"));
+        assertNull(shadowOf((WebView) host.current().findViewById(R.id.web)).getJavascriptInterface("Android"));
     }
 
     /** 下一步 in the editor: its page answers gainData() with the typed title, body and plain text. */

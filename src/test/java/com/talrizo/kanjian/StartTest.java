@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.webkit.WebView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talrizo.kanjian.activity.l_activity.SplashActivity;
@@ -104,11 +106,19 @@ public class StartTest extends AppTest {
     public void agreementLinksOpenTheirPages() {
         host.launch();
         host.tap("《服务协议》");
-        assertEquals("http://app.example/mobile/service_agreement.html",
+        assertEquals("https://app.example/mobile/service_agreement.html",
                 ((MyWebviewActivity) host.current()).getIntent().getStringExtra("weburl"));
 
         host.tap("《隐私政策》");
-        assertEquals("http://app.example/mobile/privacy_policy.html",
+        assertEquals("https://app.example/mobile/privacy_policy.html",
                 ((MyWebviewActivity) host.current()).getIntent().getStringExtra("weburl"));
+
+        // the app's page gets the bridge; a page elsewhere that it links to opens without it
+        WebView web = host.current().findViewById(R.id.web);
+        assertNotNull(shadowOf(web).getJavascriptInterface("Android"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.org/page.html");
+        host.settle();
+        assertEquals("https://elsewhere.org/page.html", host.current().getIntent().getStringExtra("weburl"));
+        assertNull(shadowOf((WebView) host.current().findViewById(R.id.web)).getJavascriptInterface("Android"));
     }
 }

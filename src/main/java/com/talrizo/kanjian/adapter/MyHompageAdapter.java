@@ -159,7 +159,7 @@ public class MyHompageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             Intent intent = new Intent(context, MyWebviewActivity1.class);
                             // Example: extPara2 "42" gives "...ad_details.html?id=42". A null
                             // extPara2 is appended as "null".
-                            intent.putExtra("weburl", "http://ads.example/mobile/ad_details.html?id=" + list.get(position).getExtPara2());
+                            intent.putExtra("weburl", "https://ads.example/mobile/ad_details.html?id=" + list.get(position).getExtPara2());
                             context.startActivity(intent);
                         } else if (list.get(position).getLinkType().equals("2")) {
                             Intent intent = new Intent(context, MyWebviewActivity1.class);

@@ -26,8 +26,8 @@ import okhttp3.Response;
 public class Httputlis {
 
     /** 网关地址: 空 url 指它, 相对路径接在 Base_Head1 后 */
-    public static final String Base_Head = "http://app.example/base/gateway/";
-    public static final String Base_Head1 = "http://app.example/";
+    public static final String Base_Head = "https://app.example/base/gateway/";
+    public static final String Base_Head1 = "https://app.example/";
     /** 设置项: 把 *.example 主机指向本机的网关, 如 http://127.0.0.1:8080 */
     public static final String GATEWAY_SETTING = "kanjian.gateway";
 
@@ -68,6 +68,12 @@ public class Httputlis {
         }
         HttpUrl target = HttpUrl.parse(gateway);
         return parsed.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
+    }
+
+    /** 本应用的页面: https 且主机是应用的 *.example 主机; 只有它们拿到网页的 JS 桥 */
+    public static boolean appPage(String url) {
+        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
+        return parsed != null && parsed.isHttps() && parsed.host().endsWith(".example");
     }
 
     public void gethttp(String url, Map map, Mycallbacks mycallbacks) {

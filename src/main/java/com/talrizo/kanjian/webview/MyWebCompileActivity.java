@@ -39,6 +39,7 @@ import com.talrizo.kanjian.base.mvp_no_dagger.BaseActivity;
 import com.talrizo.kanjian.bean.MySubmitBean;
 import com.talrizo.kanjian.utils.AndroidBug5497Workaround;
 import com.talrizo.kanjian.utils.DeviceUtils;
+import com.talrizo.kanjian.utils.Httputlis;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -276,7 +277,7 @@ public class MyWebCompileActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
 
         if (Build.VERSION.SDK_INT > 21) {
-            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         web.getSettings().setBlockNetworkImage(false);//解决图片不显示
@@ -317,7 +318,10 @@ public class MyWebCompileActivity extends BaseActivity {
         });
         /**传数据过去
          */
-        web.addJavascriptInterface(new MyWebCompileActivity.AndroidJs(), "Android");
+        // 桥只给本应用的页面: 点开的别处的页面读不到用户和设备的标识
+        if (Httputlis.appPage(weburl)) {
+            web.addJavascriptInterface(new MyWebCompileActivity.AndroidJs(), "Android");
+        }
 
 
     }

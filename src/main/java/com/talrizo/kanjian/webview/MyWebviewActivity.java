@@ -33,6 +33,7 @@ import com.talrizo.kanjian.activity.w_activity.BusinessCooperationActivity;
 import com.talrizo.kanjian.base.mvp_no_dagger.BaseActivity;
 import com.talrizo.kanjian.utils.AndroidBug5497Workaround;
 import com.talrizo.kanjian.utils.DeviceUtils;
+import com.talrizo.kanjian.utils.Httputlis;
 import com.talrizo.kanjian.widget.PopDelete;
 import com.talrizo.kanjian.widget.SharePopwind;
 
@@ -70,7 +71,7 @@ public class MyWebviewActivity extends BaseActivity {
         web = (WebView) findViewById(R.id.web);
         back = (ImageView) findViewById(R.id.back);
         weburl = getIntent().getStringExtra("weburl");
-        if (weburl.contains("http://app.example/mobile/person_data.html")){
+        if (weburl.contains("https://app.example/mobile/person_data.html")){
             type=1;
             reshare.setVisibility(View.VISIBLE);
         } else if (weburl.contains("ad_k_intro.html?type")){
@@ -155,7 +156,7 @@ public class MyWebviewActivity extends BaseActivity {
         WebSettings setting = web.getSettings();
         setting.setJavaScriptEnabled(true);
         if(Build.VERSION.SDK_INT>21) {
-            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         web.getSettings().setBlockNetworkImage(false);
         //设置js是否允许自动打开弹窗
@@ -194,7 +195,10 @@ public class MyWebviewActivity extends BaseActivity {
                 return false;
             }
         });
-        web.addJavascriptInterface(new AndroidJs(), "Android");
+        // 桥只给本应用的页面: 点开的别处的页面读不到用户和设备的标识
+        if (Httputlis.appPage(weburl)) {
+            web.addJavascriptInterface(new AndroidJs(), "Android");
+        }
     }
 
     @Override

@@ -260,22 +260,22 @@ public class SharePopwind {
                             // 1) and 1 for Moments (location 2). If longUrl is "a1", the shared
                             // link ends in /mobile/a1.
                             if (imgurl != null) {
-                                instance.shareVideoToWx("http://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, imgurl, 0, null);
+                                instance.shareVideoToWx("https://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, imgurl, 0, null);
                             } else {
-                                instance.shareVideoToWx("http://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, null, 0, btm);
+                                instance.shareVideoToWx("https://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, null, 0, btm);
                             }
 
                         } else if (share_location == 2) {//微信朋友圈
                             if (imgurl != null) {
-                                instance.shareVideoToWx("http://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, imgurl, 1, null);
+                                instance.shareVideoToWx("https://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, imgurl, 1, null);
                             } else {
-                                instance.shareVideoToWx("http://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, null, 1, btm);
+                                instance.shareVideoToWx("https://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, null, 1, btm);
                             }
 
 
                         } else if (share_location == 3) {//qq好友
                             if (imgurl != null) {
-                                instance.shareQQurl(mContext, title, content, "http://app-share.example/mobile/" + shareBean.getLongUrl(), imgurl);
+                                instance.shareQQurl(mContext, title, content, "https://app-share.example/mobile/" + shareBean.getLongUrl(), imgurl);
                             } else {
                                 // QQ takes an image path rather than a Bitmap, so btm is written
                                 // to a file first. The millisecond timestamp keeps file names from
@@ -283,7 +283,7 @@ public class SharePopwind {
                                 // the share is abandoned with a toast.
                                 String imgpath = ImageUtli.saveBitmap(mContext, btm, "share" + new Date().getTime());
                                 if (imgpath != null) {
-                                    instance.shareQQurl(mContext, title, content, "http://app-share.example/mobile/" + shareBean.getLongUrl(), imgpath + "");
+                                    instance.shareQQurl(mContext, title, content, "https://app-share.example/mobile/" + shareBean.getLongUrl(), imgpath + "");
                                 } else {
                                     Toast.makeText(mContext, "分享失败", Toast.LENGTH_SHORT).show();
                                 }
@@ -291,11 +291,11 @@ public class SharePopwind {
 
                         } else if (share_location == 4) {//qq空间
                             if (imgurl != null) {
-                                instance.shareQQZoneurl(mContext, title, content, "http://app-share.example/mobile/" + shareBean.getLongUrl(), imgurl);
+                                instance.shareQQZoneurl(mContext, title, content, "https://app-share.example/mobile/" + shareBean.getLongUrl(), imgurl);
                             } else {
                                 String imgpath = ImageUtli.saveBitmap(mContext, btm, "share" + new Date().getTime());
                                 if (imgpath != null) {
-                                    instance.shareQQZoneurl(mContext, title, content, "http://app-share.example/mobile/" + shareBean.getLongUrl(), imgpath + "");
+                                    instance.shareQQZoneurl(mContext, title, content, "https://app-share.example/mobile/" + shareBean.getLongUrl(), imgpath + "");
                                 } else {
                                     Toast.makeText(mContext, "分享失败", Toast.LENGTH_SHORT).show();
                                 }
@@ -356,28 +356,28 @@ public class SharePopwind {
                             if (imgurl != null) {
                                 // As in getSharevideo, imgurl wins over btm, and the int argument
                                 // is 0 for friends and 1 for Moments.
-                                instance.shareUrlToWx("http://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, imgurl, 0, null);
+                                instance.shareUrlToWx("https://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, imgurl, 0, null);
                             } else {
-                                instance.shareUrlToWx("http://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, null, 0, btm);
+                                instance.shareUrlToWx("https://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, null, 0, btm);
                             }
 
                         } else if (share_location == 2) {//微信朋友圈
                             if (imgurl != null) {
-                                instance.shareUrlToWx("http://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, imgurl, 1, null);
+                                instance.shareUrlToWx("https://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, imgurl, 1, null);
                             } else {
-                                instance.shareUrlToWx("http://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, null, 1, btm);
+                                instance.shareUrlToWx("https://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, null, 1, btm);
                             }
 
 
                         } else if (share_location == 3) {//qq好友
                             if (imgurl != null) {
-                                instance.shareQQurl(mContext, title, content, "http://app-share.example/mobile/" + shareBean.getLongUrl(), imgurl);
+                                instance.shareQQurl(mContext, title, content, "https://app-share.example/mobile/" + shareBean.getLongUrl(), imgurl);
                             } else {
                                 // QQ needs a file path, so the Bitmap is saved under a timestamped
                                 // name first. A null path ends the share with a toast.
                                 String imgpath = ImageUtli.saveBitmap(mContext, btm, "share" + new Date().getTime());
                                 if (imgpath != null) {
-                                    instance.shareQQurl(mContext, title, content, "http://app-share.example/mobile/" + shareBean.getLongUrl(), imgpath + "");
+                                    instance.shareQQurl(mContext, title, content, "https://app-share.example/mobile/" + shareBean.getLongUrl(), imgpath + "");
                                 } else {
                                     Toast.makeText(mContext, "分享失败", Toast.LENGTH_SHORT).show();
                                 }
@@ -385,11 +385,11 @@ public class SharePopwind {
 
                         } else if (share_location == 4) {//qq空间
                             if (imgurl != null) {
-                                instance.shareQQZoneurl(mContext, title, content, "http://app-share.example/mobile/" + shareBean.getLongUrl(), imgurl);
+                                instance.shareQQZoneurl(mContext, title, content, "https://app-share.example/mobile/" + shareBean.getLongUrl(), imgurl);
                             } else {
                                 String imgpath = ImageUtli.saveBitmap(mContext, btm, "share" + new Date().getTime());
                                 if (imgpath != null) {
-                                    instance.shareQQZoneurl(mContext, title, content, "http://app-share.example/mobile/" + shareBean.getLongUrl(), imgpath + "");
+                                    instance.shareQQZoneurl(mContext, title, content, "https://app-share.example/mobile/" + shareBean.getLongUrl(), imgpath + "");
                                 } else {
                                     Toast.makeText(mContext, "分享失败", Toast.LENGTH_SHORT).show();
                                 }
@@ -445,28 +445,28 @@ public class SharePopwind {
 
                         if (share_location == 1) {//微信好友
                             if (imgurl != null) {
-                                instance.shareUrlToWx("http://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, imgurl, 0, null);
+                                instance.shareUrlToWx("https://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, imgurl, 0, null);
                             } else {
-                                instance.shareUrlToWx("http://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, null, 0, btm);
+                                instance.shareUrlToWx("https://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, null, 0, btm);
                             }
 
                         } else if (share_location == 2) {//微信朋友圈
                             if (imgurl != null) {
-                                instance.shareUrlToWx("http://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, imgurl, 1, null);
+                                instance.shareUrlToWx("https://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, imgurl, 1, null);
                             } else {
-                                instance.shareUrlToWx("http://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, null, 1, btm);
+                                instance.shareUrlToWx("https://app-share.example/mobile/" + shareBean.getLongUrl(), title, content, null, 1, btm);
                             }
 
 
                         } else if (share_location == 3) {//qq好友
                             if (imgurl != null) {
-                                instance.shareQQurl(mContext, title, content, "http://app-share.example/mobile/" + shareBean.getLongUrl(), imgurl);
+                                instance.shareQQurl(mContext, title, content, "https://app-share.example/mobile/" + shareBean.getLongUrl(), imgurl);
                             } else {
                                 // The Bitmap is saved to a file for QQ. A null path means the save
                                 // failed, and only a toast follows.
                                 String imgpath = ImageUtli.saveBitmap(mContext, btm, "share" + new Date().getTime());
                                 if (imgpath != null) {
-                                    instance.shareQQurl(mContext, title, content, "http://app-share.example/mobile/" + shareBean.getLongUrl(), imgpath + "");
+                                    instance.shareQQurl(mContext, title, content, "https://app-share.example/mobile/" + shareBean.getLongUrl(), imgpath + "");
                                 } else {
                                     Toast.makeText(mContext, "分享失败", Toast.LENGTH_SHORT).show();
                                 }
@@ -474,11 +474,11 @@ public class SharePopwind {
 
                         } else if (share_location == 4) {//qq空间
                             if (imgurl != null) {
-                                instance.shareQQZoneurl(mContext, title, content, "http://app-share.example/mobile/" + shareBean.getLongUrl(), imgurl);
+                                instance.shareQQZoneurl(mContext, title, content, "https://app-share.example/mobile/" + shareBean.getLongUrl(), imgurl);
                             } else {
                                 String imgpath = ImageUtli.saveBitmap(mContext, btm, "share" + new Date().getTime());
                                 if (imgpath != null) {
-                                    instance.shareQQZoneurl(mContext, title, content, "http://app-share.example/mobile/" + shareBean.getLongUrl(), imgpath + "");
+                                    instance.shareQQZoneurl(mContext, title, content, "https://app-share.example/mobile/" + shareBean.getLongUrl(), imgpath + "");
                                 } else {
                                     Toast.makeText(mContext, "分享失败", Toast.LENGTH_SHORT).show();
                                 }

@@ -680,7 +680,7 @@ public class BeautifulActivity extends BaseActivity {
             map.put("operatorType", operatorType + "");
             map.put("cityCode", cityCode + "");
             map.put("typeId", typeId + "");
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, BeautifulBean.class, true);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, BeautifulBean.class, true);
         } else {
 
             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();

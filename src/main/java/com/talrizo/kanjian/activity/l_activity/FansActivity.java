@@ -131,7 +131,7 @@ public class FansActivity extends BaseActivity {
             map.put("byUserId", byUserId + "");
             map.put("page", page + "");
             map.put("limit", "20");
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, FansBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, FansBean.class, false);
         } else {
 
             Map<String, String> map = MapUtlis.Map();
@@ -139,7 +139,7 @@ public class FansActivity extends BaseActivity {
             map.put("byUserId", byUserId + "");
             map.put("page", page + "");
             map.put("limit", "20");
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, FansBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, FansBean.class, false);
         }
 
 
@@ -153,7 +153,7 @@ public class FansActivity extends BaseActivity {
             map.put("service", "add_attention");
             map.put("uuid", getUser(this).getUuid() + "");
             map.put("byUserId", byUserId + "");
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, AddFansBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, AddFansBean.class, false);
         }
     }
 
@@ -165,7 +165,7 @@ public class FansActivity extends BaseActivity {
             map.put("service", "unfollow");
             map.put("uuid", getUser(this).getUuid() + "");
             map.put("byUserId", byUserId + "");
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, AddFansBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, AddFansBean.class, false);
         }
     }
 

@@ -110,7 +110,7 @@ public class FindPhoneActivity extends BaseActivity {
             Map<String, String> map = MapUtlis.Map();
             map.put("service", "select_user_message");
             map.put("phone", string + "");
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, FindUserBean.class, true);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, FindUserBean.class, true);
         }else {
             getLogin(this);
         }

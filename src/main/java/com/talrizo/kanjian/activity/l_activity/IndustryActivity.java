@@ -105,7 +105,7 @@ public class IndustryActivity extends BaseActivity {
         map.put("service", "select_industry_list");
         map.put("page", page + "");
         map.put("limit", "20");
-        persenterimpl.posthttp("http://gateway.example/base/gateway/", map, IndustryBean.class, true);
+        persenterimpl.posthttp("https://gateway.example/base/gateway/", map, IndustryBean.class, true);
 
     }
 

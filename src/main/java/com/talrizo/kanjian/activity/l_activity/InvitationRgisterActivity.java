@@ -58,7 +58,7 @@ public class InvitationRgisterActivity extends BaseActivity {
         map.put("service", "send_an_invitation");
         map.put("phone", phoen+"");
         map.put("uuid", getUser(this).getUuid() + "");
-        persenterimpl.posthttp("http://gateway.example/base/gateway/", map, SelectMessage.class, true);
+        persenterimpl.posthttp("https://gateway.example/base/gateway/", map, SelectMessage.class, true);
 
     }
     @Override

@@ -245,6 +245,6 @@ public class NumberDetailsActivity extends BaseActivity {
         map.put("contract",personKeepYear);
         map.put("containPrice",telephonefee);
         map.put("putaway",pur);
-        persenterimpl.posthttp("http://api.example/base/gateway/",map,MessageBean.class,true);
+        persenterimpl.posthttp("https://api.example/base/gateway/",map,MessageBean.class,true);
     }
 }

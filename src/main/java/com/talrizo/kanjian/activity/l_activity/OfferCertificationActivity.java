@@ -158,7 +158,7 @@ public class OfferCertificationActivity extends BaseActivity implements Transluc
             map.put("service","selectAuthenticationInformation");
             map.put("role","5");
             map.put("uuid",getUser(this).getUuid());
-            persenterimpl.posthttp("http://api.example/base/gateway/", map, SlectRoleBean.class, true);
+            persenterimpl.posthttp("https://api.example/base/gateway/", map, SlectRoleBean.class, true);
         }
     }
 
@@ -177,7 +177,7 @@ public class OfferCertificationActivity extends BaseActivity implements Transluc
         map.put("type","5");
         map.put("product_id",order_id);
         map.put("uuid",getUser(this).getUuid()+"");
-        persenterimpl.posthttp("http://api.example/base/gateway/",map,SelectOrderBean.class,true);
+        persenterimpl.posthttp("https://api.example/base/gateway/",map,SelectOrderBean.class,true);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class OfferCertificationActivity extends BaseActivity implements Transluc
             map.put("service","delete_brand_word");
             map.put("uuid",getUser(this).getUuid()+"");
             map.put("id",id);
-            persenterimpl.posthttp("http://api.example/base/gateway/",map,MessageBean.class,true);
+            persenterimpl.posthttp("https://api.example/base/gateway/",map,MessageBean.class,true);
         }else {
             startloging(this);
         }
@@ -349,7 +349,7 @@ public class OfferCertificationActivity extends BaseActivity implements Transluc
         map.put("page",i+"");
         map.put("uuid",getUser(this).getUuid()+"");
         map.put("limit","10");
-        persenterimpl.posthttp("http://api.example/base/gateway/",map,SelectBrandWordBean.class,true);
+        persenterimpl.posthttp("https://api.example/base/gateway/",map,SelectBrandWordBean.class,true);
     }
 
 
@@ -363,7 +363,7 @@ public class OfferCertificationActivity extends BaseActivity implements Transluc
         map.put("type","5");
         map.put("product_id",order_id);
         map.put("uuid",getUser(this).getUuid()+"");
-        persenterimpl.posthttp("http://api.example/base/gateway/",map,SelectOrderBean.class,true);
+        persenterimpl.posthttp("https://api.example/base/gateway/",map,SelectOrderBean.class,true);
     }
     /**
      * 品牌委字支付
@@ -375,7 +375,7 @@ public class OfferCertificationActivity extends BaseActivity implements Transluc
         map.put("type","6");
         map.put("product_id",order_id);
         map.put("uuid",getUser(this).getUuid()+"");
-        persenterimpl.posthttp("http://api.example/base/gateway/",map,SelectOrderBean1.class,true);
+        persenterimpl.posthttp("https://api.example/base/gateway/",map,SelectOrderBean1.class,true);
     }
 
 

@@ -208,7 +208,7 @@ public class OrderPlActivity extends BaseActivity {
         map.put("limit","10");
         map.put("subject_id",subid);
         map.put("type",2);
-        persenterimpl.posthttp("http://gateway.example/base/gateway/",map, ChartTwoBean.class,true);
+        persenterimpl.posthttp("https://gateway.example/base/gateway/",map, ChartTwoBean.class,true);
         showProgress(this);
     }
     @Override

@@ -312,7 +312,7 @@ public class PayActivity extends BaseActivity {
     public void getdata(int statas,String id,String pwd,String pwdtype){
         showProgress(this);
         Map map1 = MapUtlis.Map();
-        String end = "http://gateway.example/base/gateway/";
+        String end = "https://gateway.example/base/gateway/";
 
         //模块名称
         map1.put("service", "pay_order");
@@ -422,7 +422,7 @@ public class PayActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         Map map1 = MapUtlis.Map();
-        String end = "http://gateway.example/base/gateway/";
+        String end = "https://gateway.example/base/gateway/";
 
         //模块名称
         map1.put("service", "select_user_message");

@@ -224,7 +224,7 @@ public class PhoneTransferActivity extends BaseActivity {
                 map.put("password", "" + pwd);//支付密码
             }
             map.put("phoneDeviceNumber", DeviceUtils.getUniqueId(this));
-            persenterimpl.posthttp("http://api.example/base/gateway/", map, PhoneTransferBean.class, true);
+            persenterimpl.posthttp("https://api.example/base/gateway/", map, PhoneTransferBean.class, true);
         } else {
             dismissProgress();
             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();

@@ -203,11 +203,11 @@ public class PresidentApplyActivity extends BaseActivity {
                 // The agreement page follows the selected level.
                 if (mRbSjhz.isChecked()) {
                     Intent intent = new Intent(PresidentApplyActivity.this, MyWebviewActivity.class);
-                    intent.putExtra("weburl", "http://app.example/mobile/municipal_president_agreement.html");
+                    intent.putExtra("weburl", "https://app.example/mobile/municipal_president_agreement.html");
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(PresidentApplyActivity.this, MyWebviewActivity.class);
-                    intent.putExtra("weburl", "http://app.example/mobile/district_president_agreement.html");
+                    intent.putExtra("weburl", "https://app.example/mobile/district_president_agreement.html");
                     startActivity(intent);
                 }
 
@@ -279,7 +279,7 @@ public class PresidentApplyActivity extends BaseActivity {
         map.put("service", "selectAuthenticationInformation");
         map.put("role", role);
         map.put("uuid", getUser(this).getUuid());
-        persenterimpl.posthttp("http://app.example/base/gateway/", map, SlectRoleBean.class, true);
+        persenterimpl.posthttp("https://app.example/base/gateway/", map, SlectRoleBean.class, true);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class PresidentApplyActivity extends BaseActivity {
         map.put("service", "president_application");
         map.put("type", type + "");
         map.put("uuid", getUser(this).getUuid() + "");
-        persenterimpl.posthttp("http://app.example/base/gateway/", map, PresidenApplyBean.class, true);
+        persenterimpl.posthttp("https://app.example/base/gateway/", map, PresidenApplyBean.class, true);
     }
 
     @Override
@@ -396,7 +396,7 @@ public class PresidentApplyActivity extends BaseActivity {
         map.put("type", "3");
         map.put("product_id", id);
         map.put("uuid", getUser(this).getUuid() + "");
-        persenterimpl.posthttp("http://app.example/base/gateway/", map, SelectOrderBean.class, true);
+        persenterimpl.posthttp("https://app.example/base/gateway/", map, SelectOrderBean.class, true);
     }
 
     @Override

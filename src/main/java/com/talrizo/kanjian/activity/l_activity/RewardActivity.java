@@ -118,7 +118,7 @@ public class RewardActivity extends BaseActivity implements TranslucentScrollVie
             map.put("limit","10");
             map.put("page",page+"");
             map.put("uuid",getUser(this).getUuid()+"");
-            persenterimpl.posthttp("http://api.gateway.example/base/gateway/",map,TradingBean.class,false);
+            persenterimpl.posthttp("https://api.gateway.example/base/gateway/",map,TradingBean.class,false);
         }else {
             Toast.makeText(this,"请先登录",Toast.LENGTH_SHORT).show();
         }

@@ -139,7 +139,7 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void onClick(@NonNull View widget) {
                     Intent intent = new Intent(SplashActivity.this, MyWebviewActivity.class);
-                    intent.putExtra("weburl", "http://app.example/mobile/service_agreement.html");
+                    intent.putExtra("weburl", "https://app.example/mobile/service_agreement.html");
                     startActivity(intent);
                 }
 
@@ -162,7 +162,7 @@ public class SplashActivity extends AppCompatActivity {
                                         @Override
                                         public void onClick(@NonNull View widget) {
                                             Intent intent = new Intent(SplashActivity.this, MyWebviewActivity.class);
-                                            intent.putExtra("weburl", "http://app.example/mobile/privacy_policy.html");
+                                            intent.putExtra("weburl", "https://app.example/mobile/privacy_policy.html");
                                             startActivity(intent);
                                         }
 

@@ -138,7 +138,7 @@ public class TheAmbassadorActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(TheAmbassadorActivity.this, MyWebviewActivity.class);
-                intent.putExtra("weburl", "http://gateway.example/mobile/promotion_ambassador_agreement.html");//看角协议
+                intent.putExtra("weburl", "https://gateway.example/mobile/promotion_ambassador_agreement.html");//看角协议
                 startActivity(intent);
             }
         });
@@ -323,7 +323,7 @@ public class TheAmbassadorActivity extends BaseActivity {
                 map.put("service", "promotion_ambassador_applicant");
             }
             map.put("uuid", "" + user.getUuid());
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, TheAmbassadoraBean.class, true);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, TheAmbassadoraBean.class, true);
         } else {
             dismissProgress();
         }
@@ -335,7 +335,7 @@ public class TheAmbassadorActivity extends BaseActivity {
         map.put("type", "4");
         map.put("product_id", product_id);
         map.put("uuid", "" + getUser(this).getUuid());
-        persenterimpl.posthttp("http://gateway.example/base/gateway/", map, SelectOrderBean.class, true);
+        persenterimpl.posthttp("https://gateway.example/base/gateway/", map, SelectOrderBean.class, true);
     }
 
     public void getdata(String order_id) {
@@ -350,7 +350,7 @@ public class TheAmbassadorActivity extends BaseActivity {
             map.put("uuid", "" + user.getUuid());
             map.put("type", "4");
             map.put("product_id", "" + order_id);
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, TheAmbassadorOrderBena.class, true);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, TheAmbassadorOrderBena.class, true);
         }
     }
 
@@ -363,7 +363,7 @@ public class TheAmbassadorActivity extends BaseActivity {
         map.put("service", "selectAuthenticationInformation");
         map.put("role", "4");//大使
         map.put("uuid", getUser(this).getUuid());
-        persenterimpl.posthttp("http://gateway.example/base/gateway/", map, SlectRoleBean.class, true);
+        persenterimpl.posthttp("https://gateway.example/base/gateway/", map, SlectRoleBean.class, true);
     }
 
     public void getDate(int type) {

@@ -91,7 +91,7 @@ public class TheTransferActivity extends BaseActivity {
                 map.put("service", "verification_code");//发送验证码
                 map.put("type", "10");
                 map.put("phone",mTxPhone.getText().toString());
-                persenterimpl.posthttp("http://gateway.example/base/gateway/",map, LoginBean.class,true);
+                persenterimpl.posthttp("https://gateway.example/base/gateway/",map, LoginBean.class,true);
                 timeCount.start();
             }
         });
@@ -106,7 +106,7 @@ public class TheTransferActivity extends BaseActivity {
                             map.put("phone",mTxPhone.getText().toString());
                             map.put("smsCode", mEtCode.getText().toString());
                             map.put("phoneTwo",mEtPhone.getText().toString());
-                            persenterimpl.posthttp("http://gateway.example/base/gateway/",map, TheTransferBean.class,true);
+                            persenterimpl.posthttp("https://gateway.example/base/gateway/",map, TheTransferBean.class,true);
                         }else{
                             ToastUtil.toastShortMessage("请输入正确的手机号");
                         }

@@ -115,7 +115,7 @@ public class TradingActivity extends BaseActivity {
             map.put("transactionType", "");
             map.put("uuid", getUser(this).getUuid() + "");
 
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, TradingBean.class, true);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, TradingBean.class, true);
         }
 
     }

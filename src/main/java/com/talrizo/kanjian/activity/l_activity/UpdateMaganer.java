@@ -35,7 +35,7 @@ public class UpdateMaganer {
     private String updateMsg = "有最新的软件包哦，亲快下载吧~";
 
     // 下载地址,这个地址一定是一个apk的下载地址
-    private String apkUrl = "http://softfile.3g.qq.com:8080/msoft/179/24659/43549/qq_hd_mini_1.4.apk";
+    private String apkUrl = "https://softfile.3g.qq.com:8080/msoft/179/24659/43549/qq_hd_mini_1.4.apk";
     // apk存储位置
     private static final String savePath = "/sdcard/updatedemo/";         // 创建文件夹命名
     private static final String saveFileName = savePath + "kanjiao.apk";  // 存放apk的全路径

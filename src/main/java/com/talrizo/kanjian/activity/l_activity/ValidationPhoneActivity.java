@@ -201,7 +201,7 @@ public class ValidationPhoneActivity extends BaseActivity {
             map.put("service", "verification_code");
             map.put("phone", "" + string);
             map.put("type", "");
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, SendMessageBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, SendMessageBean.class, false);
         } else {
             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
         }
@@ -215,7 +215,7 @@ public class ValidationPhoneActivity extends BaseActivity {
             map.put("service", "insert_bank_card");
             map.put("userId", "" + getUser(this).getId());
             map.put("bankCard", "" + card);
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, InsertBankBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, InsertBankBean.class, false);
         } else {
             Toast.makeText(this, "请去登录", Toast.LENGTH_SHORT).show();
         }
@@ -226,7 +226,7 @@ public class ValidationPhoneActivity extends BaseActivity {
             Map map = MapUtlis.Map();
             map.put("service", "update_bank_card");
             map.put("id", "" + string);
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, UpdateBankBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, UpdateBankBean.class, false);
         } else {
             Toast.makeText(this, "请去登录", Toast.LENGTH_SHORT).show();
         }

@@ -173,7 +173,7 @@ public class WithdrawalActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(WithdrawalActivity.this, MyWebviewActivity.class);
-                intent.putExtra("weburl", "http://app.example/mobile/withdrawal_agreement.html");
+                intent.putExtra("weburl", "https://app.example/mobile/withdrawal_agreement.html");
                 startActivity(intent);
 
             }
@@ -305,7 +305,7 @@ public class WithdrawalActivity extends BaseActivity {
             map.put("fetchPrice", "" + v1);
             map.put("payType", type + "");
             map.put("password", password + "");
-            persenterimpl.posthttp("http://app.example/base/gateway/", map, WithdrawalBean.class, true);
+            persenterimpl.posthttp("https://app.example/base/gateway/", map, WithdrawalBean.class, true);
             showProgress(this);
         }
     }
@@ -322,7 +322,7 @@ public class WithdrawalActivity extends BaseActivity {
             map.put("realName", zhenshi);
             map.put("payType", type + "");
             map.put("password", password + "");
-            persenterimpl.posthttp("http://app.example/base/gateway/", map, WithdrawalZfbBean.class, true);
+            persenterimpl.posthttp("https://app.example/base/gateway/", map, WithdrawalZfbBean.class, true);
             showProgress(this);
         }
     }
@@ -331,7 +331,7 @@ public class WithdrawalActivity extends BaseActivity {
         if (isJumpLogin1(this)) {
             Map map = MapUtlis.Map();
             map.put("service", "select_withdrawal_formalities");
-            persenterimpl.posthttp("http://app.example/base/gateway/", map, MoneyBean.class, true);
+            persenterimpl.posthttp("https://app.example/base/gateway/", map, MoneyBean.class, true);
         } else {
             Toast.makeText(WithdrawalActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
         }

@@ -46,7 +46,7 @@ public class XXHKActivity extends BaseActivity {
         remittance_type = intent.getStringExtra("remittance_type");
         Map map = MapUtlis.Map();
         map.put("service","query_platform_account");
-        persenterimpl.posthttp("http://app.example/base/gateway/",map, XXHKBean.class,true);
+        persenterimpl.posthttp("https://app.example/base/gateway/",map, XXHKBean.class,true);
 
     }
 

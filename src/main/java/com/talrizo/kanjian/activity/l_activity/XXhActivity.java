@@ -138,7 +138,7 @@ public class XXhActivity extends BaseActivity {
                     map.put("orderId", orderId);
                     map.put("remittance_type", remittance_type);
 
-                    persenterimpl.posthttp("http://api.example/base/gateway/", map,
+                    persenterimpl.posthttp("https://api.example/base/gateway/", map,
                             MessageBean.class, true);
                 }else{
                     Toast.makeText(XXhActivity.this,"请选择汇款流水号",Toast.LENGTH_SHORT).show();

@@ -66,7 +66,7 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
         map.put("service", "insert_feedBack");
         map.put("uuid", getUser(this).getUuid() + "");
         map.put("opinion_information", str + "");
-        persenterimpl.posthttp("http://gateway.example/base/gateway/", map, AdviceBean.class, false);
+        persenterimpl.posthttp("https://gateway.example/base/gateway/", map, AdviceBean.class, false);
     }
 
     @Override

@@ -187,7 +187,7 @@ public class AssociatedGoodsActivity extends BaseActivity {
                 map.put("page", page + "");
                 map.put("limit", "10");
                 map.put("is_show", "1");
-                persenterimpl.posthttp("http://gateway.example/base/gateway/", map, AddGoodSBean.class, false);
+                persenterimpl.posthttp("https://gateway.example/base/gateway/", map, AddGoodSBean.class, false);
             }
         }
     }

@@ -234,7 +234,7 @@ public class BrandActivity extends BaseActivity {
         Map map = MapUtlis.Map();
         map.put("service", "select_terrace_brand_word");
         map.put("name", name + "");
-        persenterimpl.posthttp("http://gateway.example/base/gateway/", map, SelectTerrcrBean.class, false);
+        persenterimpl.posthttp("https://gateway.example/base/gateway/", map, SelectTerrcrBean.class, false);
     }
 
     public void Create(String name) {
@@ -242,7 +242,7 @@ public class BrandActivity extends BaseActivity {
         map.put("service", "brand_word_establish");
         map.put("name", name + "");
         map.put("uuid", getUser(this).getUuid() + "");
-        persenterimpl.posthttp("http://gateway.example/base/gateway/", map, MessageBean.class, false);
+        persenterimpl.posthttp("https://gateway.example/base/gateway/", map, MessageBean.class, false);
     }
 
     public void CreateOrder(String id) {
@@ -251,6 +251,6 @@ public class BrandActivity extends BaseActivity {
         map.put("type", "6");
         map.put("product_id", id);
         map.put("uuid", getUser(this).getUuid() + "");
-        persenterimpl.posthttp("http://gateway.example/base/gateway/", map, SelectOrderBea.class, false);
+        persenterimpl.posthttp("https://gateway.example/base/gateway/", map, SelectOrderBea.class, false);
     }
 }

@@ -167,7 +167,7 @@ public class BusinessCooperationActivity extends BaseActivity {
             map.put("information", information);
             map.put("linkPhone", phone);
             map.put("type", type);
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, MessageBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, MessageBean.class, false);
         }
     }
 
@@ -175,7 +175,7 @@ public class BusinessCooperationActivity extends BaseActivity {
         if (isJumpLogin1(this)) {
             Map map = MapUtlis.Map();
             map.put("service", "select_business_type");
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, BusinCooperBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, BusinCooperBean.class, false);
         }
     }
 }

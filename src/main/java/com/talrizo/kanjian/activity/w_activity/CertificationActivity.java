@@ -249,7 +249,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CertificationActivity.this, MyWebviewActivity.class);
-                intent.putExtra("weburl", "http://app.example/mobile/personal_certification_agreement.html");
+                intent.putExtra("weburl", "https://app.example/mobile/personal_certification_agreement.html");
                 startActivity(intent);
             }
         });

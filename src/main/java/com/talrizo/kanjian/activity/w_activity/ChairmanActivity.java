@@ -217,7 +217,7 @@ public class ChairmanActivity extends BaseActivity implements TranslucentScrollV
             Map<String, Object> map = MapUtlis.Map();
             map.put("service", "my_city_president");
             map.put("uuid", getUser(this).getUuid() + "");
-            persenterimpl.posthttp("http://app.example/base/gateway/", map, ChairmanBean.class, false);
+            persenterimpl.posthttp("https://app.example/base/gateway/", map, ChairmanBean.class, false);
         }
     }
 

@@ -353,7 +353,7 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(EnterpriseActivity.this, MyWebviewActivity.class);
-                intent.putExtra("weburl", "http://agreements.example/mobile/business_brand_agreement.html");
+                intent.putExtra("weburl", "https://agreements.example/mobile/business_brand_agreement.html");
                 startActivity(intent);
             }
         });

@@ -245,7 +245,7 @@ View nodata;
                 // The page size of 10 is fixed; page numbers advance against totalCount by this
                 // amount.
                 maps.put("pagesize", "" + 10);
-                persenterimpl.posthttp("http://api.example/base/gateway/", maps, LiveShopBean.class, false);
+                persenterimpl.posthttp("https://api.example/base/gateway/", maps, LiveShopBean.class, false);
 
             }
         }

@@ -261,7 +261,7 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LoginActivity.this, MyWebviewActivity.class);
-                intent.putExtra("weburl", "http://app.example/mobile/platform_service_agreement.html");
+                intent.putExtra("weburl", "https://app.example/mobile/platform_service_agreement.html");
                 startActivity(intent);
             }
         });
@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LoginActivity.this, MyWebviewActivity.class);
-                intent.putExtra("weburl", "http://app.example/mobile/privacy_policy_agreement.html");
+                intent.putExtra("weburl", "https://app.example/mobile/privacy_policy_agreement.html");
                 startActivity(intent);
             }
         });
@@ -318,7 +318,7 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
                             }
                             String clientid = PushManager.getInstance().getClientid(LoginActivity.this);
                             map.put("push", clientid);
-                            persenterimpl.posthttp("http://app.example/base/gateway/", map, SwLogingBean.class, true);
+                            persenterimpl.posthttp("https://app.example/base/gateway/", map, SwLogingBean.class, true);
                             showProgress(LoginActivity.this);
                         }
                     }
@@ -480,7 +480,7 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
             map.put("service", "verification_code");
             map.put("type", "2");
             map.put("phone", trim);
-            persenterimpl.posthttp("http://app.example/base/gateway/", map, LoginBean.class, true);
+            persenterimpl.posthttp("https://app.example/base/gateway/", map, LoginBean.class, true);
             showProgress(this);
         } else {  //直接进行密码登录
             String password = et_pass.getText().toString().trim();
@@ -505,7 +505,7 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
                 map.put("latitude", latitude);
             }
             map.put("password", et_pass.getText().toString());
-            persenterimpl.posthttp("http://app.example/base/gateway/", map, LoginSuccessBean.class, true);
+            persenterimpl.posthttp("https://app.example/base/gateway/", map, LoginSuccessBean.class, true);
             showProgress(this);
         }
     }

@@ -192,7 +192,7 @@ public class LogisticsActivity extends BaseActivity {
         HashMap<String, Object> map = MapUtlis.Map();
         map.put("service", "query_logistics_message");
         map.put("transNo", transNo);
-        persenterimpl.posthttp("http://api.example/base/gateway/", map, SelectWl.class, false);
+        persenterimpl.posthttp("https://api.example/base/gateway/", map, SelectWl.class, false);
     }
 
     //根据手机的分辨率从 px(像素) 的单位 转成为 dp

@@ -333,7 +333,7 @@ public class MarketingActivity extends BaseActivity implements TranslucentScroll
             Map map = MapUtlis.Map();
             map.put("service", "select_user_inviter");
             map.put("uuid", "" + getUser(this).getUuid());
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, SelectMy.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, SelectMy.class, false);
         } else {
             dismissProgress();
             Toast.makeText(this, "登录失效", Toast.LENGTH_SHORT).show();
@@ -354,7 +354,7 @@ public class MarketingActivity extends BaseActivity implements TranslucentScroll
                 map.put("sort_type", "" + sort_type);
                 map.put("page", "" + page);
                 map.put("limit", "" + limit);
-                persenterimpl.posthttp("http://gateway.example/base/gateway/", map, SelectHZBean.class, false);
+                persenterimpl.posthttp("https://gateway.example/base/gateway/", map, SelectHZBean.class, false);
 
             }
         }

@@ -97,7 +97,7 @@ public class MessageAcitivity extends BaseActivity {
                     if (latitude != 0.0) {
                         map.put("latitude", latitude);
                     }
-                    persenterimpl.posthttp("http://gateway.example/base/gateway/", map, PhoneCodeBean.class, true);
+                    persenterimpl.posthttp("https://gateway.example/base/gateway/", map, PhoneCodeBean.class, true);
                     showProgress(MessageAcitivity.this);
 
                 } else {
@@ -125,7 +125,7 @@ public class MessageAcitivity extends BaseActivity {
                 map.put("type", "2");
                 map.put("phone", phone);
 
-                persenterimpl.posthttp("http://gateway.example/base/gateway/", map, LoginBean.class, true);
+                persenterimpl.posthttp("https://gateway.example/base/gateway/", map, LoginBean.class, true);
                 timeCount.start();
                 showProgress(MessageAcitivity.this);
             }

@@ -223,7 +223,7 @@ public class OpenShopActivity extends BaseActivity implements TranslucentScrollV
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(OpenShopActivity.this, MyWebviewActivity.class);
-                intent.putExtra("weburl", "http://app.example/mobile/fairy_shop_entry_agreement.html");
+                intent.putExtra("weburl", "https://app.example/mobile/fairy_shop_entry_agreement.html");
                 startActivity(intent);
             }
         });

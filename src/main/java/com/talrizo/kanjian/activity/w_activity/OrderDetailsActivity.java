@@ -691,7 +691,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         Map<String, String> map = MapUtlis.Map();
         map.put("service", "query_order_details");
         map.put("orderId", id);
-        persenterimpl.posthttp("http://gateway.example/base/gateway/", map, SelectOrderpudurct.class, false);
+        persenterimpl.posthttp("https://gateway.example/base/gateway/", map, SelectOrderpudurct.class, false);
     }
 
 
@@ -753,7 +753,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             Map<String, String> map = MapUtlis.Map();
             map.put("service", "delete_order");
             map.put("orderIds", id);
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, MessageBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, MessageBean.class, false);
         } else {
             Toast.makeText(this, "请登录", Toast.LENGTH_SHORT).show();
 
@@ -770,7 +770,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             map.put("service", "cancel_order");
             map.put("type", type);
             map.put("orderNo", id);
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, CancleBean.class, true);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, CancleBean.class, true);
         } else {
             Toast.makeText(this, "请登录", Toast.LENGTH_SHORT).show();
 
@@ -784,7 +784,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             map.put("service", "sell_send_good");
             map.put("productId", id);
             map.put("sendNo", ord);
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, MessageBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, MessageBean.class, false);
         } else {
             Toast.makeText(this, "请登录", Toast.LENGTH_SHORT).show();
 
@@ -801,7 +801,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         map.put("type", type + "");
         map.put("product_id", product_id + "");
         map.put("uuid", getUser(OrderDetailsActivity.this).getUuid() + "");
-        persenterimpl.posthttp("http://gateway.example/base/gateway/", map, OrderBean.class, false);
+        persenterimpl.posthttp("https://gateway.example/base/gateway/", map, OrderBean.class, false);
     }
 
     /**
@@ -815,7 +815,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         if (type.equals("2")) {
             map.put("reason", yuanyin);
         }
-        persenterimpl.posthttp("http://gateway.example/base/gateway/", map, MessageBean.class, false);
+        persenterimpl.posthttp("https://gateway.example/base/gateway/", map, MessageBean.class, false);
     }
 
     /**

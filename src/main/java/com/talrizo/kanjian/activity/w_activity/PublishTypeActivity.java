@@ -25,7 +25,7 @@ import java.util.List;
 public class PublishTypeActivity extends BaseActivity {
 
     /** 图文编辑页 */
-    public static final String EDIT_URL = "http://app.example/mobile/media_edit.html";
+    public static final String EDIT_URL = "https://app.example/mobile/media_edit.html";
 
     private Toolbar mToo2;
     private TextView mToolbarTv;

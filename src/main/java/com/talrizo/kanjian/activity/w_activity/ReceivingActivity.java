@@ -302,7 +302,7 @@ public class ReceivingActivity extends BaseActivity {
             map.put("type", "2");
             map.put("price", "" + str);
             map.put("id", "" + userEntityBean.getId());
-            persenterimpl.posthttp("http://api.example/base/gateway/", map, CodeBean.class, false);
+            persenterimpl.posthttp("https://api.example/base/gateway/", map, CodeBean.class, false);
         }
     }
 
@@ -314,7 +314,7 @@ public class ReceivingActivity extends BaseActivity {
             map.put("service", "select_qr_code");
             map.put("type", "2");
             map.put("id", "" + userEntityBean.getId());
-            persenterimpl.posthttp("http://api.example/base/gateway/", map, CodeBean.class, false);
+            persenterimpl.posthttp("https://api.example/base/gateway/", map, CodeBean.class, false);
         }
     }
 

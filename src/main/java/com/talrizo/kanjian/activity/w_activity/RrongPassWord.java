@@ -194,7 +194,7 @@ public class RrongPassWord extends BaseActivity {
                     if (longitude != 0) {
                         map.put("longitude", longitude);
                     }
-                    persenterimpl.posthttp("http://shop.example/base/gateway/", map, BDPhoneBean.class, true);
+                    persenterimpl.posthttp("https://shop.example/base/gateway/", map, BDPhoneBean.class, true);
 
                 }
 
@@ -308,7 +308,7 @@ public class RrongPassWord extends BaseActivity {
         map.put("service", "verification_code");
         map.put("type", type);
         map.put("phone", mEdPhone.getText().toString());
-        persenterimpl.posthttp("http://shop.example/base/gateway/", map, LoginBean.class, true);
+        persenterimpl.posthttp("https://shop.example/base/gateway/", map, LoginBean.class, true);
         timeCount.start();
 
     }

@@ -117,10 +117,10 @@ public class SavePhonePicActivity extends BaseActivity {
         price.setText("" + dxes);
         yunying.setText("" + yys);
         if (isJumpLogin(this)){
-            Bitmap bitmap = CodeCreator.createQRCode("http://shop.example/mobile/shop_details.html?type=4&id=" + id+"&userId="+getUser(this).getId(), 650, 650, BitmapFactory.decodeResource(getResources(), R.drawable.logogs));
+            Bitmap bitmap = CodeCreator.createQRCode("https://shop.example/mobile/shop_details.html?type=4&id=" + id+"&userId="+getUser(this).getId(), 650, 650, BitmapFactory.decodeResource(getResources(), R.drawable.logogs));
             erwm.setImageBitmap(bitmap);
         }else {
-            Bitmap bitmap = CodeCreator.createQRCode("http://shop.example/mobile/shop_details.html?type=4&id=" + id, 650, 650, BitmapFactory.decodeResource(getResources(), R.drawable.logogs));
+            Bitmap bitmap = CodeCreator.createQRCode("https://shop.example/mobile/shop_details.html?type=4&id=" + id, 650, 650, BitmapFactory.decodeResource(getResources(), R.drawable.logogs));
             erwm.setImageBitmap(bitmap);
         }
     }

@@ -126,7 +126,7 @@ public class SavePicActivity extends BaseActivity {
         if (isJumpLogin(this)) {
             //        二维码的logo，二维码图片大小650*650
 
-            Bitmap bitmap = CodeCreator.createQRCode("http://shop.example/mobile/shop_details.html?type=4&id=" + shopid + "&userId="+ getUser(this).getId(), 650, 650, BitmapFactory.decodeResource(getResources(), R.drawable.logogs));
+            Bitmap bitmap = CodeCreator.createQRCode("https://shop.example/mobile/shop_details.html?type=4&id=" + shopid + "&userId="+ getUser(this).getId(), 650, 650, BitmapFactory.decodeResource(getResources(), R.drawable.logogs));
 
             // This local bitmap shadows the field of the same name. The field is only assigned by
             // the click handlers below.
@@ -134,7 +134,7 @@ public class SavePicActivity extends BaseActivity {
 
         }else {
             //        二维码的logo，二维码图片大小650*650
-            Bitmap bitmap = CodeCreator.createQRCode("http://shop.example/mobile/shop_details.html?type=4&id="+shopid, 650, 650, BitmapFactory.decodeResource(getResources(), R.drawable.logogs));
+            Bitmap bitmap = CodeCreator.createQRCode("https://shop.example/mobile/shop_details.html?type=4&id="+shopid, 650, 650, BitmapFactory.decodeResource(getResources(), R.drawable.logogs));
 
             // When not logged in, the QR link carries only type and id, with no userId parameter.
             erwm.setImageBitmap(bitmap);

@@ -456,11 +456,11 @@ public class WemediaPicDetailActivity extends BaseActivity {
                 // opens the video detail for wid and needs login. Any other value does nothing.
                 if (mediaType.equals("0")) {
                     Intent intent = new Intent(WemediaPicDetailActivity.this, MyWebviewActivity.class);
-                    intent.putExtra("weburl", "http://ads.example/mobile/ad_details.html?id=" + Advertisid);
+                    intent.putExtra("weburl", "https://ads.example/mobile/ad_details.html?id=" + Advertisid);
                     startActivity(intent);
                 } else if (mediaType.equals("1")) {
                     Intent intent = new Intent(WemediaPicDetailActivity.this, MyWebviewActivity.class);
-                    intent.putExtra("weburl", "http://ads.example/mobile/ad_details.html?id=" + Advertisid);
+                    intent.putExtra("weburl", "https://ads.example/mobile/ad_details.html?id=" + Advertisid);
                     startActivity(intent);
                 } else if (mediaType.equals("2")) {
                     if (SharedObject.getUser(WemediaPicDetailActivity.this) != null && SharedObject.getUser(WemediaPicDetailActivity.this).getUuid()!=null ) {

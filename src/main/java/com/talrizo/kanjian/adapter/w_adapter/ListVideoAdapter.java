@@ -297,7 +297,7 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.Vide
                 // item's own link. Any other type does nothing.
                 if (list.get(position).getLinkType().equals("1")) {
                     Intent intent = new Intent(context, MyWebviewActivity1.class);
-                    intent.putExtra("weburl", "http://app.example/mobile/ad_details.html?id=" + list.get(position).getId());
+                    intent.putExtra("weburl", "https://app.example/mobile/ad_details.html?id=" + list.get(position).getId());
                     context.startActivity(intent);
                 } else if (list.get(position).getLinkType().equals("2")) {
                     Intent intent = new Intent(context, MyWebviewActivity1.class);

@@ -466,7 +466,7 @@ public class MyHompageAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
                            // LinkType "1" builds a page address from a fixed prefix plus ExtPara2
                            // and opens it in MyWebviewActivity1.
                            Intent intent = new Intent(context, MyWebviewActivity1.class);
-                           intent.putExtra("weburl", "http://app.example/mobile/ad_details.html?id=" + list.get(position).getExtPara2());
+                           intent.putExtra("weburl", "https://app.example/mobile/ad_details.html?id=" + list.get(position).getExtPara2());
                            context.startActivity(intent);
 
                        }else if (list.get(position).getLinkType().equals("2")){

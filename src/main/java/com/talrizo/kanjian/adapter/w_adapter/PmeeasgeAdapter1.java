@@ -64,7 +64,7 @@ public class PmeeasgeAdapter1 extends RecyclerView.Adapter<PmeeasgeAdapter1.Hold
                 Intent intent =new Intent(context, MyWebviewActivity.class);
                 // The page URL takes the item id as its id query parameter, and MyWebviewActivity
                 // receives it under "weburl".
-                intent.putExtra("weburl", "http://announcements.example/mobile/announcement_details.html?id="+list.get(i).getId());
+                intent.putExtra("weburl", "https://announcements.example/mobile/announcement_details.html?id="+list.get(i).getId());
                 context.startActivity(intent);
             }
         });

@@ -360,7 +360,7 @@ public class ContactsFragment extends BaseFragment {
         }
 
 
-        persenterimpl.posthttp("http://api.example/base/gateway/", map, CutomsBean.class, true);
+        persenterimpl.posthttp("https://api.example/base/gateway/", map, CutomsBean.class, true);
 
 
     }
@@ -380,7 +380,7 @@ public class ContactsFragment extends BaseFragment {
         map.put("kw", kw + "");
 
 
-        persenterimpl.posthttp("http://api.example/base/gateway/", map, CutomsBean.class, true);
+        persenterimpl.posthttp("https://api.example/base/gateway/", map, CutomsBean.class, true);
     }
 
     /**
@@ -445,7 +445,7 @@ public class ContactsFragment extends BaseFragment {
 
         }
 
-        persenterimpl.posthttp("http://api.example/base/gateway/", map, CutomsBean.class, true);
+        persenterimpl.posthttp("https://api.example/base/gateway/", map, CutomsBean.class, true);
 
 
     }

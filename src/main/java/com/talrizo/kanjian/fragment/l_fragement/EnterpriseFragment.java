@@ -111,7 +111,7 @@ public class EnterpriseFragment extends BaseFragment {
             map.put("limit", "10");
             map.put("type", "2");
             map.put("userId", getUser(getActivity()).getId() + "");
-            persenterimpl.posthttp("http://api.example/base/gateway/", map, EnterpriseBean.class, false);
+            persenterimpl.posthttp("https://api.example/base/gateway/", map, EnterpriseBean.class, false);
         } else {
             Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
 
@@ -128,7 +128,7 @@ public class EnterpriseFragment extends BaseFragment {
             map.put("type", "2");
             map.put("userId", getUser(getActivity()).getId() + "");
             map.put("subjectId", subjectId + "");
-            persenterimpl.posthttp("http://api.example/base/gateway/", map, CollectBean.class, false);
+            persenterimpl.posthttp("https://api.example/base/gateway/", map, CollectBean.class, false);
         } else {
             Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
 

@@ -179,7 +179,7 @@ public class LookMeFragment extends BaseFragment {
         m.put("limit", 10 + "");
         m.put("userId", getUser(getActivity()).getId() + "");
         m.put("type", "2");
-        persenterimpl.posthttp("http://gateway.example/base/gateway/", m, LookMeBean.class, true);
+        persenterimpl.posthttp("https://gateway.example/base/gateway/", m, LookMeBean.class, true);
 
 
     }

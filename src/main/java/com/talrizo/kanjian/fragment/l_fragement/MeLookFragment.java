@@ -173,7 +173,7 @@ public class MeLookFragment extends BaseFragment {
         m.put("limit", 10 + "");
         m.put("userId", getUser(getActivity()).getId() + "");
         m.put("type", "1");
-        persenterimpl.posthttp("http://gateway.example/base/gateway/", m, LookMeBean.class, true);
+        persenterimpl.posthttp("https://gateway.example/base/gateway/", m, LookMeBean.class, true);
         }
 
 

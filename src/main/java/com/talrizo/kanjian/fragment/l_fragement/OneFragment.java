@@ -370,7 +370,7 @@ public class OneFragment extends BaseFragment {
             Map map = MapUtlis.Map();
             map.put("service", "my_city_president");
             map.put("uuid", getUser(getActivity()).getUuid() + "");
-            persenterimpl.posthttp("http://api.example/base/gateway/", map, ChairmanBean.class, false);
+            persenterimpl.posthttp("https://api.example/base/gateway/", map, ChairmanBean.class, false);
         }
     }
 
@@ -393,7 +393,7 @@ public class OneFragment extends BaseFragment {
                 map.put("sort_type", sort_type + "");//商品排序
                 map.put("page", page + "");//页数
                 map.put("limit", "10");//条数
-                persenterimpl.posthttp("http://api.example/base/gateway/", map, SelectHZBean.class, false);
+                persenterimpl.posthttp("https://api.example/base/gateway/", map, SelectHZBean.class, false);
             }
         }
     }

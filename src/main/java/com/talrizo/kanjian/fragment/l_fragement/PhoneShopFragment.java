@@ -48,7 +48,7 @@ public class PhoneShopFragment extends BaseFragment {
         mTx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Uri uri = Uri.parse("http://www.example/pc/business_in.html");
+                Uri uri = Uri.parse("https://www.example/pc/business_in.html");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             }

@@ -125,7 +125,7 @@ public class ShopFragment extends BaseFragment {
             map.put("limit", 10 + "");
             map.put("type", "1");
             map.put("userId", getUser(getActivity()).getId() + "");
-            persenterimpl.posthttp("http://api.example/base/gateway/", map, ShopBean.class, false);
+            persenterimpl.posthttp("https://api.example/base/gateway/", map, ShopBean.class, false);
         } else {
             Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
         }
@@ -140,7 +140,7 @@ public class ShopFragment extends BaseFragment {
             map.put("type", "1");
             map.put("userId", getUser(getActivity()).getId() + "");
             map.put("subjectId", subjectId + "");
-            persenterimpl.posthttp("http://api.example/base/gateway/", map, CollectBean.class, false);
+            persenterimpl.posthttp("https://api.example/base/gateway/", map, CollectBean.class, false);
         } else {
             Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
         }

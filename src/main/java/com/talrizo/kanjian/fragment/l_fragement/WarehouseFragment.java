@@ -73,7 +73,7 @@ public class WarehouseFragment extends BaseFragment {
         mTx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Uri uri = Uri.parse("http://portal.example/pc/warehouse_in.html");
+                Uri uri = Uri.parse("https://portal.example/pc/warehouse_in.html");
                 // ACTION_VIEW hands the URL to whichever app on the device handles it.
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);

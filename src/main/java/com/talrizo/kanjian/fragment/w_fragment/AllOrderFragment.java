@@ -373,7 +373,7 @@ public class AllOrderFragment extends BaseFragment {
                 map.put("type", type);
                 map.put("pagesize", "10");
                 map.put("uuid", getUser(getActivity()).getUuid() + "");
-                persenterimpl.posthttp("http://gateway.example/base/gateway/", map, AllOrderBean.class, false);
+                persenterimpl.posthttp("https://gateway.example/base/gateway/", map, AllOrderBean.class, false);
             } else {
                 dismissProgress();
                 Toast.makeText(getActivity(), "请登录", Toast.LENGTH_SHORT).show();
@@ -541,7 +541,7 @@ public class AllOrderFragment extends BaseFragment {
             map.put("type", type);
             map.put("pagesize", "10");
             map.put("uuid", getUser(getActivity()).getUuid() + "");
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, AllOrderBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, AllOrderBean.class, false);
         } else {
             dismissProgress();
             Toast.makeText(getActivity(), "请登录", Toast.LENGTH_SHORT).show();
@@ -555,7 +555,7 @@ public class AllOrderFragment extends BaseFragment {
             Map<String, String> map = MapUtlis.Map();
             map.put("service", "delete_order");
             map.put("orderIds", type);
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, MessageBean.class, true);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, MessageBean.class, true);
 
         } else {
             Toast.makeText(getActivity(), "请登录", Toast.LENGTH_SHORT).show();
@@ -570,7 +570,7 @@ public class AllOrderFragment extends BaseFragment {
             map.put("service", "cancel_order");
             map.put("type", type);
             map.put("orderNo", orderNo);
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, MessageBean.class, true);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, MessageBean.class, true);
 
         } else {
             Toast.makeText(getActivity(), "请登录", Toast.LENGTH_SHORT).show();
@@ -584,7 +584,7 @@ public class AllOrderFragment extends BaseFragment {
             map.put("service", "cancel_order");
             map.put("type", 0);
             map.put("orderNo", orderNo);
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, CancleBean.class, true);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, CancleBean.class, true);
 
         } else {
             Toast.makeText(getActivity(), "请登录", Toast.LENGTH_SHORT).show();
@@ -598,7 +598,7 @@ public class AllOrderFragment extends BaseFragment {
             map.put("service", "sell_send_good");
             map.put("productId", id);
             map.put("sendNo", number);
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, MessageBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, MessageBean.class, false);
 
         } else {
             Toast.makeText(getActivity(), "请登录", Toast.LENGTH_SHORT).show();
@@ -613,7 +613,7 @@ public class AllOrderFragment extends BaseFragment {
         map.put("type", type + "");
         map.put("product_id", product_id + "");
         map.put("uuid", getUser(getActivity()).getUuid() + "");
-        persenterimpl.posthttp("http://gateway.example/base/gateway/", map, OrderBean.class, false);
+        persenterimpl.posthttp("https://gateway.example/base/gateway/", map, OrderBean.class, false);
 
     }
 
@@ -625,7 +625,7 @@ public class AllOrderFragment extends BaseFragment {
         if (type.equals("2")) {
             map.put("reason", mes);
         }
-        persenterimpl.posthttp("http://gateway.example/base/gateway/", map, MessageBean.class, false);
+        persenterimpl.posthttp("https://gateway.example/base/gateway/", map, MessageBean.class, false);
 
 
     }
@@ -656,7 +656,7 @@ public class AllOrderFragment extends BaseFragment {
                 map.put("type", type);
                 map.put("pagesize", "10");
                 map.put("uuid", getUser(getActivity()).getUuid() + "");
-                persenterimpl.posthttp("http://gateway.example/base/gateway/", map, AllOrderBean.class, false);
+                persenterimpl.posthttp("https://gateway.example/base/gateway/", map, AllOrderBean.class, false);
             } else {
                 dismissProgress();
                 Toast.makeText(getActivity(), "请登录", Toast.LENGTH_SHORT).show();

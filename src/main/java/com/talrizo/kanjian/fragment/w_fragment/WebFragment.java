@@ -115,9 +115,9 @@ public class WebFragment extends BaseFragment {
         });
         WebSettings webSettings = web.getSettings();
         webSettings.setJavaScriptEnabled(true);//让JavaScript可用
-        //允许加载http/https混合内容的页面
+        //https 页面里的 http 图片照常显示, http 脚本不加载
         if (Build.VERSION.SDK_INT > 21) { // 5.1以上
-            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         web.getSettings().setBlockNetworkImage(false); //解决图片不显示
@@ -134,8 +134,8 @@ public class WebFragment extends BaseFragment {
         webSettings.setPluginState(WebSettings.PluginState.ON); //支持插件
         web.getSettings().setDomStorageEnabled(true);  /* 启用或禁用 DOM 缓存。设置这个 值为 启用（true）使得 DOM 存储 API 可用。*/
 
-        Log.e("哈", "http://" + "web.example/mobile/" + url);
-        web.loadUrl("http://" + "web.example/mobile/" + url);
+        Log.e("哈", "https://" + "web.example/mobile/" + url);
+        web.loadUrl("https://" + "web.example/mobile/" + url);
         web.addJavascriptInterface(new AndroidJs(), "Android");
 
     }

@@ -100,7 +100,7 @@ public class AdvertiActivity extends BaseActivity {
             maps.put("type", "1");
             maps.put("page", "" + page);
             maps.put("pagesize", "10");
-            persenterimpl.posthttp("http://api.example/base/gateway/", maps, AdverBean.class, true);
+            persenterimpl.posthttp("https://api.example/base/gateway/", maps, AdverBean.class, true);
 
         } else {
             Toast.makeText(AdvertiActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
@@ -113,7 +113,7 @@ public class AdvertiActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent in=new Intent(AdvertiActivity.this,MyWebviewActivity.class);
-                in.putExtra( "weburl", "http://api.example/mobile/ad_k_intro.html?type=17" );
+                in.putExtra( "weburl", "https://api.example/mobile/ad_k_intro.html?type=17" );
                 startActivity(in);
             }
         } );
@@ -147,7 +147,7 @@ public class AdvertiActivity extends BaseActivity {
                                     if (list.get( postion ).getDisplayType().equals( "1" )) {
 
                                         Intent in=new Intent(AdvertiActivity.this, MyWebviewActivity.class);
-                                        in.putExtra( "weburl", "http://api.example/mobile/ad_details.html?id=" +list.get( postion ).getId() );
+                                        in.putExtra( "weburl", "https://api.example/mobile/ad_details.html?id=" +list.get( postion ).getId() );
                                         startActivity(in);
                                     }
                                 }else {
@@ -174,7 +174,7 @@ public class AdvertiActivity extends BaseActivity {
                     mNodata.setVisibility( View.VISIBLE );
                     mRc.setVisibility( View.GONE );
                     Intent in=new Intent(this,MyWebviewActivity.class);
-                    in.putExtra( "weburl", "http://api.example/mobile/ad_k_intro.html?type=17" );
+                    in.putExtra( "weburl", "https://api.example/mobile/ad_k_intro.html?type=17" );
                     startActivity(in);
 
                 }

@@ -202,7 +202,7 @@ public class BankActivity extends BaseActivity {
             maps.put( "page", "" + page );
             maps.put( "limit", "10" );
 
-            persenterimpl.posthttp( "http://api.example/base/gateway/", maps, BankBean.class, false );
+            persenterimpl.posthttp( "https://api.example/base/gateway/", maps, BankBean.class, false );
 
         } else {
             Toast.makeText( this,

@@ -154,7 +154,7 @@ public class CustomMoneyActivitu extends BaseActivity {
             Map<String ,Object> map = MapUtlis.Map();
             map.put("service","query_user_message");
             map.put("id",""+getUser(this).getId());
-            persenterimpl.posthttp("http://api.example/base/gateway/",map,FindUserTwoBean.class,false);
+            persenterimpl.posthttp("https://api.example/base/gateway/",map,FindUserTwoBean.class,false);
         }else{
             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
         }

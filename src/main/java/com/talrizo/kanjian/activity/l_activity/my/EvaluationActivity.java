@@ -361,7 +361,7 @@ RyAdapter pictureAdapter;
             map.put("type","2");
             map.put("contentPicture",contentPicture);
             map.put("userId",""+getUser(this).getId());
-            persenterimpl.posthttp("http://api.example/base/gateway/",map,EvalustionBean.class,false);
+            persenterimpl.posthttp("https://api.example/base/gateway/",map,EvalustionBean.class,false);
         }
 
     }

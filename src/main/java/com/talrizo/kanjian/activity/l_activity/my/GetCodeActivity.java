@@ -95,7 +95,7 @@ public class GetCodeActivity extends BaseActivity {
                     map.put("service","verification_code");
                     map.put("type","5");
                     map.put("phone",getUser(GetCodeActivity.this).getPhone());
-                    persenterimpl.posthttp("http://api.example/base/gateway/",map,SendMessageBean.class,true);
+                    persenterimpl.posthttp("https://api.example/base/gateway/",map,SendMessageBean.class,true);
                     timeCount.start();
                     showProgress(GetCodeActivity.this);
                 }
@@ -142,7 +142,7 @@ public class GetCodeActivity extends BaseActivity {
             map.put("phone",""+phone);
             map.put("type","5");
 
-            persenterimpl.posthttp("http://api.example/base/gateway/",map,SendMessageBean.class,false);
+            persenterimpl.posthttp("https://api.example/base/gateway/",map,SendMessageBean.class,false);
         }else{
             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
         }

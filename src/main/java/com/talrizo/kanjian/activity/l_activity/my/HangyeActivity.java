@@ -108,7 +108,7 @@ public class HangyeActivity extends BaseActivity {
             map.put("service", "select_industry_list");
             map.put("page", paeg);
             map.put("limit", "20");
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, HangYeBean.class, true);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, HangYeBean.class, true);
         }
         else {
             dismissProgress();

@@ -400,7 +400,7 @@ public class HouseActivity extends BaseActivity {
             map.put("page", page + "");
             map.put("limit", limit + "");
 
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, WarehouseBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, WarehouseBean.class, false);
         }
 
     }

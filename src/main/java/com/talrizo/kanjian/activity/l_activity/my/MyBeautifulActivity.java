@@ -61,7 +61,7 @@ public class MyBeautifulActivity extends BaseActivity {
             stringObjectMap.put("page", page);
             stringObjectMap.put("kw", "" + kw);
             stringObjectMap.put("limit", "20");
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", stringObjectMap, BeautifulBean.class, true);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", stringObjectMap, BeautifulBean.class, true);
         } else {
             Toast.makeText(MyBeautifulActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
         }
@@ -76,7 +76,7 @@ public class MyBeautifulActivity extends BaseActivity {
             stringObjectMap.put("page", "1");
             stringObjectMap.put("kw", "" + kw);
             stringObjectMap.put("limit", "20");
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", stringObjectMap, BeautifulBean.class, true);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", stringObjectMap, BeautifulBean.class, true);
         } else {
             Toast.makeText(MyBeautifulActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
         }

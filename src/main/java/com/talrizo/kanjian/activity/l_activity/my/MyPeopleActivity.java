@@ -142,7 +142,7 @@ public class MyPeopleActivity extends BaseActivity  implements TranslucentScroll
         stringObjectHashMap.put("service", "selectAuthenticationInformation");
         stringObjectHashMap.put("role", "6");
         stringObjectHashMap.put("uuid", getUser(MyPeopleActivity.this).getUuid());
-        persenterimpl.posthttp("http://gateway.example/base/gateway/", stringObjectHashMap, SlectRoleBean.class, true);
+        persenterimpl.posthttp("https://gateway.example/base/gateway/", stringObjectHashMap, SlectRoleBean.class, true);
     }
 
     @Override

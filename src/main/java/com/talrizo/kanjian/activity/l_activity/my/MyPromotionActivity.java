@@ -100,7 +100,7 @@ public class MyPromotionActivity extends BaseActivity {
             stringObjectMap.put("uuid", "" + getUser(this).getUuid());
             stringObjectMap.put("page", "" + page);
             stringObjectMap.put("limit", "20");
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", stringObjectMap, FansBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", stringObjectMap, FansBean.class, false);
 
         }
     }
@@ -111,7 +111,7 @@ public class MyPromotionActivity extends BaseActivity {
             stringObjectMap.put("service", "add_attention");
             stringObjectMap.put("uuid", "" + getUser(this).getUuid());
             stringObjectMap.put("byUserId", "" + uid);
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", stringObjectMap, AddFansBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", stringObjectMap, AddFansBean.class, false);
 
         }
     }
@@ -122,7 +122,7 @@ public class MyPromotionActivity extends BaseActivity {
             stringObjectMap.put("service", "unfollow");
             stringObjectMap.put("uuid", "" + getUser(this).getUuid());
             stringObjectMap.put("byUserId", "" + uid);
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", stringObjectMap, AddFansBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", stringObjectMap, AddFansBean.class, false);
 
         }
     }

@@ -186,12 +186,12 @@ public class MySetActivity extends BaseActivity {
                     }
                 } else if (list.get(position).equals("关于我们")) {
                     //关于我们
-                    startActivity(new Intent(MySetActivity.this, MyWebviewActivity.class).putExtra("weburl", "http://gateway.example/mobile/about_k_us.html"));
+                    startActivity(new Intent(MySetActivity.this, MyWebviewActivity.class).putExtra("weburl", "https://gateway.example/mobile/about_k_us.html"));
                 }else if(list.get(position).equals("系统更新")){
                     //系统更新
                     HashMap<String, Object> map = MapUtlis.Map();
                     map.put("service", "inquire_version_updating");
-                    persenterimpl.posthttp("http://gateway.example/base/gateway/", map, BanBenBean.class,false);
+                    persenterimpl.posthttp("https://gateway.example/base/gateway/", map, BanBenBean.class,false);
                 }
             }
         });
@@ -216,7 +216,7 @@ public class MySetActivity extends BaseActivity {
         Map map = MapUtlis.Map();
         map.put("service", "close_account");
         map.put("uuid", getUser(this).getUuid() + "");
-        persenterimpl.posthttp("http://gateway.example/base/gateway/", map, CanceMessageBean.class,false);
+        persenterimpl.posthttp("https://gateway.example/base/gateway/", map, CanceMessageBean.class,false);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class MySetActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MySetActivity.this, MyWebviewActivity.class);
-                intent.putExtra("weburl", "http://gateway.example/mobile/privacy_policy_agreement.html");
+                intent.putExtra("weburl", "https://gateway.example/mobile/privacy_policy_agreement.html");
                 startActivity(intent);
             }
         });
@@ -234,7 +234,7 @@ public class MySetActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MySetActivity.this, MyWebviewActivity.class);
-                intent.putExtra("weburl", "http://gateway.example/mobile/platform_service_agreement.html");
+                intent.putExtra("weburl", "https://gateway.example/mobile/platform_service_agreement.html");
                 startActivity(intent);
             }
         });
@@ -250,7 +250,7 @@ public class MySetActivity extends BaseActivity {
                         Map map = MapUtlis.Map();
                         map.put("service", "log_out");
                         map.put("uuid", getUser(MySetActivity.this).getUuid() + "");
-                        persenterimpl.posthttp("http://gateway.example/base/gateway/", map, OutLoginBean.class,true);
+                        persenterimpl.posthttp("https://gateway.example/base/gateway/", map, OutLoginBean.class,true);
                         showProgress(MySetActivity.this);
                     } else {
                         getLogin(MySetActivity.this);
@@ -496,7 +496,7 @@ public class MySetActivity extends BaseActivity {
                         if(BanBenUtils.isAvilible(MySetActivity.this,"com.huawei.appmarket")){
                             BanBenUtils.launchAppDetail(MySetActivity.this,"com.talrizo.kanjian","com.talrizo.kanjian");
                         }else{
-                            Uri uri = Uri.parse("http://site.example/pc/download.html");
+                            Uri uri = Uri.parse("https://site.example/pc/download.html");
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(intent);
                         }
@@ -573,7 +573,7 @@ public class MySetActivity extends BaseActivity {
         Map map = MapUtlis.Map();
         map.put("service", "close_account");
         map.put("uuid", getUser(this).getUuid());
-        persenterimpl.posthttp("http://gateway.example/base/gateway/", map, MessagesBean.class,true);
+        persenterimpl.posthttp("https://gateway.example/base/gateway/", map, MessagesBean.class,true);
     }
 
     //设置popupwindow背景 变暗
@@ -591,7 +591,7 @@ public class MySetActivity extends BaseActivity {
             map.put("service","bang_ding_wx");
             map.put("uuid", "" + getUser(this).getUuid());
             map.put("type",""+type);
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, MessageBean.class,false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, MessageBean.class,false);
         }
     }
 
@@ -606,7 +606,7 @@ public class MySetActivity extends BaseActivity {
                 map.put("type", "2");
                 map.put("openid", "" + mEvent.getOpenid());
                 map.put("unionid", "" + mEvent.getUnionid());
-                persenterimpl.posthttp("http://gateway.example/base/gateway/", map, MessageBean.class,false);
+                persenterimpl.posthttp("https://gateway.example/base/gateway/", map, MessageBean.class,false);
             }
         }
     }

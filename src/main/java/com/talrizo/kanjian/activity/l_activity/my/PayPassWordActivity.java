@@ -113,7 +113,7 @@ public class PayPassWordActivity extends BaseActivity {
             map.put("phone", "" + getUser(this).getPhone());
             map.put("code", "" + code);
             map.put("payPassword", "" + payPassword);
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, PayPassWordBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, PayPassWordBean.class, false);
         }
     }
 }

@@ -214,7 +214,7 @@ public class QrCodeActivity extends BaseActivity {
             map.put("service", "select_qr_code");
             map.put("type", "1");
             map.put("id", "" + user.getId());
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, CodeBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, CodeBean.class, false);
         }
 
     }

@@ -68,7 +68,7 @@ public class TailAdverActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(TailAdverActivity.this,MyWebviewActivity.class);
-                intent.putExtra("weburl","http://app.example/mobile/ad_k_intro.html?type=18");
+                intent.putExtra("weburl","https://app.example/mobile/ad_k_intro.html?type=18");
                 startActivity(intent);
             }
         });
@@ -112,7 +112,7 @@ public class TailAdverActivity extends BaseActivity {
             params.put("type", "2");
             params.put("page", "" + a);
             params.put("pagesize", "10");
-            persenterimpl.posthttp("http://app.example/base/gateway/", params, TailAdverBean.class, true);
+            persenterimpl.posthttp("https://app.example/base/gateway/", params, TailAdverBean.class, true);
         }else {
             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
         }
@@ -168,7 +168,7 @@ public class TailAdverActivity extends BaseActivity {
                     mNodata.setVisibility(View.VISIBLE);
                     //列表无数据 直接跳到webview
                     Intent intent = new Intent(this,MyWebviewActivity.class);
-                    intent.putExtra("weburl","http://app.example/mobile/ad_k_intro.html?type=18");
+                    intent.putExtra("weburl","https://app.example/mobile/ad_k_intro.html?type=18");
                     startActivity(intent);
                 }
             }else {

@@ -438,7 +438,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
                 map.put("type", "1");
                 map.put("page", "1");
                 map.put("pagesize", "10");
-                persenterimpl.posthttp("http://app.example/base/gateway/", map, AdverBean.class, true);
+                persenterimpl.posthttp("https://app.example/base/gateway/", map, AdverBean.class, true);
 
             }
         });
@@ -454,7 +454,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
                 map.put("type", "2");
                 map.put("page", "1");
                 map.put("pagesize", "10");
-                persenterimpl.posthttp("http://app.example/base/gateway/", map, TailAdverBean.class, true);
+                persenterimpl.posthttp("https://app.example/base/gateway/", map, TailAdverBean.class, true);
             }
         });
         mRlZmtgg.setOnClickListener(new View.OnClickListener() {
@@ -469,7 +469,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
                 map.put("type", "4");
                 map.put("page", "1");
                 map.put("pagesize", "10");
-                persenterimpl.posthttp("http://app.example/base/gateway/", map, WeMediaBean.class, true);
+                persenterimpl.posthttp("https://app.example/base/gateway/", map, WeMediaBean.class, true);
             }
         });
         mRlWdhz.setOnClickListener(new View.OnClickListener() {
@@ -496,7 +496,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
                     Map<String, Object> map = MapUtlis.Map();
                     map.put("service", "select_user_inviter");
                     map.put("uuid", "" + getUser(getContext()).getUuid());
-                    persenterimpl.posthttp("http://app.example/base/gateway/", map, SelectMy.class, false);
+                    persenterimpl.posthttp("https://app.example/base/gateway/", map, SelectMy.class, false);
                 }
             }
         });
@@ -525,7 +525,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), MyWebviewActivity.class);
-                intent.putExtra("weburl", "http://app.example/mobile/help_center.html");
+                intent.putExtra("weburl", "https://app.example/mobile/help_center.html");
                 startActivity(intent);
             }
         });
@@ -536,7 +536,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
                     return;
                 }
                 Intent intent = new Intent(getContext(), MyWebviewActivity.class);
-                intent.putExtra("weburl", "http://app.example/mobile/drafts.html?id=" + getUser(getActivity()).getId());
+                intent.putExtra("weburl", "https://app.example/mobile/drafts.html?id=" + getUser(getActivity()).getId());
                 startActivity(intent);
             }
         });
@@ -545,9 +545,9 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
             public void onClick(View v) {
                 if (isJumpLogin(getActivity())) {
                     Intent intent = new Intent(getContext(), MyWebviewActivity.class);
-                    intent.putExtra("weburl", "http://app.example/mobile/person_data.html?userId=" + getUser(getActivity()).getId());
+                    intent.putExtra("weburl", "https://app.example/mobile/person_data.html?userId=" + getUser(getActivity()).getId());
                     startActivity(intent);
-                    Log.i("H5页面", "onClick:    http://app.example/mobile/person_data.html?userId=" + getUser(getActivity()).getId());
+                    Log.i("H5页面", "onClick:    https://app.example/mobile/person_data.html?userId=" + getUser(getActivity()).getId());
                 }
             }
         });
@@ -735,7 +735,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
                 if (isJumpLogin1(getActivity())) {
                     Map<String, Object> map = MapUtlis.Map();
                     map.put("service", "select_custom_person");
-                    persenterimpl.posthttp("http://app.example/base/gateway/", map, KeFuBean.class, false);
+                    persenterimpl.posthttp("https://app.example/base/gateway/", map, KeFuBean.class, false);
                 }
             }
         });
@@ -772,7 +772,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
                 startActivity(new Intent(getActivity(), TailAdverActivity.class));
             } else {
                 Intent intent = new Intent(getContext(), MyWebviewActivity.class);
-                intent.putExtra("weburl", "http://app.example/mobile/ad_k_intro.html?type=18");
+                intent.putExtra("weburl", "https://app.example/mobile/ad_k_intro.html?type=18");
                 startActivity(intent);
             }
         }
@@ -955,7 +955,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
                 startActivity(new Intent(getContext(), AdvertiActivity.class));
             } else {
                 Intent intent = new Intent(getContext(), MyWebviewActivity.class);
-                intent.putExtra("weburl", "http://app.example/mobile/ad_k_intro.html?type=17");
+                intent.putExtra("weburl", "https://app.example/mobile/ad_k_intro.html?type=17");
                 startActivity(intent);
             }
         }
@@ -970,7 +970,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
                 startActivity(new Intent(getActivity(), WeMediaActivity.class));
             } else {
                 Intent intent = new Intent(getContext(), MyWebviewActivity.class);
-                intent.putExtra("weburl", "http://app.example/mobile/ad_k_intro.html?type=5");
+                intent.putExtra("weburl", "https://app.example/mobile/ad_k_intro.html?type=5");
                 startActivity(intent);
             }
         }
@@ -1043,7 +1043,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
             map.put("service", "selectAuthenticationInformation");
             map.put("role", s);
             map.put("uuid", getUser(getActivity()).getUuid());
-            persenterimpl.posthttp("http://app.example/base/gateway/", map, SlectRoleBean.class, true);
+            persenterimpl.posthttp("https://app.example/base/gateway/", map, SlectRoleBean.class, true);
         }
     }
 
@@ -1052,7 +1052,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
         map.put("service", "selectAuthenticationInformation");
         map.put("role", s);
         map.put("uuid", getUser(getActivity()).getUuid());
-        persenterimpl.posthttp("http://app.example/base/gateway/", map, SlectRoleBean.class, true);
+        persenterimpl.posthttp("https://app.example/base/gateway/", map, SlectRoleBean.class, true);
     }
 
     @Override
@@ -1070,7 +1070,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
             Map<String, Object> map = MapUtlis.Map();
             map.put("service", "query_my_mall");
             map.put("user_id", getUser(getActivity()).getId());
-            persenterimpl.posthttp("http://app.example/base/gateway/", map, LMallBean.class, true);
+            persenterimpl.posthttp("https://app.example/base/gateway/", map, LMallBean.class, true);
         }
     }
 
@@ -1186,7 +1186,7 @@ public class ThereFragment extends BaseFragment implements TranslucentScrollView
             Map<String, Object> map = MapUtlis.Map();
             map.put("service", "select_cover_girl");
             map.put("uuid", "" + getUser(getContext()).getUuid());
-            persenterimpl.posthttp("http://app.example/base/gateway/", map, FMRZBean.class, false);
+            persenterimpl.posthttp("https://app.example/base/gateway/", map, FMRZBean.class, false);
         }
     }
 

@@ -351,7 +351,7 @@ public class UpdataUserActivity extends BaseActivity {
             if (companyName != null) {
                 map.put("companyName", "" + companyName);
             }
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, UpdataUserBean.class, true);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, UpdataUserBean.class, true);
         } else {
             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
         }
@@ -363,7 +363,7 @@ public class UpdataUserActivity extends BaseActivity {
             map.put("service", "user_edit_data");
             map.put("uuid", "" + getUser(this).getUuid());
             map.put("kanjiaoNo", kanjiaoNo);
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, UpdataUserBean.class, true);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, UpdataUserBean.class, true);
         } else {
             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
         }

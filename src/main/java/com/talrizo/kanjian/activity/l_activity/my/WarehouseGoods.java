@@ -457,7 +457,7 @@ public class WarehouseGoods extends BaseActivity {
         }
         map.put("page", ""+page);
         map.put("limit", "10");
-        persenterimpl.posthttp("http://shop.example/base/gateway/", map, WarehouseBean.class, true);
+        persenterimpl.posthttp("https://shop.example/base/gateway/", map, WarehouseBean.class, true);
     }
     public void getdata1(String userId,String mallId,String sort_type,String kw,int page,int limit){
         getUser(WarehouseGoods.this);
@@ -478,7 +478,7 @@ public class WarehouseGoods extends BaseActivity {
         }
         map.put("page", ""+page);
         map.put("limit", ""+limit);
-        persenterimpl.posthttp("http://shop.example/base/gateway/", map, WarehouseBean.class, true);
+        persenterimpl.posthttp("https://shop.example/base/gateway/", map, WarehouseBean.class, true);
     }
 
 

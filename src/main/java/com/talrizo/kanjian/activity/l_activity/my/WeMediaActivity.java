@@ -93,7 +93,7 @@ public class WeMediaActivity extends BaseActivity {
             map.put("type", "4");
             map.put("page", "" + pageNo);
             map.put("pagesize", "10");
-            persenterimpl.posthttp("http://api.example/base/gateway/", map, WeMediaBean.class, true);
+            persenterimpl.posthttp("https://api.example/base/gateway/", map, WeMediaBean.class, true);
 
         } else {
             Toast.makeText(WeMediaActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
@@ -105,7 +105,7 @@ public class WeMediaActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(WeMediaActivity.this, MyWebviewActivity.class);
-                intent.putExtra("weburl", "http://api.example/mobile/ad_k_intro.html?type=5");
+                intent.putExtra("weburl", "https://api.example/mobile/ad_k_intro.html?type=5");
                 startActivity(intent);
             }
         });
@@ -146,7 +146,7 @@ public class WeMediaActivity extends BaseActivity {
                                     if (list.get(p).getDisplayModel().equals("1")) {
                                         if (list.get(p).getDisplayType().equals("1")) {
                                             Intent intent = new Intent(WeMediaActivity.this, MyWebviewActivity.class);
-                                            intent.putExtra("weburl", "http://api.example/mobile/ad_details.html?id=" + list.get(p).getId());
+                                            intent.putExtra("weburl", "https://api.example/mobile/ad_details.html?id=" + list.get(p).getId());
                                             startActivity(intent);
                                         } else {
                                             startActivity(new Intent(WeMediaActivity.this, WeMediaDetailsActivity.class).putExtra("Wid", list.get(p).getExtPara7()));
@@ -174,7 +174,7 @@ public class WeMediaActivity extends BaseActivity {
                     mRc.setVisibility(View.GONE);
                     mNodata.setVisibility(View.VISIBLE);
                     Intent intent = new Intent(WeMediaActivity.this, MyWebviewActivity.class);
-                    intent.putExtra("weburl", "http://api.example/mobile/ad_k_intro.html?type=5");
+                    intent.putExtra("weburl", "https://api.example/mobile/ad_k_intro.html?type=5");
                     startActivity(intent);
                 }
 

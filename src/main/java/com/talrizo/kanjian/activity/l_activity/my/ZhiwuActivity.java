@@ -90,7 +90,7 @@ public class ZhiwuActivity extends BaseActivity {
             map.put("service", "query_position");
             map.put("page", pagei);
             map.put("limit", "20");
-            persenterimpl.posthttp("http://api.example/base/gateway/", map, ZhiwuBean.class, true);
+            persenterimpl.posthttp("https://api.example/base/gateway/", map, ZhiwuBean.class, true);
         } else {
             dismissProgress();
             Toast.makeText(ZhiwuActivity.this, "请先登录", Toast.LENGTH_SHORT).show();

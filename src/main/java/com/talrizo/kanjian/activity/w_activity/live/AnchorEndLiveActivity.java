@@ -60,7 +60,7 @@ public class AnchorEndLiveActivity extends BaseActivity {
         map.put("roomNo", roomNo+"");
         map.put("commentNumber", commentNumber+"");
         map.put("likeNumber", likeNumber+"");
-        persenterimpl.posthttp("http://gateway.example/base/gateway/", map, EndLiveAnchorBean.class, false);
+        persenterimpl.posthttp("https://gateway.example/base/gateway/", map, EndLiveAnchorBean.class, false);
 
     }
 

@@ -184,7 +184,7 @@ public class CoverGirlActivity extends BaseActivity {
             map.put("service", "save_cover_girl");
             map.put("uuid", getUser(CoverGirlActivity.this).getUuid() + "");
             map.put("cover", paths + "");
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, MessageBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, MessageBean.class, false);
         }
     }
 
@@ -193,7 +193,7 @@ public class CoverGirlActivity extends BaseActivity {
             Map<String, String> map = MapUtlis.Map();
             map.put("service", "select_cover_girl");
             map.put("uuid", getUser(CoverGirlActivity.this).getUuid() + "");
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, FMRZBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, FMRZBean.class, false);
         }
     }
 }

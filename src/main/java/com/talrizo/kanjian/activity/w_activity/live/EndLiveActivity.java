@@ -54,7 +54,7 @@ public class EndLiveActivity extends BaseActivity {
         map.put("service", "end_live");
         map.put("roomNo", roomNo+"");
         map.put("userId", userId+"");
-        persenterimpl.posthttp("http://gateway.example/base/gateway/", map, EndaudienceBean.class, false);
+        persenterimpl.posthttp("https://gateway.example/base/gateway/", map, EndaudienceBean.class, false);
     }
 
     @Override

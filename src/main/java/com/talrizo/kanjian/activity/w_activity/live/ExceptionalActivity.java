@@ -128,7 +128,7 @@ public class ExceptionalActivity extends BaseActivity {
             }
             map.put("page", page + "");
             map.put("pagesize", "5");
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, ExceptionalBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, ExceptionalBean.class, false);
         }
     }
 

@@ -91,7 +91,7 @@ public class GirlCoverActivity extends BaseActivity {
             Map<String, String> map = MapUtlis.Map();
             map.put("service", "select_girl_list");
             map.put("userId", getUser(GirlCoverActivity.this).getId() + "");
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, GrilListBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, GrilListBean.class, false);
         }
     }
 }

@@ -221,7 +221,7 @@ public class HostCenterActivity extends BaseActivity {
             map.put("service", "host_center_data");
             map.put("userId", getUser(this).getId() + "");
             map.put("type", i + "");
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, HostCenterBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, HostCenterBean.class, false);
         }
     }
 
@@ -233,7 +233,7 @@ public class HostCenterActivity extends BaseActivity {
             map.put("userId", getUser(this).getId() + "");
             map.put("page", page +"");
             map.put("pagesize", "5");
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, HostBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, HostBean.class, false);
         }
     }
 

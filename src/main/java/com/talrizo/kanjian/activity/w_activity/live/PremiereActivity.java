@@ -253,7 +253,7 @@ public class PremiereActivity extends BaseActivity implements View.OnClickListen
                     map.put("topicId", topicid + "");
                 }
 
-                persenterimpl.posthttp("http://gateway.example/base/gateway/", map, SubmitBean.class, true);
+                persenterimpl.posthttp("https://gateway.example/base/gateway/", map, SubmitBean.class, true);
                 showProgress(this);
             }
         }

@@ -101,7 +101,7 @@ public class SellGoodsActivity extends BaseActivity {
             map.put("userId", getUser(this).getId() + "");
             map.put("page", page);
             map.put("pagesize", "10");
-            persenterimpl.posthttp("http://gateway.example/base/gateway/", map, SellGoodsBean.class, false);
+            persenterimpl.posthttp("https://gateway.example/base/gateway/", map, SellGoodsBean.class, false);
         }
 
     }

@@ -2,9 +2,9 @@ package com.tencent.qcloud.tim.tuikit.live.mvp;
 
 public class UrlCount {
 
-    public  static final String   Base_Head="http://app.example/"+"base/gateway/";//基本的宿主
-    public  static final String   Base_WebHead="http://app.example/"+"mobile/";//基本的宿主
-    public static final String Base_Head1  ="http://app.example/";//基本的宿主 ;
+    public  static final String   Base_Head="https://app.example/"+"base/gateway/";//基本的宿主
+    public  static final String   Base_WebHead="https://app.example/"+"mobile/";//基本的宿主
+    public static final String Base_Head1  ="https://app.example/";//基本的宿主 ;
     //短线存储的地址
     public     static final String BENDI ="https://example-bucket.oss.example";
 

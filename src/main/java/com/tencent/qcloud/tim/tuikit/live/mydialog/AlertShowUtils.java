@@ -664,7 +664,7 @@ public class AlertShowUtils {
         Map map = MapUtlis.Map();
         map.put("service", "query_room_product");
         map.put("roomNo", roomNo);
-        Httputlis.getInstance().posthttps("http://api.example/base/gateway/", map, new Httputlis.Mycallbacks() {
+        Httputlis.getInstance().posthttps("https://api.example/base/gateway/", map, new Httputlis.Mycallbacks() {
             @Override
             public void sucess(String json) {
                 shopBean = new Gson().fromJson(json, ShopBean.class);
@@ -693,7 +693,7 @@ public class AlertShowUtils {
     private void SeletMoney(Context context, int type, int position) {
         Map map = MapUtlis.Map();
         map.put("service", "select_hot_list");
-        Httputlis.getInstance().posthttps("http://api.example/base/gateway/", map, new Httputlis.Mycallbacks() {
+        Httputlis.getInstance().posthttps("https://api.example/base/gateway/", map, new Httputlis.Mycallbacks() {
             @Override
             public void sucess(String json) {
                 hotMoneyBean = new Gson().fromJson(json, HotMoneyBean.class);
@@ -838,7 +838,7 @@ public class AlertShowUtils {
         HashMap map = MapUtlis.Map();
         map.put("service", "query_user_message");
         map.put("id", userId + "");
-        Httputlis1.getInstance().posthttps("http://api.example/base/gateway/", map, new Httputlis1.Mycallbacks() {
+        Httputlis1.getInstance().posthttps("https://api.example/base/gateway/", map, new Httputlis1.Mycallbacks() {
             @Override
             public void sucess(String json) {
                 selectMy = new Gson().fromJson(json, SelectMy.class);
@@ -894,7 +894,7 @@ public class AlertShowUtils {
 
         }
         map.put("promoId", promoId + "");
-        Httputlis1.getInstance().posthttps("http://api.example/base/gateway/", map, new Httputlis1.Mycallbacks() {
+        Httputlis1.getInstance().posthttps("https://api.example/base/gateway/", map, new Httputlis1.Mycallbacks() {
             @Override
             public void sucess(String json) {
                 HotBean hotBean = new Gson().fromJson(json, HotBean.class);
@@ -924,7 +924,7 @@ public class AlertShowUtils {
         map.put("type", "a");
         map.put("product_id", productId);
         map.put("uuid", uuid + "");
-        Httputlis.getInstance().posthttps("http://api.example/base/gateway/", map, new Httputlis.Mycallbacks() {
+        Httputlis.getInstance().posthttps("https://api.example/base/gateway/", map, new Httputlis.Mycallbacks() {
             @Override
             public void sucess(String json) {
                 OrderBean payBean = new Gson().fromJson(json, OrderBean.class);
@@ -1009,7 +1009,7 @@ public class AlertShowUtils {
         map.put("page", onlinePage + "");
         map.put("pagesize", "10");
         map.put("userId", userId + "");
-        Httputlis.getInstance().posthttps("http://api.example/base/gateway/", map, new Httputlis.Mycallbacks() {
+        Httputlis.getInstance().posthttps("https://api.example/base/gateway/", map, new Httputlis.Mycallbacks() {
             @Override
             public void sucess(String json) {
                 mRc.loadMoreComplete();
@@ -1065,7 +1065,7 @@ public class AlertShowUtils {
             map.put("service", "add_attention");
             map.put("uuid", uuid + "");
             map.put("byUserId", byUserId + "");
-            Httputlis.getInstance().posthttps("http://api.example/base/gateway/", map, new Httputlis.Mycallbacks() {
+            Httputlis.getInstance().posthttps("https://api.example/base/gateway/", map, new Httputlis.Mycallbacks() {
                 @Override
                 public void sucess(String json) {
                     Gson gson = new Gson();
@@ -1106,7 +1106,7 @@ public class AlertShowUtils {
             map.put("service", "unfollow");
             map.put("uuid", uuid + "");
             map.put("byUserId", byUserId + "");
-            Httputlis.getInstance().posthttps("http://api.example/base/gateway/", map, new Httputlis.Mycallbacks() {
+            Httputlis.getInstance().posthttps("https://api.example/base/gateway/", map, new Httputlis.Mycallbacks() {
                 @Override
                 public void sucess(String json) {
 
@@ -1147,7 +1147,7 @@ public class AlertShowUtils {
         map.put("page", page + "");
         map.put("pagesize", "10");
         map.put("userId", userId + "");
-        Httputlis.getInstance().posthttps("http://api.example/base/gateway/", map, new Httputlis.Mycallbacks() {
+        Httputlis.getInstance().posthttps("https://api.example/base/gateway/", map, new Httputlis.Mycallbacks() {
             @Override
             public void sucess(String result) {
                 recycel.loadMoreComplete();

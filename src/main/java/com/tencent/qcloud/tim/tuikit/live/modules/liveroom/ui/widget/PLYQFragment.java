@@ -173,7 +173,7 @@ public class PLYQFragment extends BaseFragment {
                     map.put("type", 1);
                     map.put("roomNo", "" + mItem.getRoomNo());
                     map.put("otherRoomNo", "" + roomNo);
-                    persenterimpl.posthttp("http://gateway.example/base/gateway/", map, EndPkBean.class, false);
+                    persenterimpl.posthttp("https://gateway.example/base/gateway/", map, EndPkBean.class, false);
 
                 } else {
                     JieSPKBean jieSPKBean = new JieSPKBean();
