@@ -3,6 +3,7 @@ package com.talrizo.kanjian.utils;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -22,7 +23,10 @@ import com.talrizo.kanjian.bean.OssTokenBean;
 import com.talrizo.kanjian.bean.UpFileBean;
 import com.talrizo.kanjian.bean.UpFileSucesessBean;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -149,6 +153,21 @@ public class OssUtli {
     }
 
     OnItmClicks onItmClicks;
+
+    /**
+     * The uploaded URLs ("a,b," as setData's callers gather them, in the order the uploads
+     * finished) without the one stored under this key.
+     */
+    public static String withoutKey(String urls, String key) {
+        List<String> list = new ArrayList<>(Arrays.asList(urls.split(",")));
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).endsWith(key)) {
+                list.remove(i);
+                return list.isEmpty() ? "" : TextUtils.join(",", list) + ",";
+            }
+        }
+        return urls;
+    }
 
     public interface OnItmClicks {
         public void setData(String url);

@@ -1,7 +1,6 @@
 package com.talrizo.kanjian.activity.l_activity;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -33,7 +32,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -166,15 +164,7 @@ public class ArefundActivity extends BaseActivity {
                 lista.remove(position);
                 // url holds the uploaded pictures in the order their uploads finished: the
                 // removed picture's URL, the one that ends with its key, goes with it.
-                String key = keys.remove(position - 1);
-                List<String> urls = new ArrayList<>(Arrays.asList(url.split(",")));
-                for (int i = 0; i < urls.size(); i++) {
-                    if (urls.get(i).endsWith(key)) {
-                        urls.remove(i);
-                        url = urls.isEmpty() ? "" : TextUtils.join(",", urls) + ",";
-                        break;
-                    }
-                }
+                url = OssUtli.withoutKey(url, keys.remove(position - 1));
                 // After a removal the allowance grows by one. For example, 9 pictures drop to 8
                 // and index goes from 0 to 1.
                 index = ((9 - (lista.size() - 1)));

@@ -3,7 +3,6 @@ package com.talrizo.kanjian.activity.l_activity.my;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
@@ -34,7 +33,6 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -140,15 +138,7 @@ RyAdapter pictureAdapter;
                 lista.remove(position);
                 // url1 holds the uploaded pictures in the order their uploads finished: the
                 // removed picture's URL, the one that ends with its key, goes with it.
-                String key = keys.remove(position - 1);
-                List<String> urls = new ArrayList<>(Arrays.asList(url1.split(",")));
-                for (int i = 0; i < urls.size(); i++) {
-                    if (urls.get(i).endsWith(key)) {
-                        urls.remove(i);
-                        url1 = urls.isEmpty() ? "" : TextUtils.join(",", urls) + ",";
-                        break;
-                    }
-                }
+                url1 = OssUtli.withoutKey(url1, keys.remove(position - 1));
                 index = 1-(lista.size()-9);
                 pictureAdapter.notifyDataSetChanged();
             }
