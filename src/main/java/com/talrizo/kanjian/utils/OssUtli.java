@@ -110,7 +110,13 @@ public class OssUtli {
                 oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                        onItmClicks.setData("https://app-bucket.example/bQXG7ipOf5qOKJfkMe8ZzL2NJcc2fw/" + wjdz);
+                        // 回调在 OSS 的线程里, 几张图同时传完时各回调会同时改同一个列表: 交给主线程逐个处理
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                onItmClicks.setData("https://app-bucket.example/bQXG7ipOf5qOKJfkMe8ZzL2NJcc2fw/" + wjdz);
+                            }
+                        });
                         Log.d("PutObject", "UploadSuccess");
                         Log.d("ETag", result.getETag());
                         Log.d("RequestId", result.getRequestId());
