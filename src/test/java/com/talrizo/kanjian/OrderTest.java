@@ -250,6 +250,21 @@ public class OrderTest extends AppTest {
         return photo.getAbsolutePath();
     }
 
+    /** Adds a photo and removes it (its delete mark, last in the grid) while the object store still holds its upload. */
+    private void addPhotoRemovedWhileItUploads(int grid, String name) throws Exception {
+        RecyclerView photos = (RecyclerView) host.view(grid);
+        int before = photos.getAdapter().getItemCount();
+        synchronized (gateway) {
+            // the upload waits for the store; adding the photo gives up waiting for it after a while
+            addPhoto(grid, name);
+            RecyclerView.Adapter adapter = photos.getAdapter();
+            RecyclerView.ViewHolder row = adapter.createViewHolder(photos, adapter.getItemViewType(before));
+            adapter.bindViewHolder(row, before);
+            row.itemView.findViewById(R.id.close).performClick();
+        }
+        assertEquals(before, photos.getAdapter().getItemCount());
+    }
+
     /** Uploads run on the OSS SDK's own threads: settles until this holds. */
     private void waitFor(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -476,6 +491,10 @@ public class OrderTest extends AppTest {
         grid.getChildAt(1).findViewById(R.id.close).performClick();
         host.settle();
         assertEquals(2, grid.getAdapter().getItemCount());
+        // a picture removed before its upload ends is not sent either
+        addPhotoRemovedWhileItUploads(R.id.rc, "late.png");
+        waitFor(() -> Publish.of(gateway).objects.size() == 3);
+        host.settle();
         ((RatingBar) host.view(R.id.rating)).setRating(5);
         host.type(R.id.et_pl, "杯子不错");
         host.tap("提交");
@@ -600,6 +619,9 @@ public class OrderTest extends AppTest {
         waitFor(() -> uploaded(refund, "url").split(",").length == 3);
         // the delete mark of the first picture (the add cell comes first)
         ((RecyclerView) host.view(R.id.recycel)).getChildAt(1).findViewById(R.id.close).performClick();
+        host.settle();
+        addPhotoRemovedWhileItUploads(R.id.recycel, "late.png");
+        waitFor(() -> Publish.of(gateway).objects.size() == 4);
         host.settle();
         host.tap("提交");
 

@@ -251,8 +251,9 @@ public class ArefundActivity extends BaseActivity {
             public void setData(String positon) {
                 Log.e("oss", "setData: " + positon);
                 // flag is set to 0 before every picker launch in this class, so each uploaded
-                // address is kept in url, which the submit sends as pic.
-                if (flag == 0) {
+                // address whose picture is still chosen (its key is kept) goes into url, which the
+                // submit sends as pic.
+                if (flag == 0 && keys.contains(positon.substring(positon.indexOf("user/")))) {
                     url += positon + ",";
                     Log.e("照片", "setData:1 " + positon);
                 }

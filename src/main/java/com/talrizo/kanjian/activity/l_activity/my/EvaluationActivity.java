@@ -61,7 +61,8 @@ RyAdapter pictureAdapter;
             @Override
             public void setData(String s) {
                 Log.e("oss", "setData: "+s );
-                if (flag==0){
+                // a picture removed while it was uploading has no key left: its address is not kept
+                if (flag==0 && keys.contains(s.substring(s.indexOf("user/")))){
                     url1+=s+",";
                     Log.e("照片", "setData:1 "+s );
                 }
