@@ -250,10 +250,14 @@ public class OrderTest extends AppTest {
         return photo.getAbsolutePath();
     }
 
-    /** Adds a photo and removes it (its delete mark, last in the grid) while the object store still holds its upload. */
+    /**
+     * Adds a photo and removes it (its delete mark, last in the grid) while the object store still holds its upload,
+     * then lets the upload end and its screen hear of it.
+     */
     private void addPhotoRemovedWhileItUploads(int grid, String name) throws Exception {
         RecyclerView photos = (RecyclerView) host.view(grid);
         int before = photos.getAdapter().getItemCount();
+        int stored = Publish.of(gateway).objects.size();
         synchronized (gateway) {
             // the upload waits for the store; adding the photo gives up waiting for it after a while
             addPhoto(grid, name);
@@ -263,6 +267,8 @@ public class OrderTest extends AppTest {
             row.itemView.findViewById(R.id.close).performClick();
         }
         assertEquals(before, photos.getAdapter().getItemCount());
+        waitFor(() -> Publish.of(gateway).objects.size() == stored + 1);
+        host.settle();
     }
 
     /** Uploads run on the OSS SDK's own threads: settles until this holds. */
@@ -493,8 +499,6 @@ public class OrderTest extends AppTest {
         assertEquals(2, grid.getAdapter().getItemCount());
         // a picture removed before its upload ends is not sent either
         addPhotoRemovedWhileItUploads(R.id.rc, "late.png");
-        waitFor(() -> Publish.of(gateway).objects.size() == 3);
-        host.settle();
         ((RatingBar) host.view(R.id.rating)).setRating(5);
         host.type(R.id.et_pl, "杯子不错");
         host.tap("提交");
@@ -621,8 +625,6 @@ public class OrderTest extends AppTest {
         ((RecyclerView) host.view(R.id.recycel)).getChildAt(1).findViewById(R.id.close).performClick();
         host.settle();
         addPhotoRemovedWhileItUploads(R.id.recycel, "late.png");
-        waitFor(() -> Publish.of(gateway).objects.size() == 4);
-        host.settle();
         host.tap("提交");
 
         assertEquals("申请已提交，请等待商家处理", ShadowToast.getTextOfLatestToast());
